@@ -1,0 +1,262 @@
+package app.calibration
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import binding.ViewBindingHolder
+import com.brirodex.roomtemp.R
+import com.brirodex.roomtemp.RoomThermometerApp
+import dialogs.BaseDialogFragment
+import provider.SettingsProvider
+import app.settings.SettingCallbacks
+import views.ViewFinder
+import java.text.DecimalFormat
+import java.util.Locale
+
+/**
+ * Dialog for editing a calibration temperature shown with one decimal, with the unit taken from
+ * settings. Apply and reset report to listener.
+ */
+class CalibrationDialogFragment : BaseDialogFragment() {
+
+    /**
+     * Non-null only between B and D. The click handlers use binding!!, so they throw if they fire
+     * outside that span.
+     */
+    var binding: ViewBindingHolder? = null
+
+    /**
+     * Shown in the input at start and changed in 0.1 steps by the two stepper buttons. Apply reads
+     * the input text instead, so typed edits count too.
+     */
+    var temperature: Float = 0.0f
+
+    var listener: SettingCallbacks? = null
+
+    /**
+     * Set in L only on a fresh start. The apply and reset handlers read it.
+     */
+    lateinit var tempUnit: String
+
+    init {
+        DecimalFormat("#.#")
+    }
+
+    override fun B(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_calibration_dialog, container, false)
+        // id of the required child view checked last, reported if it is missing
+        var missingId = 2131296263
+        // missingId is set before each lookup, so the exception at the end names the first
+        // required view that was not found. Views that are checked but not stored in the holder
+        // must still be present.
+        if ((ViewFinder.findChildView(view, 2131296263) as LinearLayout?) != null) {
+            missingId = 2131296403
+            val applyButton = ViewFinder.findChildView(view, 2131296403) as AppCompatButton?
+            if (applyButton != null) {
+                missingId = 2131296526
+                val decreaseButton = ViewFinder.findChildView(view, 2131296526) as AppCompatButton?
+                if (decreaseButton != null) {
+                    missingId = 2131296527
+                    val increaseButton = ViewFinder.findChildView(view, 2131296527) as AppCompatButton?
+                    if (increaseButton != null) {
+                        missingId = 2131296532
+                        val closeImage = ViewFinder.findChildView(view, 2131296532) as ImageView?
+                        if (closeImage != null) {
+                            missingId = 2131296854
+                            val firstDivider = ViewFinder.findChildView(view, 2131296854) as View?
+                            if (firstDivider != null) {
+                                missingId = 2131296855
+                                val secondDivider = ViewFinder.findChildView(view, 2131296855) as View?
+                                if (secondDivider != null) {
+                                    missingId = 2131297013
+                                    if ((ViewFinder.findChildView(view, 2131297013) as ConstraintLayout?) != null) {
+                                        missingId = 2131297143
+                                        if ((ViewFinder.findChildView(view, 2131297143) as CardView?) != null) {
+                                            missingId = 2131297161
+                                            val resetButton =
+                                                ViewFinder.findChildView(view, 2131297161) as AppCompatButton?
+                                            if (resetButton != null) {
+                                                missingId = 2131297276
+                                                if ((ViewFinder.findChildView(view, 2131297276) as AppCompatTextView?) != null) {
+                                                    missingId = 2131297315
+                                                    val firstFrame =
+                                                        ViewFinder.findChildView(view, 2131297315) as FrameLayout?
+                                                    if (firstFrame != null) {
+                                                        missingId = 2131297323
+                                                        val valueInput =
+                                                            ViewFinder.findChildView(view, 2131297323) as EditText?
+                                                        if (valueInput != null) {
+                                                            missingId = 2131297325
+                                                            val secondFrame =
+                                                                ViewFinder.findChildView(view, 2131297325) as FrameLayout?
+                                                            if (secondFrame != null) {
+                                                                missingId = 2131297361
+                                                                if ((ViewFinder.findChildView(view, 2131297361) as AppCompatTextView?) != null) {
+                                                                    missingId = 2131297369
+                                                                    if ((ViewFinder.findChildView(view, 2131297369) as LinearLayout?) != null) {
+                                                                        missingId = 2131297393
+                                                                        val unitText =
+                                                                            ViewFinder.findChildView(view, 2131297393) as AppCompatTextView?
+                                                                        if (unitText != null) {
+                                                                            // binding is assigned only once every required view
+                                                                            // has been found.
+                                                                            val root = view as FrameLayout
+                                                                            val holder = ViewBindingHolder(0)
+                                                                            holder.root = root
+                                                                            holder.first = applyButton
+                                                                            holder.second = decreaseButton
+                                                                            holder.third = increaseButton
+                                                                            holder.fourth = closeImage
+                                                                            holder.fifth = firstDivider
+                                                                            holder.sixth = secondDivider
+                                                                            holder.seventh = resetButton
+                                                                            holder.eighth = firstFrame
+                                                                            holder.ninth = valueInput
+                                                                            holder.tenth = secondFrame
+                                                                            holder.eleventh = unitText
+                                                                            binding = holder
+                                                                            return root
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun D() {
+        super.D()
+        // Drops the view references when the view goes away.
+        binding = null
+    }
+
+    override fun E() {
+        super.E()
+        // The handlers call applyCalibration through ?., so they report nothing once listener is
+        // cleared.
+        listener = null
+    }
+
+    override fun L(view: View, savedInstanceState: Bundle?) {
+        // Setup happens only on a fresh start. With saved state, U(false, false) is called, the
+        // same call the close, apply and reset handlers make.
+        if (savedInstanceState == null) {
+            RoomThermometerApp.instance
+            val settings = SettingsProvider.getSettings()
+            P()
+            tempUnit = settings.getTempUnit()
+            // Only "F", in either case, shows °F. Null, empty or any other value shows °C.
+            if (!tempUnit.isNullOrEmpty()) {
+                if (tempUnit.equals("F", ignoreCase = true)) {
+                    (binding!!.eleventh as AppCompatTextView).text = "°F"
+                } else {
+                    (binding!!.eleventh as AppCompatTextView).text = "°C"
+                }
+            } else {
+                (binding!!.eleventh as AppCompatTextView).text = "°C"
+            }
+            (binding!!.ninth as EditText).setText(java.lang.String.format(Locale.US, "%.1f", temperature))
+            (binding!!.fourth as ImageView).setOnClickListener {
+                U(false, false)
+            }
+            (binding!!.first as AppCompatButton).setOnClickListener {
+                // toFloat throws NumberFormatException on empty or non-numeric text.
+                val text = (binding!!.ninth as EditText).text.toString().toFloat()
+                val temperatureInt: Int
+                val hundredth: Int
+                // Splits the float's string form at the dot. For example, 12.5 gives 12 and 5, and
+                // a typed 3 becomes 3.0, giving 3 and 0.
+                if (text.toString().contains(".")) {
+                    val tempSplit = text.toString().split(".")
+                    temperatureInt = tempSplit[0].toInt()
+                    hundredth = tempSplit[1].toInt()
+                } else {
+                    temperatureInt = text.toInt()
+                    hundredth = 0
+                }
+                Log.d(
+                    "CalibrationDialogFragment",
+                    "before $temperatureInt after $hundredth"
+                )
+                listener?.applyCalibration(temperatureInt, hundredth, tempUnit, true)
+                U(false, false)
+            }
+            (binding!!.seventh as AppCompatButton).setOnClickListener {
+                // Reset sends a zero offset, with the final flag false instead of true.
+                listener?.applyCalibration(0, 0, tempUnit, false)
+                U(false, false)
+            }
+            (binding!!.third as AppCompatButton).setOnClickListener {
+                // Steps up only while the value is at most 150. Above that, only a toast is shown.
+                if (temperature > 150f) {
+                    Toast.makeText(
+                        Q(),
+                        "Maximum value is 150",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    // Repeated 0.1 float steps build up rounding error. The %.1f format rounds the
+                    // display, and Locale.US keeps the dot separator that the apply handler splits
+                    // on.
+                    temperature = temperature + 0.1f
+                    (binding!!.ninth as EditText).setText(
+                        java.lang.String.format(
+                            Locale.US,
+                            "%.1f",
+                            temperature
+                        )
+                    )
+                }
+            }
+            (binding!!.second as AppCompatButton).setOnClickListener {
+                // Steps down only while the value is at least 1. Below that, only a toast is
+                // shown.
+                if (temperature < 1.0f) {
+                    Toast.makeText(
+                        Q(),
+                        "Minimum value is 1",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    temperature = temperature - 0.1f
+                    (binding!!.ninth as EditText).setText(
+                        java.lang.String.format(
+                            Locale.US,
+                            "%.1f",
+                            temperature
+                        )
+                    )
+                }
+            }
+        } else {
+            U(false, false)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.feedback
+
+import android.view.View
+import android.widget.ImageView
+import com.brirodex.roomtemp.R
+import recyclerview.ItemViewHolder
+
+/**
+ * Holder for the trailing "add image" cell. Construction fails if imageViewAdd is missing.
+ */
+class AddImageViewHolder(itemView: View): ItemViewHolder(itemView) {
+    val imageView: ImageView = itemView.findViewById(R.id.imageViewAdd)
+}

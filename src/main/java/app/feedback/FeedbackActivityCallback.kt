@@ -1,0 +1,57 @@
+package app.feedback
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.lifecycle.PhotoPickerEvent
+import com.brirodex.roomtemp.review.FeedbackActivity
+import picker.PhotoPickerRequest
+
+/**
+ * Mode 0 opens the photo picker. Any other mode reacts to the attachment count, which is passed as
+ * an Int.
+ */
+class FeedbackActivityCallback(
+    val activity: FeedbackActivity,
+    val mode: Int,
+) : (Any?) -> Any {
+
+    override fun invoke(p1: Any?): Any {
+        when (mode) {
+            0 -> {
+                FeedbackActivity.DEFAULT_FLAGS
+                // The keyboard is hidden before the picker launches.
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
+                        as InputMethodManager
+                activity.currentFocus?.let { view ->
+                    imm.hideSoftInputFromWindow(view.windowToken, 0)
+                }
+                val request = PhotoPickerEvent()
+                request.mediaType = PhotoPickerRequest
+                activity.photoPickerLauncher.launch(request)
+            }
+
+            else -> {
+                val count = p1 as Int
+                FeedbackActivity.DEFAULT_FLAGS
+                if (count > 0) {
+                    // The views and the send button change only on the move from empty to
+                    // non-empty. Later additions skip this block.
+                    if (activity.recyclerView.visibility != View.VISIBLE) {
+                        activity.recyclerView.visibility = View.VISIBLE
+                        activity.imageView.visibility = View.GONE
+                        activity.sendButton.isEnabled = true
+                    }
+                    activity.recyclerView.b0(activity.photoAdapter.itemCount - 1)
+                } else {
+                    // With zero photos, imageView replaces the list and sending is disabled.
+                    activity.recyclerView.visibility = View.GONE
+                    activity.imageView.visibility = View.VISIBLE
+                    activity.sendButton.isEnabled = false
+                }
+            }
+        }
+        return Unit
+    }
+
+}

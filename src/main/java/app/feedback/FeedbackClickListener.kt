@@ -1,0 +1,67 @@
+package app.feedback
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import app.lifecycle.PhotoPickerEvent
+import com.brirodex.roomtemp.review.FeedbackActivity
+import picker.PhotoPickerRequest
+
+/**
+ * Mode 0 closes the screen and 1 opens the photo picker. Any other value checks the input and
+ * sends.
+ */
+class FeedbackClickListener(
+    val activity: FeedbackActivity,
+    val mode: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                FeedbackActivity.DEFAULT_FLAGS
+                activity.finish()
+            }
+
+            1 -> {
+                FeedbackActivity.DEFAULT_FLAGS
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
+                        as InputMethodManager
+                activity.currentFocus?.let { v ->
+                    imm.hideSoftInputFromWindow(v.windowToken, 0)
+                }
+                val request = PhotoPickerEvent()
+                request.mediaType = PhotoPickerRequest
+                activity.photoPickerLauncher.launch(request)
+            }
+
+            else -> {
+                // The keyboard is hidden whether or not sending goes ahead.
+                FeedbackActivity.DEFAULT_FLAGS
+                val inputManager = activity
+                    .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                activity.currentFocus?.let { view ->
+                    inputManager.hideSoftInputFromWindow(view.windowToken, 0)
+                }
+                // Any attached photo is enough to send, even with empty text.
+                if (activity.imageUris.size > 0) {
+                    activity.sendFeedbackEmail()
+                } else if (activity.feedbackEditText.text?.isNotEmpty() == true
+                    && activity.feedbackEditText.length() >= 5
+                ) {
+                    // Text-only feedback needs at least 5 characters. For example, "abcd" has 4
+                    // and shows the toast instead.
+                    activity.sendFeedbackEmail()
+                } else {
+                    Toast.makeText(
+                        activity,
+                        "please add at least 5 characters!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+    }
+
+}

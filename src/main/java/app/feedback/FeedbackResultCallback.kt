@@ -1,0 +1,58 @@
+package app.feedback
+
+import android.app.Activity
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import app.lifecycle.PermissionResultCallback
+import com.brirodex.roomtemp.review.FeedbackActivity
+
+/**
+ * Mode 0 handles the result of the feedback send. Other modes handle a URI returned by the photo
+ * picker.
+ */
+class FeedbackResultCallback(
+    val activity: FeedbackActivity,
+    val mode: Int,
+) : PermissionResultCallback {
+
+    override fun onResult(result: Any?) {
+        when (mode) {
+            0 -> {
+                val activityResult = result as ActivityResult
+                FeedbackActivity.DEFAULT_FLAGS
+                // Thanks is shown only for RESULT_OK. Any other result is silent.
+                if (activityResult.e == Activity.RESULT_OK) {
+                    Toast.makeText(
+                        activity,
+                        "Thanks for submitting the feedback",
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+
+            else -> {
+                val uri = result as Uri?
+                FeedbackActivity.DEFAULT_FLAGS
+                // A null URI means no media was chosen, and it is only logged.
+                if (uri != null) {
+                    // The first photo reveals the list and enables send, the same as in the
+                    // attachment count callback.
+                    if (activity.recyclerView.visibility != View.VISIBLE) {
+                        activity.recyclerView.visibility = View.VISIBLE
+                        activity.imageView.visibility = View.GONE
+                        activity.sendButton.isEnabled = true
+                    }
+                    activity.imageUris.add(uri)
+                    activity.photoAdapter.observable.notifyItemInserted(activity.imageUris.size)
+                    activity.recyclerView.d0(activity.photoAdapter.itemCount - 1)
+                } else {
+                    Log.d("PhotoPicker", "No media selected")
+                }
+            }
+        }
+    }
+
+}

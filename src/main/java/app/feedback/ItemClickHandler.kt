@@ -1,0 +1,117 @@
+package app.feedback
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.location.PredictionAdapter
+import app.wallpaper.ui.WallpaperActionHandler
+import com.brirodex.roomtemp.R.drawable
+import com.brirodex.roomtemp.R.string
+
+/**
+ * One handler for three owners. mode decides how owner is cast, and position is fixed when the
+ * handler is created.
+ */
+class ItemClickHandler(
+    val owner: Any,
+    val position: Int,
+    val mode: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                val adapter = owner as MultiTypeAdapter
+                (adapter.items as ArrayList<*>).removeAt(position)
+                val dispatcher = adapter.observable
+                dispatcher.notifyItemRemoved(position)
+                // Items after the removed one shift down, so rows from position onward rebind. The
+                // new size then goes to the callback, which hides the list when it reaches 0.
+                dispatcher.notifyItemRangeChanged(position, adapter.itemCount)
+                (adapter.langCode as FeedbackActivityCallback).invoke((adapter.items as ArrayList<*>).size)
+            }
+
+            1 -> {
+                val fragment = owner as RateAppDialogFragment
+                // Stars up to and including the tapped one are filled. For example, position 2
+                // fills stars 0, 1 and 2.
+                for ((index, star) in fragment.emptyStars.withIndex()) {
+                    val starView = star as AppCompatImageView
+                    if (index <= position) {
+                        starView.setImageResource(drawable._fullstar)
+                    } else {
+                        starView.setImageResource(drawable._emptystart)
+                    }
+                }
+                // Only the fifth star (position 4) hides binding.a, o and b. Every other rating
+                // shows them.
+                if (position == 4) {
+                    (fragment.binding!!.a as AppCompatImageView).visibility = View.GONE
+                    (fragment.binding!!.o as AppCompatTextView).visibility = View.GONE
+                    (fragment.binding!!.b as AppCompatImageView).visibility = View.GONE
+                } else {
+                    (fragment.binding!!.a as AppCompatImageView).visibility = View.VISIBLE
+                    (fragment.binding!!.o as AppCompatTextView).visibility = View.VISIBLE
+                    (fragment.binding!!.b as AppCompatImageView).visibility = View.VISIBLE
+                }
+                // rating is 1-based while position is 0-based.
+                fragment.rating = position + 1
+                when (fragment.rating) {
+                    // Each rating passes its own drawable. Ratings 2 and 3 share a title id, as do
+                    // 4 and 5, and only rating 5 uses a different last string.
+                    1 -> {
+                        fragment.updateRatingView(
+                            fragment.getString(string.one_star_title),
+                            drawable.zeroone,
+                            fragment.getString(2131820694),
+                            fragment.getString(2131820986),
+                        )
+                    }
+
+                    2 ->
+                        fragment.updateRatingView(
+                            fragment.getString(2131820692),
+                            2131165432,
+                            fragment.getString(2131820694),
+                            fragment.getString(2131820986),
+                        )
+
+                    3 ->
+                        fragment.updateRatingView(
+                            fragment.getString(2131820692),
+                            2131165645,
+                            fragment.getString(2131820694),
+                            fragment.getString(2131820986),
+                        )
+
+                    4 -> {
+                        fragment.updateRatingView(
+                            fragment.getString(2131820688),
+                            2131165443,
+                            fragment.getString(2131820694),
+                            fragment.getString(2131820986),
+                        )
+                    }
+
+                    5 -> {
+                        fragment.updateRatingView(
+                            fragment.getString(2131820688),
+                            2131165696,
+                            fragment.getString(2131820694),
+                            fragment.getString(2131820988),
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                // Hands the entry at position in adapter.data to the adapter's handler.
+                val adapter = owner as PredictionAdapter
+                (adapter.items as WallpaperActionHandler).invoke(
+                    (adapter.data as List<*>)[position],
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.location
+
+/**
+ * isSelected is mutable and counts in equals, so toggling it changes equality.
+ */
+data class SavedLocation(
+    val lat: Double,
+    val lng: Double,
+    val city: String,
+    val state: String,
+    val country: String,
+    val locationType: String,
+    val temp: Double,
+    val lowTemp:Double,
+    val highTemp:Double,
+    val forecast: String,
+    var isSelected: Boolean
+)

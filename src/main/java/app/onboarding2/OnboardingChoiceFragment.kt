@@ -1,0 +1,86 @@
+package app.onboarding2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.b_2
+import base.BaseActivity
+import databinding.OnboardChoiceBinding
+import listeners.OnboardButtonClickListener
+import views.ViewFinder
+
+/**
+ * Hosts one onboarding choice screen with two buttons; a click is passed on with index 0 or 1 to
+ * tell the buttons apart.
+ */
+class OnboardingChoiceFragment : b_2() {
+
+    var binding: OnboardChoiceBinding? = null
+    var listener: OnboardButtonClickListener? = null
+
+    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(2131492940, container, false)
+        // Every required child must be present; the id of the first missing one goes into the error
+        var missingId = 2131296728
+        if ((ViewFinder.findChildViewById(view, 2131296728) as ImageView?) != null) {
+            missingId = 2131296729
+            if ((ViewFinder.findChildViewById(view, 2131296729) as AppCompatTextView?) != null) {
+                missingId = 2131296980
+                val firstButton = ViewFinder.findChildViewById(view, 2131296980) as AppCompatButton?
+                if (firstButton != null) {
+                    missingId = 2131297001
+                    val secondButton = ViewFinder.findChildViewById(view, 2131297001) as AppCompatButton?
+                    if (secondButton != null) {
+                        // The root must be a ConstraintLayout; any other root type throws
+                        // ClassCastException here, after all child checks have passed.
+                        val layout = view as ConstraintLayout
+                        binding = OnboardChoiceBinding(layout, firstButton, secondButton)
+                        return layout
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Relies on B having built the binding and D not having cleared it yet; otherwise the binding
+     * access throws.
+     */
+    override fun L(view: View, savedInstanceState: Bundle?) {
+        (binding!!.read as AppCompatButton).setOnClickListener(ChoiceClickListener(this, 0))
+        (binding!!.write as AppCompatButton).setOnClickListener(ChoiceClickListener(this, 1))
+    }
+
+    /**
+     * After this the binding is null until B runs again.
+     */
+    override fun D() {
+        X = true
+        binding = null
+    }
+
+    override fun E() {
+        X = true
+        listener = null
+    }
+
+    /**
+     * The host must implement OnboardButtonClickListener, or attaching fails with
+     * ClassCastException.
+     */
+    override fun z(context: BaseActivity) {
+        super.z(context)
+        if (context is OnboardButtonClickListener) {
+            this.listener = context
+        } else {
+            throw ClassCastException("$context must implement OnboardItemBtnClickListener")
+        }
+    }
+}

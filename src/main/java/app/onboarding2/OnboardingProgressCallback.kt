@@ -1,0 +1,31 @@
+package app.onboarding2
+
+import android.view.View
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.brirodex.roomtemp.onboarding.OnboardingActivity
+import pager.PageChangeCallback
+
+class OnboardingProgressCallback(
+    fragment: OnboardingPageOwner?,
+    activity: OnboardingActivity
+) : PageChangeCallback() {
+    val fragment: OnboardingPageOwner?
+    val activity: OnboardingActivity
+    override fun onPageSelected(position: Int) {
+        // The progress bar is only shown on the inner pages
+        if ((position > 0) && position < 5) {
+            (activity.binding.progressIndicator as LinearProgressIndicator).visibility = View.VISIBLE
+            // Scales positions 1..4 to 0..100 over 4 steps, e.g. position 1 gives 25 and position
+            // 4 gives 100.
+            val progress = ((position.toFloat() / (6 - 2)) * 100)
+            (activity.binding.progressIndicator as LinearProgressIndicator).progress = progress.toInt()
+        } else {
+            (activity.binding.progressIndicator as LinearProgressIndicator).visibility = View.GONE
+        }
+    }
+
+    init {
+        this.fragment = fragment
+        this.activity = activity
+    }
+}

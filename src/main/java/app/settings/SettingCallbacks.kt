@@ -1,0 +1,235 @@
+package app.settings
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
+import app.analytics.ThermometerAppAnalytics
+import app.widget.LocationModel
+import app.feedback.FeedbackChoiceListener
+import app.feedback.RateAppDialogFragment
+import app.feedback.RatingListener
+import app.lifecycle.PermissionResultCallback
+import app.manuallocation.ManualLocation
+import app.util.AppSettings
+import com.google.android.gms.internal.measurement.u1_2
+import com.google.android.play.core.review.ReviewInfo
+import com.google.gson.Gson
+import com.brirodex.roomtemp.review.FeedbackActivity
+import com.brirodex.roomtemp.setting.SettingV2Activity
+import s3.d_2
+import s3.e_2
+import s3.i
+import s3.k_2
+
+/**
+ * callbackType decides what onActivityResult does: 0 handles a permission result, 1 a premium
+ * result, and any other value a manual location result.
+ */
+class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
+    PermissionResultCallback, FeedbackChoiceListener, RatingListener, d_2, e_2 {
+
+    companion object {
+        private const val TAG = "SettingV2Activity"
+    }
+
+    override fun onRatingSelected(rating: Float) {
+        Log.d(TAG, rating.toString())
+        val analytics = ThermometerAppAnalytics.instance
+            ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
+        analytics.trackEvent("weather_review_rating", rating.toString())
+        // Only an exact 5.0 rating leads toward the in-app review. Any other rating opens the
+        // feedback screen.
+        if (rating == 5.0f) {
+            if (!(AppSettings.getStore().preferences as SharedPreferences).getBoolean(
+                    "IS_IN_APP_REVIEW_SHOWN", false)) {
+                // The review is requested only while IS_IN_APP_REVIEW_SHOWN is unset. If the
+                // activity's manager is null, nothing happens.
+                activity.manager?.also { request ->
+                    request.b().j(SettingCallbacks(6, activity))
+                }
+            } else {
+                com.bumptech.glide.d_2.e(activity)
+            }
+        } else {
+            activity.startActivity(Intent(activity, FeedbackActivity::class.java))
+        }
+    }
+
+    override fun onFeedbackChoice(positionNumber: Int) {
+        when (positionNumber) {
+            0 -> {
+                val analytics = ThermometerAppAnalytics.instance
+                    ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
+                analytics.trackEvent("weather_review_feedback", "yes")
+                val appRateDialogFragment = RateAppDialogFragment()
+                appRateDialogFragment.listener =
+                    SettingCallbacks(5, activity)
+                appRateDialogFragment.isCancelable = false
+                appRateDialogFragment.show(
+                    activity.supportFragmentManager,
+                    "RateAppDialogFragment"
+                )
+            }
+            1 -> {
+                val analytics = ThermometerAppAnalytics.instance
+                    ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
+                analytics.trackEvent("weather_review_feedback", "no")
+                activity.startActivity(Intent(activity, FeedbackActivity::class.java))
+            }
+        }
+    }
+
+    fun applyCalibration(
+        calibrationInt: Int,
+        calibrationFrac: Int,
+        unit: String,
+        isEnable: Boolean
+    ) {
+        // Enabling or disabling both end by returning a result and closing the settings screen.
+        if (isEnable) {
+            (AppSettings.getStore().preferences as SharedPreferences).edit().putBoolean(
+                "IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", true
+            ).apply()
+            // The two integers are joined as text and parsed, for example 23 and 5 become 23.5. A
+            // fraction of 50 gives the same 23.5.
+            val currentCalibrated = "$calibrationInt.$calibrationFrac".toFloat()
+            Log.d(TAG, "calibrated temp $currentCalibrated")
+            val previousOffsetTemp =
+                (AppSettings.getStore().preferences as SharedPreferences).getFloat(
+                    "CALIBRATED_TEMP_CODE_KEY", 0F
+                )
+            Log.d(TAG, "previous offset $previousOffsetTemp")
+            val offset: Float
+            // A Fahrenheit reading is turned into a Celsius difference. For example, 77 against a
+            // default of 73 gives 5 * 4 / 9, about 2.22.
+            if (unit.equals("F", ignoreCase = true)) {
+                offset =
+                    5 * (currentCalibrated - 32) / 9 - 5 * (activity.calibrationDefaultTemp - 32) / 9
+            } else {
+                offset = currentCalibrated - activity.calibrationDefaultTemp
+            }
+            Log.d(TAG, "offset $offset")
+            // Offsets add up across calibrations. When nothing is stored the stored value is 0, so
+            // both branches write the same sum.
+            if (previousOffsetTemp == 0f) {
+                (AppSettings.getStore().preferences as SharedPreferences).edit().putFloat(
+                    "CALIBRATED_TEMP_CODE_KEY", offset
+                ).apply()
+            } else {
+                (AppSettings.getStore().preferences as SharedPreferences).edit().putFloat(
+                    "CALIBRATED_TEMP_CODE_KEY",
+                    previousOffsetTemp + offset
+                ).apply()
+            }
+            activity.finishWithResult()
+            activity.finish()
+        } else {
+            (AppSettings.getStore().preferences as SharedPreferences).edit().putBoolean(
+                "IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", false
+            ).apply()
+            activity.finishWithResult()
+            activity.finish()
+        }
+    }
+
+    override fun onActivityResult(data: Any?) {
+        when (callbackType) {
+            0 -> {
+                // Permission result
+                if (data as Boolean) {
+                    activity.setServiceEnabled(true)
+                } else {
+                    // On a denied permission the service is turned off and the switch is reset to
+                    // match.
+                    activity.setServiceEnabled(false)
+                    activity.binding.serviceSwitch.isChecked = false
+                }
+            }
+            1 -> {
+                val result = data as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val shiftIntent = result.data
+                    if (shiftIntent != null) {
+                        // A missing extra counts as not premium and clears isPremium. Ads are
+                        // removed only when the result is true.
+                        val isPremiumUser = shiftIntent.getBooleanExtra(
+                            "PREMIUM_USER",
+                            false
+                        )
+                        activity.isPremium = isPremiumUser
+                        if (isPremiumUser) {
+                            activity.binding.adContainer.removeAllViews()
+                            activity.binding.adContainer.setVisibility(View.GONE)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val result = data as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val shiftIntent = result.data
+                    if (shiftIntent != null) {
+                        // A missing latitude or longitude becomes 0.0.
+                        val latitude = shiftIntent.getDoubleExtra(
+                            "saved_location_lat",
+                            0.0
+                        )
+                        val longitude = shiftIntent.getDoubleExtra(
+                            "saved_location_lng",
+                            0.0
+                        )
+                        val city =
+                            shiftIntent.getStringExtra("saved_location_city")
+                        val country =
+                            shiftIntent.getStringExtra("saved_location_country")
+                        val manualLocation = ManualLocation(latitude, longitude)
+                        val store = AppSettings.getStore()
+                        // The location is saved twice: as ManualLocation JSON in the app store and
+                        // as LocationModel JSON in the "sharedPref" file.
+                        val manualLocationJson = Gson().toJson(manualLocation)
+                        (store.preferences as SharedPreferences).edit().putString(
+                            "MANUAL_LOCATION_LATLONG_CODE_KEY",
+                            manualLocationJson
+                        ).apply()
+                        val locationCoordinates = LocationModel(latitude, longitude)
+                        val sharedPref = activity.getSharedPreferences(
+                            "sharedPref",
+                            Context.MODE_PRIVATE
+                        )
+                        sharedPref.edit()
+                            .putString("location_coordinates", Gson().toJson(locationCoordinates))
+                            .apply()
+                        // A missing city or country shows in the title as the text null.
+                        activity.setTitleText("$city, $country")
+                        u1_2.w(activity.applicationContext)
+                    }
+                }
+            }
+        }
+    }
+
+    // Task failure handler
+    override fun g(exception: Exception) {
+        com.bumptech.glide.d_2.e(activity)
+    }
+
+    // Task completion handler
+    override fun onComplete(task: i) {
+        // On success the result is used as ReviewInfo to launch the review flow.
+        // MultiplexedHandler handles completion and a type-7 callback handles the rest.
+        if (task.i()) {
+            (task.f() as ReviewInfo?)?.also { reviewInfo ->
+                activity.manager.a(activity, reviewInfo)
+                    .j(MultiplexedHandler(activity))
+                    .b(k_2.a, SettingCallbacks(7, activity))
+            }
+        } else {
+            // An unsuccessful task takes the same path as the failure handler g.
+            com.bumptech.glide.d_2.e(activity)
+        }
+    }
+}

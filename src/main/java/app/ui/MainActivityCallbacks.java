@@ -1,0 +1,312 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+
+import app.analytics.ThermometerAnalytics;
+import app.background.MultiTaskHandler;
+import app.feedback.FeedbackChoiceListener;
+import app.feedback.RateAppDialogFragment;
+import app.feedback.RatingListener;
+import app.lifecycle.PermissionResultCallback;
+import app.tasks.MainExecutor;
+import app.tasks.ReviewFlowTask;
+import app.tasks.Task;
+import app.tasks.TaskCompleteListener;
+import app.tasks.TaskFailureListener;
+import app.util.AppSettings;
+import com.google.android.gms.internal.measurement.u1_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.brirodex.roomtemp.MainActivity;
+import com.brirodex.roomtemp.RoomThermometerApp;
+import com.brirodex.roomtemp.review.FeedbackActivity;
+
+/**
+ * One class serves several MainActivity callbacks, and kind selects the branch in runAction and
+ * onResult. Within this class, kind 7 is the rating listener, kind 8 completes the review request
+ * and kind 9 handles review launch failure.
+ */
+public final class MainActivityCallbacks implements PermissionResultCallback, FeedbackChoiceListener, RatingListener, TaskCompleteListener, TaskFailureListener {
+    // Selects which activity callback this instance serves
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityCallbacks(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Analytics must already be initialized, or this throws before anything else happens. Only a
+     * rating of exactly 5.0 leads toward an in-app review. Any other value opens FeedbackActivity.
+     */
+    @Override
+    public void onRatingSelected(float rating) {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.INITIAL_STATE;
+        Log.d("MainActivity", String.valueOf(rating));
+        ThermometerAnalytics s = ThermometerAnalytics.instance;
+        if (s == null) {
+            throw new IllegalStateException("ThermometerAppAnalytics not initialized");
+        }
+        s.logEvent("weather_review_rating", String.valueOf(rating));
+        if (rating == 5.0f) {
+            RoomThermometerApp app = RoomThermometerApp.instance;
+            // The review flow is requested only while IS_IN_APP_REVIEW_SHOWN is false. Once it is
+            // true, the activity goes straight to d_2.e.
+            if (!((SharedPreferences) AppSettings.getInstance().prefs).getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
+                mainActivity.reviewManager.requestReviewFlow().addOnCompleteListener(new MainActivityCallbacks(mainActivity, 8));
+                return;
+            }
+            com.bumptech.glide.d_2.e(mainActivity);
+            return;
+        }
+        mainActivity.startActivity(new Intent(mainActivity, FeedbackActivity.class));
+    }
+
+    /**
+     * 0 means yes and opens the rating dialog. 1 means no and opens FeedbackActivity. Any other
+     * value is ignored and nothing is logged.
+     */
+    @Override
+    public void onFeedbackChoice(int result) {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.INITIAL_STATE;
+        if (result != 0) {
+            if (result == 1) {
+                ThermometerAnalytics s = ThermometerAnalytics.instance;
+                if (s == null) {
+                    throw new IllegalStateException("ThermometerAppAnalytics not initialized");
+                }
+                s.logEvent("weather_review_feedback", "no");
+                mainActivity.startActivity(new Intent(mainActivity, FeedbackActivity.class));
+                return;
+            }
+            return;
+        }
+        ThermometerAnalytics s = ThermometerAnalytics.instance;
+        if (s == null) {
+            throw new IllegalStateException("ThermometerAppAnalytics not initialized");
+        }
+        s.logEvent("weather_review_feedback", "yes");
+        RateAppDialogFragment dialog = new RateAppDialogFragment();
+        dialog.ratingListener = new MainActivityCallbacks(mainActivity, 7);
+        // With cancelable off, back press and outside touch cannot dismiss the dialog.
+        dialog.setCancelable(false);
+        dialog.show(mainActivity.getSupportFragmentManager(), "RateAppDialogFragment");
+    }
+
+    /**
+     * 4 refreshes the weather and 5 opens the forecast. Every other kind requests the location,
+     * including kinds meant for other callbacks.
+     */
+    public void runAction() {
+        MainActivity mainActivity = this.activity;
+        int i;
+        switch (this.kind) {
+            case 4:
+                i = MainActivity.INITIAL_STATE;
+                mainActivity.refreshWeather();
+                return;
+            case 5:
+                i = MainActivity.INITIAL_STATE;
+                mainActivity.openWeatherForecast();
+                return;
+            default:
+                i = MainActivity.INITIAL_STATE;
+                mainActivity.requestLocation();
+                return;
+        }
+    }
+
+    /**
+     * Kind 0 receives a Boolean permission grant. Kind 1 receives an ActivityResult carrying
+     * PREMIUM_USER. Every other kind receives an ActivityResult carrying the settings extras.
+     */
+    @Override
+    public void onResult(Object result) {
+        int i;
+        MainActivity mainActivity;
+        switch (this.kind) {
+            case 0:
+                Boolean value = (Boolean) result;
+                i = MainActivity.INITIAL_STATE;
+                MainActivity mainActivity2 = this.activity;
+                // On grant, the service is enabled and periodic work is scheduled. On denial, the
+                // service is disabled and the application context is passed to u1_2.e.
+                if (value.booleanValue()) {
+                    Log.d("notification", "notification granted");
+                    RoomThermometerApp app = RoomThermometerApp.instance;
+                    AppSettings config = AppSettings.getInstance();
+                    config.setServiceEnabled(Boolean.TRUE);
+                    mainActivity2.schedulePeriodicWork();
+                } else {
+                    RoomThermometerApp app = RoomThermometerApp.instance;
+                    AppSettings config = AppSettings.getInstance();
+                    config.setServiceEnabled(Boolean.FALSE);
+                    u1_2.e(mainActivity2.getApplicationContext());
+                }
+                return;
+            case 1:
+                ActivityResult activityResult = (ActivityResult) result;
+                i = MainActivity.INITIAL_STATE;
+                MainActivity mainActivity3 = this.activity;
+                // -1 is Activity.RESULT_OK. Premium is set only for an OK result whose data has
+                // PREMIUM_USER true.
+                if (!(activityResult.getResultCode() != -1 || activityResult.getData() == null || !activityResult.getData().getBooleanExtra("PREMIUM_USER", false))) {
+                    // The ad container is cleared only if it is currently shown. The premium flag
+                    // is saved either way.
+                    if (mainActivity3.binding.adContainer.isShown()) {
+                        mainActivity3.binding.adContainer.removeAllViews();
+                        mainActivity3.binding.adContainer.setVisibility(8);
+                    }
+                    RoomThermometerApp app2 = RoomThermometerApp.instance;
+                    AppSettings config2 = AppSettings.getInstance();
+                    config2.setPremiumUser(Boolean.TRUE);
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) result;
+                i = MainActivity.INITIAL_STATE;
+                // Any result other than RESULT_OK leaves the display untouched.
+                if (activityResult2.getResultCode() != -1) {
+                    return;
+                }
+                // Past this point the data Intent must be non-null, because its extras are read
+                // directly.
+                Intent data = activityResult2.getData();
+                mainActivity = this.activity;
+                String windResult = data.getStringExtra("WIND_SPEED_RESULT");
+                String pressureResult = data.getStringExtra("AIR_PRESSURE_RESULT");
+                String tempResult = data.getStringExtra("TEMP_UNIT_RESULT");
+                data.getIntExtra("TIME_FORMAT_RESULT", 0);
+                // Sun times are redrawn on every OK result, before any unit-specific update.
+                mainActivity.showSunTimes(mainActivity.sunriseTime, mainActivity.sunsetTime);
+                if (windResult != null) {
+                    // All three known wind units take the same path. An empty pendingHumidity or
+                    // an unknown unit redraws nothing.
+                    switch (windResult) {
+                        case "mph":
+                            if (!mainActivity.pendingHumidity.isEmpty()) {
+                                mainActivity.updateWindSpeed(mainActivity.pendingHumidity);
+                            }
+                            break;
+                        case "km/h":
+                            if (!mainActivity.pendingHumidity.isEmpty()) {
+                                mainActivity.updateWindSpeed(mainActivity.pendingHumidity);
+                            }
+                            break;
+                        case "m/s":
+                            if (!mainActivity.pendingHumidity.isEmpty()) {
+                                mainActivity.updateWindSpeed(mainActivity.pendingHumidity);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                if (pressureResult != null) {
+                    char c = '\uffff';
+                    switch (pressureResult) {
+                        case "bar":
+                            c = 0;
+                            break;
+                        case "psi":
+                            c = 1;
+                            break;
+                        case "inHg":
+                            c = 2;
+                            break;
+                        case "mbar":
+                            c = 3;
+                            break;
+                        case "mmHg":
+                            c = 4;
+                            break;
+                        default:
+                            break;
+                    }
+                    switch (c) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                            // A pressure of 0.0 is treated as no reading, so nothing is redrawn.
+                            if (mainActivity.lastPressure != 0.0d) {
+                                mainActivity.updatePressureDisplay(mainActivity.lastPressure);
+                                break;
+                            }
+                            break;
+                    }
+                }
+                mainActivity.loadManualLocation();
+                RoomThermometerApp app3 = RoomThermometerApp.instance;
+                AppSettings config3 = AppSettings.getInstance();
+                // The premium flag may already have been set elsewhere. The ads are removed here
+                // only if still visible.
+                if (config3.isPremiumUser() && mainActivity.binding.adContainer.isShown()) {
+                    mainActivity.binding.adContainer.removeAllViews();
+                    mainActivity.binding.adContainer.setVisibility(8);
+                }
+                // A null or empty unit keeps the current display. "F" selects Fahrenheit and any
+                // other value selects Celsius. Widgets are updated in both cases.
+                if (tempResult != null && !tempResult.isEmpty()) {
+                    if (tempResult.equals("F")) {
+                        // When indoorTemp is "#", the detail views are skipped but the main
+                        // reading and widgets still update.
+                        if (!mainActivity.indoorTemp.equals("#")) {
+                            mainActivity.showFahrenheitDetails();
+                        }
+                        mainActivity.showFahrenheit();
+                        mainActivity.updateWidgets();
+                    } else {
+                        if (!mainActivity.indoorTemp.equals("#")) {
+                            mainActivity.showCelsiusDetails();
+                        }
+                        mainActivity.showCelsius();
+                        mainActivity.updateWidgets();
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Registered as kind 9 on the review launch task. Any launch failure passes the activity to
+     * d_2.e.
+     */
+    @Override
+    public void onFailure(Exception e) {
+        int i = MainActivity.INITIAL_STATE;
+        MainActivity mainActivity = this.activity;
+        mainActivity.getClass();
+        com.bumptech.glide.d_2.e(mainActivity);
+    }
+
+    /**
+     * Completion of the review request (kind 8). Success with a ReviewInfo launches the flow, and
+     * failure passes the activity to d_2.e. Success with a null result does nothing.
+     */
+    @Override
+    public void onComplete(Task task) {
+        int i = MainActivity.INITIAL_STATE;
+        MainActivity activity = this.activity;
+        if (task.isSuccessful()) {
+            ReviewInfo result = (ReviewInfo) task.getResult();
+            if (result != null) {
+                ReviewFlowTask launchTask = activity.reviewManager.launchReviewFlow(activity, result);
+                launchTask.addOnCompleteListener(new MultiTaskHandler(activity));
+                MainActivityCallbacks failureListener = new MainActivityCallbacks(activity, 9);
+                // The failure listener runs on MainExecutor.INSTANCE.
+                launchTask.addOnFailureListener(MainExecutor.INSTANCE, failureListener);
+            }
+        } else {
+            com.bumptech.glide.d_2.e(activity);
+        }
+    }
+}

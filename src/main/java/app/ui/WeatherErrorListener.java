@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.brirodex.roomtemp.MainActivity;
+
+public final class WeatherErrorListener implements Response.ErrorListener {
+    public final MainActivity activity;
+
+    public WeatherErrorListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        Log.e("WeatherError", "API Request Error", error);
+        MainActivity mainActivity = this.activity;
+        // The error is always logged. The toast appears only when d_2.l returns false for the
+        // activity. Duration 1 is Toast.LENGTH_LONG.
+        if (!com.bumptech.glide.d_2.l(mainActivity)) {
+            Toast.makeText(mainActivity, mainActivity.getString(2131820882), 1).show();
+        }
+    }
+}

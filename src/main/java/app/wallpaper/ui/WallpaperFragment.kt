@@ -1,0 +1,185 @@
+package app.wallpaper.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.edgetoedge.EdgeToEdgeHelper
+import app.feedback.ClickListener
+import app.location.PredictionAdapter
+import app.tasks.DispatchRunnable
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
+import com.google.android.gms.internal.measurement.r1_2
+import com.google.android.gms.internal.measurement.u1_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.brirodex.roomtemp.R
+import com.brirodex.roomtemp.RoomThermometerApp
+import com.brirodex.roomtemp.model.WallpaperResponse
+import databinding.OnboardingActivityBinding
+
+class WallpaperFragment : Fragment() {
+
+    private var _binding: OnboardingActivityBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    val binding get() = _binding!!
+
+    var isPremiumUser = false
+    lateinit var localSavedData: String
+    lateinit var selectedImgUrl: String
+
+    /**
+     * Registered during construction, because the Activity Result API must register before the
+     * fragment reaches CREATED.
+     */
+    val wallpaperPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            WallpaperCallbacks(this)
+        )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131492951, container, false)
+        // Bind the required views, reporting the first one that is missing
+        var missingId = 2131296436
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296436)
+        if (backButton != null) {
+            missingId = 2131296796
+            val wallpaperPreview = ViewBindings.findChildViewById<ImageView>(view, 2131296796)
+            if (wallpaperPreview != null) {
+                missingId = 2131297368
+                // This view is only checked for presence and is not kept in the binding.
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297368) != null) {
+                    val root = view as ConstraintLayout
+                    val wallpaperList = ViewBindings.findChildViewById<RecyclerView>(view, 2131297430)
+                    if (wallpaperList != null) {
+                        _binding = OnboardingActivityBinding(root, backButton, wallpaperPreview, wallpaperList, 10)
+                        return root
+                    }
+                    missingId = 2131297430
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding keeps the destroyed view hierarchy from being held by the fragment.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val controller = ViewCompat.getWindowInsetsController(requireActivity().window.decorView)
+        if (controller != null) {
+            // Color 0 is fully transparent, so content shows behind the system bars; dark status
+            // icons stay readable on it.
+            requireActivity().window.statusBarColor = 0
+            requireActivity().window.navigationBarColor = 0
+            controller.isAppearanceLightStatusBars = true
+        }
+        // Bottom padding equals the system-bar inset so the last grid row clears the navigation
+        // bar; the insets are returned unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.rv_wallpapers)) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.bottom)
+            windowInsets
+        }
+        isPremiumUser = RoomThermometerApp.getSettings(requireActivity()).isPremium()
+        // Load available wallpaper preview image
+        val selectedImgUrl = r1_2.f
+        if (selectedImgUrl.isEmpty()){
+            binding.wallpaperPreview.setImageDrawable(
+                ContextCompat.getDrawable(requireActivity(), R.drawable.image_placeholder)
+            )
+        } else {
+            u1_2.n(binding.wallpaperPreview, selectedImgUrl, WallpaperActionHandler(this, 0))
+        }
+        // Load or fetch wallpapers
+        localSavedData = RoomThermometerApp.getSettings(requireActivity()).preferences
+            .getString("WALLPAPER_CODE_KEY", "")!!
+        // Once a list has been cached, the network is not queried again.
+        if (localSavedData.isNotEmpty()) {
+            // use locally saved content
+            val listType = object : TypeToken<List<WallpaperResponse>>() {}.type
+            val wallpapers: List<WallpaperResponse> =
+                Gson().fromJson(localSavedData, listType)
+            displayWallpapers(wallpapers)
+        } else {
+            val url = "https://images.service.example/"
+            // Fetch data
+            val stringRequest = StringRequest(
+                Request.Method.GET, url, WallpaperCallbacks(this), { _ ->
+                })
+
+            // Access the RequestQueue through the singleton class.
+            EdgeToEdgeHelper.getInstance(requireActivity()).addToRequestQueue(stringRequest)
+        }
+
+        // Register click listener
+        binding.backButton.setOnClickListener(ClickListener(11, this))
+    }
+
+    fun displayWallpapers(wallpapers: List<WallpaperResponse>){
+        // Two columns.
+        binding.wallpaperList.layoutManager = GridLayoutManager(requireActivity(), 2)
+        // Save wallpapers while the fragment is attached
+        if (isAdded) {
+            // Caching here makes later views load from preferences instead of the network.
+            RoomThermometerApp.getSettings(requireActivity()).preferences.edit()
+                .putString("WALLPAPER_CODE_KEY", Gson().toJson(wallpapers))
+                .apply()
+        }
+        val adapter = PredictionAdapter(wallpapers, WallpaperActionHandler(this, 1))
+        binding.wallpaperList.adapter = adapter
+    }
+
+    fun applyWallpaper(wallpaper: String) {
+        // An empty URL, for example from an item without wallpaperHd, shows an error and changes
+        // nothing.
+        if (wallpaper.isEmpty()) {
+            Toast.makeText(
+                requireActivity(),
+                "error while setting wallpaper, please try again",
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        } else {
+            // Set wallpaper
+            r1_2.f = wallpaper
+            // Kept in r1_2.f, which onViewCreated reads for the preview, and in preferences under
+            // IMAGE_CODE_KEY.
+            RoomThermometerApp.getSettings(requireActivity()).preferences.edit()
+                .putString("IMAGE_CODE_KEY", wallpaper)
+                .apply()
+            Toast.makeText(
+                requireActivity(),
+                "wallpaper loading, you will be redirected shortly to home screen",
+                Toast.LENGTH_SHORT
+            ).show()
+            // Handle redirect after a short delay
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(21, this), 1000)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.brirodex.roomtemp.widgets.ForecastWidgetDaily;
+import com.brirodex.roomtemp.widgets.ForecastWidgetHourly;
+
+/**
+ * Clears one text view, hides it together with its sibling, shows a third view, then pushes the
+ * views. Modes 0 and 1 share one set of views; mode 2 and above use another.
+ */
+public final class ForecastViewResetTask implements Runnable {
+    public final RemoteViews views;
+    public final AppWidgetManager manager;
+    public final ComponentName widgetName;
+    public final int mode;
+
+    public ForecastViewResetTask(RemoteViews views, AppWidgetManager manager, ComponentName widgetName, int mode) {
+        this.mode = mode;
+        this.views = views;
+        this.manager = manager;
+        this.widgetName = widgetName;
+    }
+
+    @Override
+    public final void run() {
+        ComponentName component = this.widgetName;
+        AppWidgetManager widgetManager = this.manager;
+        RemoteViews remoteViews = this.views;
+        // Between modes 0 and 1, and between mode 2 and the default, only the cleared text view
+        // differs. The visibility changes are the same.
+        switch (mode) {
+            case 0:
+                int temperatureFlag = ForecastWidgetDaily.DEFAULT_FLAGS;
+                
+                String placeholder = "";
+                // Text is cleared before the view is hidden, so old text does not reappear if the
+                // view is shown again later.
+                remoteViews.setTextViewText(2131297101, placeholder);
+                
+                remoteViews.setViewVisibility(2131297432, View.GONE);
+                remoteViews.setViewVisibility(2131297101, View.GONE);
+                remoteViews.setViewVisibility(2131296547, View.VISIBLE);
+                // updateAppWidget with a ComponentName replaces the views of every widget instance
+                // of that provider, not just one instance.
+                widgetManager.updateAppWidget(component, remoteViews);
+                return;
+            case 1:
+                int conditionIconFlag = ForecastWidgetDaily.DEFAULT_FLAGS;
+                remoteViews.setTextViewText(2131297432, "");
+                remoteViews.setViewVisibility(2131297432, View.GONE);
+                remoteViews.setViewVisibility(2131297101, View.GONE);
+                remoteViews.setViewVisibility(2131296547, View.VISIBLE);
+                widgetManager.updateAppWidget(component, remoteViews);
+                return;
+            case 2:
+                int flag3 = ForecastWidgetHourly.NONE;
+                
+                remoteViews.setTextViewText(2131297101, "");
+                
+                remoteViews.setViewVisibility(2131296869, View.GONE);
+                remoteViews.setViewVisibility(2131297101, View.GONE);
+                remoteViews.setViewVisibility(2131296779, View.VISIBLE);
+                widgetManager.updateAppWidget(component, remoteViews);
+                return;
+            default:
+                int resourceIdFlag = ForecastWidgetHourly.NONE;
+                
+                remoteViews.setTextViewText(2131296869, "");
+                remoteViews.setViewVisibility(2131296869, View.GONE);
+                remoteViews.setViewVisibility(2131297101, View.GONE);
+                remoteViews.setViewVisibility(2131296779, View.VISIBLE);
+                widgetManager.updateAppWidget(component, remoteViews);
+                return;
+        }
+    }
+}

@@ -1,0 +1,416 @@
+package com.brirodex.roomtemp.location
+
+import R3.e_2
+import T2.r_2
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.WorkSource
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import b3.h_2
+import app.ui.ConstantTask
+import app.ui.LocationResultCallback
+import com.google.android.gms.internal.ads.U3_2
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import com.brirodex.roomtemp.RoomThermometerApp
+import com.brirodex.roomtemp.model.Feature
+import dialogs.PermissionDialogFragment
+import f.d_2
+import h.g_2
+import i3.a_2
+import app.edgetoedge.EdgeToEdgeHelper
+import java.util.Locale
+import kotlinx.coroutines.launch
+import locationui.FeatureUpdateTask
+import app.location.FetchWeatherCoroutine
+import app.location.LocationStore
+import app.location.ManualLocationClickListener
+import app.location.ManualLocationHandler
+import app.location.PermissionAndSettingsHandler
+import app.location.PredictionAdapter
+import app.location.SaveLocationTask
+import app.location.SavedLocationAdapter
+import app.location.SearchActionListener
+import app.location.SearchLocationTask
+import r4.u0
+import s3.k_2
+import app.util.AppSettings
+import app.feedback.SearchTextWatcher
+
+/**
+ * Screen for choosing a location by search, from the saved list, or from a current fix. Visibility
+ * values written as 0 and 8 are View.VISIBLE and View.GONE.
+ */
+class ManualLocationActivity : g_2() {
+
+    companion object {
+        const val NO_FLAGS = 0
+
+        @JvmStatic
+        fun formatDecimal(value: Float) {
+            String.format(Locale.US, "%.2f", value)
+        }
+    }
+
+    lateinit var binding: U3_2
+
+    lateinit var language: String
+
+    var locationCallback: LocationResultCallback? = null
+
+    var locationActive = false
+
+    var shouldCheckPermission = false
+
+    val viewModel: LocationStore by lazy { LocationStore() }
+
+    lateinit var fusedLocationClient: a_2
+
+    lateinit var adapter: PredictionAdapter
+
+    val isCardExpanded: Boolean by lazy { false }
+
+    lateinit var settingsClient: a_2
+
+    val handler = Handler(Looper.getMainLooper())
+
+    var timeoutTask: Runnable = ConstantTask(2)
+
+    val searchAdapter by lazy { SavedLocationAdapter(this) }
+
+    lateinit var locationRequest: LocationRequest
+
+    /**
+     * Registered as a property initializer because the Activity Result API requires registration
+     * before the activity reaches STARTED.
+     */
+    val permissionLauncher = registerForActivityResult(d_2(4), PermissionAndSettingsHandler(this))
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(com.bumptech.glide.d_2.u(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.d_2.s()
+        super.onCreate(savedInstanceState)
+        EdgeToEdgeHelper.enableEdgeToEdge(this)
+        val view = layoutInflater.inflate(2131492897, null, false)
+        // Each required view is looked up in turn; missingId holds the one being checked
+        var missingId = 2131296430
+        // Each lookup sets missingId first, so the exception names the first absent view. Any
+        // absent view makes the block return null. Some views are only checked for presence and
+        // are not kept, and the root layout is passed twice.
+        val bound = run bind@{
+            val predictionList = u0.e(view, missingId) as RecyclerView? ?: return@bind null
+            missingId = 2131296437
+            val closeButton = u0.e(view, missingId) as ImageView? ?: return@bind null
+            missingId = 2131296562
+            u0.e(view, missingId) as TextView? ?: return@bind null
+            missingId = 2131296588
+            val saveButton = u0.e(view, missingId) as TextView? ?: return@bind null
+            missingId = 2131296604
+            val autoLocationButton = u0.e(view, missingId) as ImageView? ?: return@bind null
+            missingId = 2131296820
+            val featureProgress = u0.e(view, missingId) as ProgressBar? ?: return@bind null
+            missingId = 2131296853
+            val divider = u0.e(view, missingId) ?: return@bind null
+            missingId = 2131296859
+            val locationCard = u0.e(view, missingId) as CardView? ?: return@bind null
+            missingId = 2131296860
+            u0.e(view, missingId) as TextView? ?: return@bind null
+            missingId = 2131296864
+            u0.e(view, missingId) as LinearLayout? ?: return@bind null
+            missingId = 2131296870
+            val savedList = u0.e(view, missingId) as RecyclerView? ?: return@bind null
+            val layout = view as ConstraintLayout
+            missingId = 2131296887
+            u0.e(view, missingId) as ImageView? ?: return@bind null
+            missingId = 2131297117
+            val progressBar = u0.e(view, missingId) as ProgressBar? ?: return@bind null
+            missingId = 2131297198
+            val searchInput = u0.e(view, missingId) as EditText? ?: return@bind null
+            missingId = 2131297361
+            u0.e(view, missingId) as TextView? ?: return@bind null
+            U3_2(
+                layout, predictionList, closeButton, saveButton, autoLocationButton, featureProgress,
+                divider, locationCard, savedList, layout, progressBar, searchInput
+            )
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+        binding = bound
+        setContentView(view)
+        EdgeToEdgeHelper.applyInsetsPadding(binding.i as ConstraintLayout)
+        // Reading the property forces the lazy LocationStore to be created before the observer at
+        // the end of onCreate subscribes to it.
+        viewModel
+        RoomThermometerApp.instance
+        AppSettings.getInstance().getPreferences()
+        language = AppSettings.getSettings().getLang()
+        l3.b_2.a
+        val options = R2.b_2.a
+        val settings = R2.e_2.b
+        val api = a_2.D
+        // Both clients are built from the same arguments. One receives location requests and the
+        // other settings checks.
+        fusedLocationClient = a_2(this, this, api, options, settings)
+        settingsClient = a_2(this, this, api, options, settings)
+        adapter = PredictionAdapter(ManualLocationHandler(this, 0))
+        (binding.a as RecyclerView).adapter = adapter
+        (binding.k as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
+        (binding.d as ImageView).setOnClickListener(ManualLocationClickListener(this, 0))
+        (binding.c as TextView).setOnClickListener(ManualLocationClickListener(this, 1))
+
+        (binding.g as CardView).setOnClickListener(ManualLocationClickListener(this, 2))
+        (binding.b as ImageView).setOnClickListener(ManualLocationClickListener(this, 3))
+        (binding.k as EditText).setOnEditorActionListener(SearchActionListener(this))
+        (binding.h as RecyclerView).adapter = searchAdapter
+
+        // Bound to this activity's lifecycle, so saved-list updates stop when it is destroyed.
+        viewModel.savedLocations.observe(this, ManualLocationHandler(this, 1))
+        lifecycleScope.launch(block = FetchWeatherCoroutine(this, null))
+    }
+
+    fun requestLocationAvailability() {
+        // Read call against the fused location API, answered on the main thread
+        val taskCall = e_2()
+        taskCall.b = true
+        taskCall.d = h_2.x
+        taskCall.c = 2414
+        val task = fusedLocationClient.d(0, taskCall.a())
+        task.c(k_2.a, ManualLocationHandler(this, 5))
+    }
+
+    /**
+     * Requires locationRequest from checkLocationSettings2. The lateinit property throws if this
+     * runs first. Input and both lists are locked away while the fix is pending.
+     */
+    fun requestCurrentLocation() {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        if (currentFocus != null) {
+            imm.hideSoftInputFromWindow(currentFocus!!.windowToken, NO_FLAGS)
+        }
+        (binding.j as ProgressBar).visibility = 0
+        (binding.k as EditText).isEnabled = false
+        (binding.h as RecyclerView).visibility = 8
+        (binding.a as RecyclerView).visibility = 8
+        hideCard()
+        // Kept in a field so stopLocationUpdates and onDestroy can remove this exact callback.
+        val callback = LocationResultCallback(this, 1)
+        locationCallback = callback
+        fusedLocationClient.f(locationRequest, callback, null)
+    }
+
+    /**
+     * Builds the shared request and asks whether device settings satisfy it. Success goes to
+     * handler 4, and failure goes to PermissionAndSettingsHandler.
+     */
+    fun checkLocationSettings2() {
+        // 200 is non-negative, so this check always passes.
+        r_2.a("intervalMillis must be greater than or equal to 0", 200L >= 0L)
+        // Priority 100 is high accuracy; 200 ms interval, 100 ms minimum update interval
+        locationRequest = LocationRequest(
+            100, 200L, if (100L == -1L) 200L else Math.min(100L, 200L), Math.max(200L, 200L),
+            Long.MAX_VALUE, Long.MAX_VALUE, Int.MAX_VALUE, 0.0f, true,
+            if (-1L == -1L) 200L else -1L, 0, 0, false, WorkSource(null), null
+        )
+
+        // The settings check covers only this single request, with both boolean flags off.
+        val requests = ArrayList<LocationRequest>()
+        requests.add(locationRequest)
+        val settingsRequest = LocationSettingsRequest(requests, false, false)
+        val builder = e_2()
+        builder.b = true
+        builder.d = a5.a_2(14, settingsRequest)
+        builder.c = 2426
+        val task = settingsClient.d(0, builder.a())
+        val mainExecutor = k_2.a
+        task.c(mainExecutor, ManualLocationHandler(this, 4))
+        task.b(mainExecutor, PermissionAndSettingsHandler(this))
+    }
+
+    fun hideProgress() {
+        (binding.j as ProgressBar).visibility = 8
+    }
+
+    /**
+     * Does nothing until a callback has been registered. The field is not cleared, so repeat calls
+     * remove the same callback again.
+     */
+    fun stopLocationUpdates() {
+        locationCallback?.let { callback ->
+            fusedLocationClient.e(callback)
+        }
+    }
+
+    fun showSearchList() {
+        (binding.a as RecyclerView).visibility = 0
+        (binding.h as RecyclerView).visibility = 8
+        (binding.d as ImageView).visibility = 8
+    }
+
+    fun showSavedList() {
+        (binding.a as RecyclerView).visibility = 8
+        (binding.h as RecyclerView).visibility = 0
+        (binding.d as ImageView).visibility = 0
+    }
+
+    fun searchByQuery(query: String) {
+        // Live updates are stopped first, so a pending fix does not keep arriving during a search.
+        stopLocationUpdates()
+        (binding.j as ProgressBar).visibility = 0
+        // This local shadows the language property. Searches use the resource string, not the
+        // language read from AppSettings.
+        val language = resources.getString(2131820785)
+        lifecycleScope.launch(block = SearchLocationTask(query, language, this, null))
+    }
+
+    fun resetUi() {
+        (binding.h as RecyclerView).visibility = 8
+        (binding.a as RecyclerView).visibility = 8
+        (binding.j as ProgressBar).visibility = 8
+        (binding.k as EditText).isEnabled = true
+        // isCardExpanded is a lazy constant false.
+        if (isCardExpanded) {
+            showCard()
+        } else {
+            hideCard()
+        }
+    }
+
+    fun saveCurrentLocation(location: Location) {
+        // A single fix is enough, so updates end as soon as saving starts.
+        stopLocationUpdates()
+        val currentLocations = viewModel.savedLocations.value as List<*>?
+        if (currentLocations != null) {
+            // Saved locations are capped at 10. While the store has no value yet (null), the check
+            // is skipped and the save proceeds.
+            if (currentLocations.size == 10) {
+                Toast.makeText(
+                    this, "You could saved only 10 locations",
+                    Toast.LENGTH_SHORT
+                ).show()
+                return
+            }
+        }
+        // Same resource-string language as searchByQuery, not the AppSettings value.
+        val language = resources.getString(2131820785)
+        lifecycleScope.launch(block = SaveLocationTask(location, language, this, null))
+    }
+
+    fun showCard() {
+        (binding.g as CardView).visibility = View.VISIBLE
+    }
+
+    fun hideCard() {
+        (binding.g as CardView).visibility = View.GONE
+    }
+
+    fun setFeatureEnabled(feature: Feature, isEnabled: Boolean) {
+        (binding.e as ProgressBar).visibility = 0
+        lifecycleScope.launch(block = FeatureUpdateTask(feature, this, isEnabled, null))
+    }
+
+    fun showPermissionDialog(isRationale: Boolean) {
+        // The message resource differs for the rationale and non-rationale cases. The same flag is
+        // also passed in the arguments.
+        val permissionMsg =
+            getString(if (isRationale) 2131820930 else 2131820931)
+        val dialog = PermissionDialogFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("is_rationale", isRationale)
+                putString("permission_msg", permissionMsg)
+            }
+            listener = PermissionAndSettingsHandler(this@ManualLocationActivity)
+            // Not cancelable, so the dialog can only be closed through its listener.
+            isCancelable = false
+        }
+
+        dialog.show(supportFragmentManager, "PermissionDialogFragment")
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String?>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 1001 matches the request code used in onResume.
+        if (requestCode == 1001) {
+            // grantResults is empty when the request is interrupted, so it is treated as a denial.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both fine and coarse must be granted before the availability and settings checks
+                // run.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    requestLocationAvailability()
+                    checkLocationSettings2()
+                } else {
+                    Log.d("Manual", "auto Cancelled")
+                }
+            } else {
+                // When no rationale is to be shown after a denial, the user has usually chosen not
+                // to be asked again, so a different message is shown.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this@ManualLocationActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    showPermissionDialog(isRationale = true)
+                } else {
+                    showPermissionDialog(isRationale = false)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs once per arming. The flag is cleared after whichever branch runs.
+        if (shouldCheckPermission) {
+            val granted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            // Only fine location is checked here, while the result handler checks both fine and
+            // coarse.
+            if (granted) {
+                requestLocationAvailability()
+                checkLocationSettings2()
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this@ManualLocationActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                showPermissionDialog(isRationale = true)
+            } else {
+                Log.i("ManualLocationActivity", "Requesting permission")
+                // The result arrives in onRequestPermissionsResult with code 1001.
+                ActivityCompat.requestPermissions(
+                    this,
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    ),
+                    1001
+                )
+            }
+            shouldCheckPermission = false
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removes any registered callback so location updates stop after the activity is gone.
+        stopLocationUpdates()
+    }
+}

@@ -1,0 +1,117 @@
+package faq
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.brirodex.roomtemp.R
+import databinding.OnboardingActivityBinding
+import callbacks.RunnableWrapper
+import dialogs.BaseDialogFragment
+import util.ViewLookup
+
+class FaqFragment : BaseDialogFragment() {
+    var binding: OnboardingActivityBinding? = null
+    var eventText=""
+    var hostListener: RunnableWrapper?=null
+    /**
+     * The binding is dropped with the view, so using binding!! after this would throw.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding=null
+    }
+    override fun getThemeResId(): Int {
+        return R.style.FragmentTheme
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared only on full destroy, not when the view goes.
+        hostListener=null
+    }
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        // Listeners are wired only on first creation. A dialog recreated from saved state
+        // dismisses itself instead.
+        if(savedInstanceState==null)
+        {
+            (binding!!.closeButton as TextView).setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUPPORT_ONLY))
+            (binding!!.chipGroup as ChipGroup).setOnCheckedStateChangeListener {
+                    group, _ ->
+                val checkedId=group.checkedChipId
+                // NO_ID means no chip is checked: submit hides and eventText clears, so nothing is
+                // logged.
+                if(checkedId== View.NO_ID)
+                {
+                    (binding!!.submitButton as AppCompatButton).visibility=View.GONE
+                    eventText=""
+                }
+                else
+                {
+                    (binding!!.submitButton as AppCompatButton).visibility=View.VISIBLE
+                    val chip=group.findViewById<Chip>(checkedId)
+                    // The chip label becomes the event name logged when submit is tapped.
+                    eventText=chip.text.toString()
+                }
+            }
+            (binding!!.submitButton as AppCompatButton).setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUBMIT_ONLY))
+        }
+        else
+        {
+            dismiss()
+        }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View {
+        val view = inflater.inflate(R.layout.onboarding_activity, container, false)
+        // Each required child is checked in turn. id always holds the one being checked, so the
+        // thrown message names the first missing view.
+        var id = 2131296538
+        if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+            id = R.id.close_button
+            val closeButton = ViewLookup.findChildViewById<TextView>(view, id)
+            if (closeButton != null) {
+                id = 2131296886
+                if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+                    id = 2131297153
+                    if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+                        id = 2131297276
+                        if (ViewLookup.findChildViewById<TextView>(view, id) != null) {
+                            id = R.id.confirm_button
+                            val submitButton = ViewLookup.findChildViewById<AppCompatButton>(view, id)
+                            if (submitButton != null) {
+                                id = R.id.chip_group
+                                val chipGroup = ViewLookup.findChildViewById<ChipGroup>(view, id)
+                                if (chipGroup != null) {
+                                    id = 2131297361
+                                    if (ViewLookup.findChildViewById<TextView>(view, id) != null) {
+                                        id = 2131297445
+                                        if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+                                            // The root must be a ConstraintLayout or this cast
+                                            // throws.
+                                            val root = view as ConstraintLayout
+                                            // last argument selects the binding variant
+                                            binding = OnboardingActivityBinding(root, closeButton, submitButton, chipGroup, 7)
+                                            return root
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+}

@@ -1,0 +1,4 @@
+@file:JvmMultifileClass
+@file:JvmName("RangesKt")
+
+package kotlin.ranges

@@ -1,0 +1,187 @@
+package weather.forecast.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.ForecastItemBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.measurement.r1_2
+import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.R
+import com.brirodex.roomtemp.model.ThirtyDayWeatherData
+import util.NumberUtils
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * One row per ThirtyDayWeatherData. A tempUnit of "F" in any case takes the first branch of
+ * onBindViewHolder; any other value is treated as Kelvin and shown in Celsius.
+ */
+class ForecastAdapter(
+    val tempUnit: String,
+    var forecasts: List<ThirtyDayWeatherData>,
+    val langCode: String,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
+{
+    val empty: List<Nothing> = emptyList()
+    var isEmpty: Boolean = true
+
+    override fun getItemCount(): Int = if (isEmpty) forecasts.size else -1
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
+    {
+        // Holders of any other type are left unbound.
+        if (holder !is ForecastViewHolder) return
+
+        val forecast = if (isEmpty) forecasts[position] else empty[position]
+        val binding = holder.binding
+
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val formattedDay = try {
+            // dt is in seconds and Date takes milliseconds, hence the 1000L factor: 1700000000
+            // becomes 1700000000000. A formatting failure yields an empty string, so the bind
+            // still completes.
+            SimpleDateFormat("EEE", Locale.forLanguageTag(langCode)).format(Date(forecast.dt * 1000L))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+
+        // First two rows get fixed labels, the rest show day and month
+        binding.dateText.text = when (position) {
+            0 -> holder.itemView.resources.getString(2131821039)
+            1 -> holder.itemView.resources.getString(2131821040)
+            else -> {
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                try {
+                    // "dd/M" pads the day but not the month, so 5 March shows as "05/3".
+                    SimpleDateFormat("dd/M", Locale.forLanguageTag(langCode)).format(Date(forecast.dt * 1000L))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+            }
+        }
+
+        // At least one weather entry is required here. The icon line below falls back to "01d"
+        // only for the icon.
+        binding.descriptionText.text = forecast.weather[0].description
+        u1_2.m(binding.weatherIcon, forecast.weather.firstOrNull()?.icon ?: "01d")
+
+        val isF = tempUnit.equals("F", ignoreCase = true)
+
+        if (isF)
+        {
+
+            val maxTemp = d_2.n(forecast.temp.max)
+            // The bar's upper bound is the day's high. The progress set below comes from the four
+            // daily readings, so the bar places them against the high.
+            binding.tempBar.max = NumberUtils.toInt(maxTemp)
+            // "##" rounds to a whole number with HALF_EVEN, so 22.5 shows "22" and 23.5 shows
+            // "24".
+            binding.maxTempText.text = DecimalFormat("##").format(maxTemp) + "\u00b0"
+
+            val minTemp = d_2.n(forecast.temp.min)
+            binding.minTempText.text = DecimalFormat("##").format(minTemp) + "\u00b0"
+
+            val tempFMap = mapOf(
+                Pair("morn", forecast.temp.morn),
+                Pair("day", forecast.temp.day),
+                Pair("eve", forecast.temp.eve),
+                Pair("night", forecast.temp.night)
+            )
+
+            // The combined reading goes through d_2.n, the same call applied to max and min, so
+            // progress and max share one scale.
+            binding.tempBar.progress = NumberUtils.toInt(d_2.n(r1_2.k(tempFMap)))
+        }
+        else
+        {
+            // Temperatures arrive in Kelvin
+            val maxTemp = forecast.temp.max - 273.15
+            // 295.15 K gives a bar max of 22.0.
+            binding.tempBar.max = NumberUtils.toInt(maxTemp)
+            binding.maxTempText.text = DecimalFormat("##").format(maxTemp) + "\u00b0"
+
+            val minTemp = forecast.temp.min - 273.15
+            binding.minTempText.text = DecimalFormat("##").format(minTemp) + "\u00b0"
+
+            val tempMap = mapOf(
+                Pair("morn", forecast.temp.morn),
+                Pair("day", forecast.temp.day),
+                Pair("eve", forecast.temp.eve),
+                Pair("night", forecast.temp.night)
+            )
+
+            // The map holds raw Kelvin readings, so the offset is applied to the combined result.
+            // Progress then matches the Celsius max.
+            binding.tempBar.progress = NumberUtils.toInt(r1_2.k(tempMap) - 273.15)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder
+    {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.forecast_item, parent, false)
+        // Holds the id of the view looked up last, reported if it is missing
+        var missingId = 2131296541
+        // Views are checked in order, and missingId is set before each lookup. The exception
+        // therefore names the first view that is absent.
+        val frame = ViewBindings.findChildViewById<FrameLayout>(view, 2131296541)
+        if (frame != null) {
+            missingId = 2131296543
+            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131296543) != null) {
+                missingId = 2131296544
+                val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296544)
+                if (descriptionText != null) {
+                    missingId = 2131296557
+                    val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296557)
+                    if (dateText != null) {
+                        missingId = 2131296913
+                        val maxTempText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296913)
+                        if (maxTempText != null) {
+                            missingId = 2131296921
+                            val minTempText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296921)
+                            if (minTempText != null) {
+                                missingId = 2131297214
+                                val tempBar = ViewBindings.findChildViewById<SeekBar>(view, 2131297214)
+                                if (tempBar != null) {
+                                    missingId = 2131297215
+                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131297215) != null) {
+                                        missingId = 2131297444
+                                        val weatherIcon = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131297444)
+                                        if (weatherIcon != null) {
+                                            // The containers found at the second and eighth
+                                            // lookups are only checked for presence and are not
+                                            // stored. The root is cast to LinearLayout, so any
+                                            // other root type throws ClassCastException.
+                                            val binding = ForecastItemBinding(
+                                                view as LinearLayout, frame, descriptionText, dateText,
+                                                maxTempText, minTempText, tempBar, weatherIcon
+                                            )
+                                            return ForecastViewHolder(binding)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}
