@@ -1,0 +1,14 @@
+package base
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.d_2
+
+/**
+ * The screens' base: each one is shown in the language the user chose.
+ */
+open class BaseActivity : AppCompatActivity() {
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(d_2.u(newBase))
+    }
+}

@@ -1,0 +1,19 @@
+package com.brirodex.roomtemp
+
+import android.app.Application
+import app.util.AppSettings
+
+class RoomThermometerApp : Application() {
+
+    companion object {
+        lateinit var instance: RoomThermometerApp
+
+        @JvmStatic
+        fun appSettings(): AppSettings = AppSettings.getInstance()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+}

@@ -1,0 +1,51 @@
+package com.bumptech.glide
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.util.AppSettings
+import com.brirodex.roomtemp.RoomThermometerApp
+import java.util.Locale
+
+/**
+ * Helpers the screens share.
+ */
+object d_2 {
+    /** A context whose configuration carries the language the user chose. */
+    @JvmStatic
+    fun u(context: Context): Context {
+        val language = context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE)
+            .getString("APP_LANGUAGE_CODE_KEY", null) ?: return context
+        val locale = Locale.forLanguageTag(language)
+        Locale.setDefault(locale)
+        val configuration = Configuration(context.resources.configuration)
+        configuration.setLocale(locale)
+        return context.createConfigurationContext(configuration)
+    }
+
+    /** Applies the stored theme mode: 0 light, 1 dark, 2 as the system. */
+    @JvmStatic
+    fun s() {
+        val mode = when (AppSettings.getInstance().preferences.getInt("THEME_MODE_CODE_KEY", 2)) {
+            0 -> UiModeManager.MODE_NIGHT_NO
+            1 -> UiModeManager.MODE_NIGHT_YES
+            else -> UiModeManager.MODE_NIGHT_AUTO
+        }
+        val manager = RoomThermometerApp.instance.getSystemService(UiModeManager::class.java)
+        manager?.setApplicationNightMode(mode)
+    }
+
+    /** Whether a network with internet access is up. */
+    @JvmStatic
+    fun l(context: Context): Boolean {
+        val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** Kelvin to degrees Fahrenheit. */
+    @JvmStatic
+    fun n(kelvin: Double): Double = (kelvin - 273.15) * 9.0 / 5.0 + 32.0
+}

@@ -1,0 +1,9 @@
+// Stand-in for androidx.activity's ActivityResultLauncher.
+package androidx.activity.result;
+
+public abstract class ActivityResultLauncher<I> {
+    public abstract void launch(I input);
+
+    public void unregister() {
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for androidx.activity's ActivityResultContracts.
+package androidx.activity.result.contract;
+
+import android.content.Context;
+import android.content.Intent;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCaller;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ActivityResultContracts {
+    private ActivityResultContracts() {
+    }
+
+    public static final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
+        @Override
+        public Intent createIntent(Context context, Intent input) {
+            return input;
+        }
+
+        @Override
+        public ActivityResult parseResult(int resultCode, Intent intent) {
+            return new ActivityResult(resultCode, intent);
+        }
+    }
+
+    public static final class RequestPermission extends ActivityResultContract<String, Boolean> {
+        @Override
+        public Intent createIntent(Context context, String input) {
+            return new Intent(ActivityResultCaller.ACTION_REQUEST_PERMISSIONS).putExtra(ActivityResultCaller.EXTRA_PERMISSIONS, new String[] {input});
+        }
+
+        @Override
+        public Boolean parseResult(int resultCode, Intent intent) {
+            return ActivityResultCaller.allGranted(intent);
+        }
+    }
+
+    public static final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
+        @Override
+        public Intent createIntent(Context context, String[] input) {
+            return new Intent(ActivityResultCaller.ACTION_REQUEST_PERMISSIONS).putExtra(ActivityResultCaller.EXTRA_PERMISSIONS, input);
+        }
+
+        @Override
+        public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
+            Map<String, Boolean> result = new HashMap<>();
+            String[] permissions = intent == null ? null : intent.getStringArrayExtra(ActivityResultCaller.EXTRA_PERMISSIONS);
+            int[] grants = intent == null ? null : intent.getIntArrayExtra(ActivityResultCaller.EXTRA_PERMISSION_GRANT_RESULTS);
+            if (permissions != null && grants != null) {
+                for (int i = 0; i < permissions.length && i < grants.length; i++) {
+                    result.put(permissions[i], grants[i] == 0);
+                }
+            }
+            return result;
+        }
+    }
+}
