@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.WeakHashMap;
 
 public class RecyclerView extends LinearLayout {
     public static final int HORIZONTAL = 0;
@@ -21,6 +22,7 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final WeakHashMap<View, ViewHolder> holders = new WeakHashMap<>();
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -102,6 +104,8 @@ public class RecyclerView extends LinearLayout {
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
         LinearLayout row = null;
         State state = new State();
+        state.itemCount = adapter.getItemCount();
+        holders.clear();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             int type = adapter.getItemViewType(position);
             ViewHolder holder = raw.onCreateViewHolder(this, type);
@@ -110,6 +114,7 @@ public class RecyclerView extends LinearLayout {
             holder.owner = this;
             raw.onBindViewHolder(holder, position, Collections.emptyList());
             View item = holder.itemView;
+            holders.put(item, holder);
             Rect offsets = new Rect();
             for (ItemDecoration decoration : decorations) {
                 decoration.getItemOffsets(offsets, item, this, state);
@@ -135,12 +140,12 @@ public class RecyclerView extends LinearLayout {
     }
 
     public int getChildAdapterPosition(View child) {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) == child) {
-                return i;
-            }
-        }
-        return NO_POSITION;
+        ViewHolder holder = holders.get(child);
+        return holder == null ? NO_POSITION : holder.position;
+    }
+
+    public ViewHolder getChildViewHolder(View child) {
+        return holders.get(child);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -270,5 +275,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     public static class State {
+        int itemCount;
+
+        public int getItemCount() {
+            return itemCount;
+        }
     }
 }

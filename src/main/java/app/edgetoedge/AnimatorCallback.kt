@@ -2,8 +2,7 @@ package app.edgetoedge
 
 import android.animation.Animator
 import android.view.View
-import androidx.appcompat.widget.AppCompatButton
-import screens.ButtonScreen
+import android.view.animation.AccelerateDecelerateInterpolator
 
 /**
  * Kind 0 targets a View; any other kind targets a ButtonScreen. Only onAnimationEnd acts; start,
@@ -38,18 +37,12 @@ class AnimatorCallback : Animator.AnimatorListener {
     override fun onAnimationEnd(
         animation: Animator
     ) {
-        // Animator calls onAnimationEnd after a cancel too, so the button is re-enabled in both
-        // cases. If binding is null, nothing happens.
         when (kind) {
             // Starts a follow-up animation on the same view with only the interpolator changed.
             0 -> {
-                (target as View).animate().setInterpolator(n0.a_2(2)).start()
+                (target as View).animate().setInterpolator(AccelerateDecelerateInterpolator()).start()
             }
-            else -> {
-                (target as ButtonScreen).binding?.let {
-                    (it.button as AppCompatButton).setEnabled(true)
-                }
-            }
+            else -> {}
         }
     }
 

@@ -1,7 +1,5 @@
 package app.edgetoedge
 
-import com.google.android.gms.internal.ads.T6
-
 class EdgeToEdgeConfig {
     /** Make status bar transparent */
     @JvmField
@@ -39,7 +37,7 @@ class EdgeToEdgeConfig {
         var result = transparentStatusBar.hashCode() * 31
         // The 0 and false terms take the hash slots of the fixed values that toString lists, so
         // equal configs always hash equally.
-        result = T6.y(0, T6.y(0, (transparentNavigationBar.hashCode() + result) * 31, 31), 29791)
+        result = (0 + (0 + (transparentNavigationBar.hashCode() + result) * 31) * 31) * 29791
         result = (handleDisplayCutout.hashCode() + result) * 31
         result = (false.hashCode() + result) * 31
         return warnAboutDeprecation.hashCode() + result

@@ -1,10 +1,6 @@
 package app.edgetoedge
 
-import B0.D_2
-import R.C_2
-import R.s0_2
-import R.t0_2
-import U0.j
+import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -14,9 +10,12 @@ import android.view.View
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
-import com.google.android.gms.internal.measurement.A1_2
-import h.g_2
+import app.util.AppSettings
+import insets.BarsController
+import insets.BarsControllerApi26
+import keyboard.DecorViewHelper
 
 class EdgeToEdgeHelper {
 
@@ -52,7 +51,7 @@ class EdgeToEdgeHelper {
 
             // Keeps a queue that already exists, so the app never has more than one Volley queue.
             if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(context.applicationContext)
+                requestQueue = Volley.newRequestQueue(context.applicationContext, HurlStack { AppSettings.getInstance().apiUrl(it) })
             }
             EdgeToEdgeHelper.requestQueue = requestQueue
             EdgeToEdgeHelper.instance = instance
@@ -81,7 +80,7 @@ class EdgeToEdgeHelper {
             if (requestQueue == null) {
                 // getInstance must have run first. Otherwise appContext is null and !! throws
                 // NullPointerException.
-                requestQueue = Volley.newRequestQueue(appContext!!.applicationContext)
+                requestQueue = Volley.newRequestQueue(appContext!!.applicationContext, HurlStack { AppSettings.getInstance().apiUrl(it) })
             }
             requestQueue!!.add(req)
         }
@@ -96,8 +95,7 @@ class EdgeToEdgeHelper {
             // Mode 1 makes the listener overwrite all four paddings of the view each time insets
             // arrive.
             val flags = SystemInsetsFlags(14)
-            C_2.u(
-                view,
+            view.setOnApplyWindowInsetsListener(
                 PaddingInsetsListener(flags, 1)
             )
         }
@@ -107,7 +105,7 @@ class EdgeToEdgeHelper {
          * Quick setup with default config (transparent system bars)
          */
         @JvmStatic
-        fun enableEdgeToEdge(activity: g_2) {
+        fun enableEdgeToEdge(activity: Activity) {
             val defaultConfig = EdgeToEdgeConfig()
             applyEdgeToEdge(activity, defaultConfig)
         }
@@ -119,7 +117,7 @@ class EdgeToEdgeHelper {
          * @param config Configuration options
          */
         @JvmStatic
-        fun applyEdgeToEdge(activity: g_2, config: EdgeToEdgeConfig) {
+        fun applyEdgeToEdge(activity: Activity, config: EdgeToEdgeConfig) {
             val apiLevel = Build.VERSION.SDK_INT
             val transparentNav = config.transparentNavigationBar
             val transparentStatus = config.transparentStatusBar
@@ -148,7 +146,7 @@ class EdgeToEdgeHelper {
 
             // 2. Handle window decor fit system windows
             val window = activity.window
-            A1_2.p(window, false)
+            window.setDecorFitsSystemWindows(false)
 
             // 3. Below API 35: set system bar colors
             if (apiLevel < 35) {
@@ -190,17 +188,17 @@ class EdgeToEdgeHelper {
             // 5. Configure system bar icons
             val controllerWindow = activity.window
             val decorView = activity.window.decorView
-            val decorViewWrapper = j(decorView)
-            val windowInsetsController: s0_2
+            val decorViewWrapper = DecorViewHelper(decorView)
+            val windowInsetsController: BarsController
             // The controller type depends on API level. On 30+ it wraps the platform insets
             // controller and is also given the window.
             if (apiLevel >= 30) {
-                windowInsetsController = s0_2(controllerWindow.insetsController, decorViewWrapper)
-                windowInsetsController.b = controllerWindow
+                windowInsetsController = BarsController(controllerWindow.insetsController, decorViewWrapper)
+                windowInsetsController.window = controllerWindow
             } else if (apiLevel >= 26) {
-                windowInsetsController = t0_2(controllerWindow, decorViewWrapper)
+                windowInsetsController = BarsControllerApi26(controllerWindow, decorViewWrapper)
             } else {
-                windowInsetsController = s0_2(controllerWindow, decorViewWrapper)
+                windowInsetsController = BarsController(controllerWindow, decorViewWrapper)
             }
 
             // Check if it's a light theme using configuration
@@ -214,14 +212,12 @@ class EdgeToEdgeHelper {
 
             // The same flag goes to both bars, so status and navigation icons always follow the
             // theme together.
-            windowInsetsController.r(useLightStatusBarIcons)
-            windowInsetsController.p(useLightNavigationBarIcons)
+            windowInsetsController.setAppearanceLightStatusBars(useLightStatusBarIcons)
+            windowInsetsController.setAppearanceLightNavigationBars(useLightNavigationBarIcons)
 
             // 6. Extra window setup on API 35+
             if (apiLevel >= 35) {
-                D_2.p(
-                    activity.window
-                )
+                activity.window.isNavigationBarContrastEnforced = false
             }
         }
     }
