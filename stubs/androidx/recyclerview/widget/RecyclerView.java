@@ -161,6 +161,9 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
+        public void onViewRecycled(VH holder) {
+        }
+
         public int getItemViewType(int position) {
             return 0;
         }

@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,17 +11,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.b_2
-import base.BaseActivity
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.bumptech.glide.Glide
 import introbinding.IntroItemBinding
-import views.ViewFinder
+import pages.OnboardingItemClickListener
 
 /**
  * One intro page; its images, texts and button position are read in A, and clicks go to an
  * OnboardingItemClickListener.
  */
-class IntroItemFragment : b_2() {
+class IntroItemFragment : Fragment() {
 
     var bgRes: Int = 0
     var frontIcon: Int = 0
@@ -30,10 +31,10 @@ class IntroItemFragment : b_2() {
     var listener: OnboardingItemClickListener? = null
     var binding: IntroItemBinding? = null
 
-    override fun A(savedInstanceState: Bundle?) {
-        super.A(savedInstanceState)
-        // When A_3 is null every field keeps its default of 0 or null.
-        A_3?.let {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // When arguments is null every field keeps its default of 0 or null.
+        arguments?.let {
             bgRes = it.getInt("intro_bg")
             it.getInt("intro_front")
             frontIcon = it.getInt("intro_front_icon")
@@ -43,7 +44,7 @@ class IntroItemFragment : b_2() {
         }
     }
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492942, container, false)
         // Every required child must be present; the id of the first missing one goes into the error
         var missingId = 2131296464
@@ -112,15 +113,15 @@ class IntroItemFragment : b_2() {
 
 
     /**
-     * Also clears the listener, so it stays null after view teardown until z sets it again.
+     * Also clears the listener, so it stays null after view teardown until onAttach sets it again.
      */
-    override fun D() {
-        X = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
         listener = null
     }
 
-    override fun L(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Glide.with(this) ties both loads to this fragment's lifecycle.
         Glide.with(this).asBitmap().load(bgRes)
@@ -143,8 +144,8 @@ class IntroItemFragment : b_2() {
      * The host must implement OnboardingItemClickListener, or attaching fails with
      * ClassCastException.
      */
-    override fun z(context: BaseActivity) {
-        super.z(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is OnboardingItemClickListener) {
             this.listener = context
         } else {

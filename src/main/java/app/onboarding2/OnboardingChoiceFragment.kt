@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,22 +9,21 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.b_2
-import base.BaseActivity
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings as ViewFinder
+import buttons.OnboardButtonClickListener
 import databinding.OnboardChoiceBinding
-import listeners.OnboardButtonClickListener
-import views.ViewFinder
 
 /**
  * Hosts one onboarding choice screen with two buttons; a click is passed on with index 0 or 1 to
  * tell the buttons apart.
  */
-class OnboardingChoiceFragment : b_2() {
+class OnboardingChoiceFragment : Fragment() {
 
     var binding: OnboardChoiceBinding? = null
     var listener: OnboardButtonClickListener? = null
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492940, container, false)
         // Every required child must be present; the id of the first missing one goes into the error
         var missingId = 2131296728
@@ -50,24 +50,24 @@ class OnboardingChoiceFragment : b_2() {
     }
 
     /**
-     * Relies on B having built the binding and D not having cleared it yet; otherwise the binding
+     * Relies on onCreateView having built the binding and onDestroyView not having cleared it yet; otherwise the binding
      * access throws.
      */
-    override fun L(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding!!.read as AppCompatButton).setOnClickListener(ChoiceClickListener(this, 0))
         (binding!!.write as AppCompatButton).setOnClickListener(ChoiceClickListener(this, 1))
     }
 
     /**
-     * After this the binding is null until B runs again.
+     * After this the binding is null until onCreateView runs again.
      */
-    override fun D() {
-        X = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun E() {
-        X = true
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 
@@ -75,8 +75,8 @@ class OnboardingChoiceFragment : b_2() {
      * The host must implement OnboardButtonClickListener, or attaching fails with
      * ClassCastException.
      */
-    override fun z(context: BaseActivity) {
-        super.z(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is OnboardButtonClickListener) {
             this.listener = context
         } else {

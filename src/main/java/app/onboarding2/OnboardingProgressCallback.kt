@@ -1,14 +1,15 @@
 package app.onboarding2
 
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
-import pager.PageChangeCallback
+import pages.OnboardingPageOwner
 
 class OnboardingProgressCallback(
     fragment: OnboardingPageOwner?,
     activity: OnboardingActivity
-) : PageChangeCallback() {
+) : ViewPager2.OnPageChangeCallback() {
     val fragment: OnboardingPageOwner?
     val activity: OnboardingActivity
     override fun onPageSelected(position: Int) {

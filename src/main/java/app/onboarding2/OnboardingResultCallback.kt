@@ -8,19 +8,19 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.lifecycle.PermissionResultCallback
+import app.common.ManualLocation
+import app.common.OptionClickListener
+import app.util.AppSettings
 import app.widget.LocationModel
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
-import common.AppSettingsProvider
-import compat.PermissionRequester
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import location.ActivityResultCallback
-import location.ManualLocation
 
 /**
  * type decides what onResult expects. 0 expects a Boolean permission grant. 1 expects an
@@ -28,7 +28,7 @@ import location.ManualLocation
  * ActivityResult.
  */
 class OnboardingResultCallback(activity: OnboardingActivity, type: Int) :
-    PermissionResultCallback, ActivityResultCallback {
+    ActivityResultCallback<Any?>, OptionClickListener {
 
     val type: Int
     val activity: OnboardingActivity
@@ -39,7 +39,7 @@ class OnboardingResultCallback(activity: OnboardingActivity, type: Int) :
     }
 
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
                 // A non-Boolean result for type 0 throws ClassCastException.
@@ -56,7 +56,7 @@ class OnboardingResultCallback(activity: OnboardingActivity, type: Int) :
                 // Only RESULT_OK moves the pager to page 5; any other code leaves the current
                 // page.
                 if ((result.resultCode == Activity.RESULT_OK)) {
-                    (activity.binding.viewPager as ViewPager2).b(5)
+                    (activity.binding.viewPager as ViewPager2).setCurrentItem(5)
                 }
             }
 
@@ -77,7 +77,7 @@ class OnboardingResultCallback(activity: OnboardingActivity, type: Int) :
                             Log.i("OnboardingActivity", "Place: $lat $lng")
 
                             val manualLocation = ManualLocation(lat, lng)
-                            val settings = AppSettingsProvider.settings()
+                            val settings = AppSettings.getInstance()
                             val manualLocationJson = Gson().toJson(manualLocation)
                             // The location is written to two stores: this settings preference and
                             // the "sharedPref" file below. Both use apply(), so the writes finish
@@ -117,10 +117,10 @@ class OnboardingResultCallback(activity: OnboardingActivity, type: Int) :
      * Code 0 asks for fine and coarse location with request code 100. Code 1 opens system
      * settings. Other codes do nothing.
      */
-    override fun onPermissionResult(requestCode: Int) {
+    override fun handleItemClick(requestCode: Int) {
         when (requestCode) {
             0 -> {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     activity, arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION

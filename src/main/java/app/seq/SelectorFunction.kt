@@ -1,15 +1,10 @@
 package app.seq
 
 import android.content.SharedPreferences
-import app.coroutines.ContextElement
-import app.lifecycle.RequestCodeGenerator
-import app.location.LocationSource
+import android.location.Location
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.language.LanguageSelectorActivity
 import com.brirodex.roomtemp.model.Language
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.debug.internal.DebugProbesImpl
 
 /**
  * The kind picks the behaviour. The LanguageSelectorActivity constructor always uses kind 5.
@@ -18,16 +13,8 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
     constructor (languageSelectorActivity: LanguageSelectorActivity) : this(5)
     override fun invoke(any: Any?): Any? {
         return when (kind) {
-            0 -> RequestCodeGenerator.INSTANCE.invoke()
             // Returns a Boolean, true only for null input.
             1 -> any == null
-
-            // The key reference is null, so these calls throw NullPointerException
-            2 -> (null as CoroutineDispatcher.Key?)!!.a(any as ContextElement)
-
-            3 -> (null as ExecutorCoroutineDispatcher.Key?)!!.a(any as ContextElement)
-
-            4 -> DebugProbesImpl.b(any as DebugProbesImpl.CoroutineOwner<*>)
 
             // countryCode is stored under APP_LANGUAGE_CODE_KEY and country under
             // COUNTRY_CODE_KEY. Each goes in its own apply.
@@ -35,18 +22,18 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
                 val language = any as Language
                 val settings = RoomThermometerApp.appSettings()
                 val countryCode = language.countryCode
-                val editor = (settings.prefs as SharedPreferences).edit()
+                val editor = (settings.preferences as SharedPreferences).edit()
                 editor.putString("APP_LANGUAGE_CODE_KEY", countryCode)
                 editor.apply()
                 val countrySettings = RoomThermometerApp.appSettings()
                 val country = language.country
-                val countryEditor = (countrySettings.prefs as SharedPreferences).edit()
+                val countryEditor = (countrySettings.preferences as SharedPreferences).edit()
                 countryEditor.putString("COUNTRY_CODE_KEY", country)
                 countryEditor.apply()
                 Unit
             }
 
-            else -> (any as LocationSource).provider.equals("gps", ignoreCase = true)
+            else -> (any as Location).provider.equals("gps", ignoreCase = true)
         }
     }
 }

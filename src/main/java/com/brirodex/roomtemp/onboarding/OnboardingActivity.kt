@@ -3,17 +3,16 @@ package com.brirodex.roomtemp.onboarding
 import android.Manifest.permission
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import base.BaseActivity
-import app.insets.InsetsHelper
 import billing.BillingEvent
 import billing.BillingEventListener
 import billing.BillingHelper
@@ -29,7 +28,6 @@ import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
-import compat.PermissionRequester
 import contracts.ResultContract
 import dialogs.PermissionDialogFragment
 import app.edgetoedge.EdgeToEdgeHelper
@@ -40,11 +38,11 @@ import app.language.OnLanguageSelectClickListener
 import pages.OnboardingItemClickListener
 import pages.OnboardingPageOwner
 import app.onboarding2.OnboardingProgressCallback
-import permissions.PermissionStatus
+import app.onboarding2.OnboardingResultCallback
 import app.util.AppSettings
 import splash.OnboardChoiceApi31
 import splashbase.OnboardChoiceBinding
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Suppress("RedundantSamConstructor")
@@ -60,27 +58,17 @@ class OnboardingActivity :
     const val initialState = 0
   }
 
-  init {
-    registerForActivityResult(ResultContract(2)) { }
-  }
+  val notificationLauncher = registerForActivityResult(ResultContract(2), OnboardingResultCallback(this, 0))
 
-  private val premiumLauncher = registerForActivityResult(ResultContract(3)) {
-    isPremium = true
-    finishOnboarding()
-  }
+  private val premiumLauncher = registerForActivityResult(ResultContract(3), OnboardingResultCallback(this, 1))
 
-  private val locationLauncher = registerForActivityResult(ResultContract(3)) {
-    if (it.resultCode == RESULT_CANCELED) {
-      showPermissionRationale(true)
-    } else {
-      finishOnboarding()
-    }
-  }
+  private val locationLauncher = registerForActivityResult(ResultContract(3), OnboardingResultCallback(this, 2))
 
   lateinit var billingHelper: BillingHelper
   var alreadyOnboarded = false
   private val loadStarted = AtomicBoolean(false)
   lateinit var _binding: OnboardingActivityBinding
+  val binding get() = _binding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     com.bumptech.glide.d_2.s()
@@ -162,7 +150,8 @@ class OnboardingActivity :
             controller.clearSystemUiFlag(View.SYSTEM_UI_FLAG_IMMERSIVE)
             controller.setSystemUiFlag(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
           }
-          else -> InsetsHelper.setSwipeBehavior(controller.controller as WindowInsetsController)
+          else -> (controller.controller as WindowInsetsController).systemBarsBehavior =
+            WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
 
         if (alreadyOnboarded.not()) {
@@ -195,9 +184,9 @@ class OnboardingActivity :
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     if (requestCode == 100) {
       if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-        (_binding.viewPager as ViewPager2).b(1)
+        (_binding.viewPager as ViewPager2).setCurrentItem(1)
       } else {
-        if (PermissionRequester.shouldShowRationale(this@OnboardingActivity, permission.ACCESS_FINE_LOCATION)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this@OnboardingActivity, permission.ACCESS_FINE_LOCATION)) {
           showPermissionRationale(true)
         } else {
           showPermissionRationale(false)
@@ -385,25 +374,7 @@ class OnboardingActivity :
         putBoolean("is_rationale", isRationale)
         putString("permission_msg", message)
       }
-      listener = {
-        if (isRationale) {
-          PermissionRequester
-            .requestPermissions(
-              this@OnboardingActivity,
-              arrayOf(
-                permission.ACCESS_FINE_LOCATION,
-                permission.ACCESS_COARSE_LOCATION
-              ),
-              100
-            )
-        } else {
-          val intent = Intent().apply {
-            action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            data = Uri.fromParts("package", this@OnboardingActivity.packageName, null)
-          }
-          locationLauncher.launch(intent)
-        }
-      }
+      listener = OnboardingResultCallback(this@OnboardingActivity, 2)
       isCancelable = false
     }
     dialog.show(supportFragmentManager, PermissionDialogFragment::class.simpleName)
@@ -419,15 +390,15 @@ class OnboardingActivity :
       0 -> {
         Log.i(this@OnboardingActivity.javaClass.simpleName, "Requesting permission")
         when {
-          PermissionStatus.check(this, permission.ACCESS_FINE_LOCATION) ==
+          ContextCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED -> {
-            (_binding.viewPager as ViewPager2).b(1)
+            (_binding.viewPager as ViewPager2).setCurrentItem(1)
           }
-          PermissionRequester.shouldShowRationale(this, permission.ACCESS_FINE_LOCATION) -> {
+          ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_FINE_LOCATION) -> {
             showPermissionRationale(true)
           }
           else -> {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
               this,
               arrayOf(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION),
               100
@@ -447,17 +418,17 @@ class OnboardingActivity :
   fun goToPage(page: Int) {
     when (page) {
       2 -> {
-        (_binding.viewPager as ViewPager2).b(2)
+        (_binding.viewPager as ViewPager2).setCurrentItem(2)
       }
       3 -> {
-        (_binding.viewPager as ViewPager2).b(3)
+        (_binding.viewPager as ViewPager2).setCurrentItem(3)
       }
       4 -> {
-        (_binding.viewPager as ViewPager2).b(4)
+        (_binding.viewPager as ViewPager2).setCurrentItem(4)
       }
       5 -> {
         if (isPremium) {
-          (_binding.viewPager as ViewPager2).b(5)
+          (_binding.viewPager as ViewPager2).setCurrentItem(5)
         } else {
           val intent = Intent(this@OnboardingActivity, PremiumActivity::class.java).apply {
             putExtra("IS_FROM_ONBOARD", true)
@@ -466,7 +437,7 @@ class OnboardingActivity :
         }
       }
       6 -> {
-        (_binding.viewPager as ViewPager2).b(6)
+        (_binding.viewPager as ViewPager2).setCurrentItem(6)
       }
     }
   }
