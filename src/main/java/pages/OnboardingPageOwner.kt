@@ -33,13 +33,15 @@ class OnboardingPageOwner(private val activity: FragmentActivity) : FragmentStat
     }
 
     private fun intro(bg: Int, icon: Int, title: Int, subTitle: Int, buttonPosition: Int): Fragment {
+        val titleText = activity.getString(title)
+        val subTitleText = activity.getString(subTitle)
         return IntroItemFragment().apply {
             arguments = Bundle().apply {
                 putInt("intro_bg", bg)
                 putInt("intro_front", icon)
                 putInt("intro_front_icon", icon)
-                putString("intro_title", activity.getString(title))
-                putString("intro_sub_title", activity.getString(subTitle))
+                putString("intro_title", titleText)
+                putString("intro_sub_title", subTitleText)
                 putInt("intro_btn_position", buttonPosition)
             }
         }
