@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * type decides what onResult expects. 0 expects a Boolean permission grant. 1 expects an
+ * type decides what onActivityResult expects. 0 expects a Boolean permission grant. 1 expects an
  * ActivityResult that can move the pager. Any other value expects a location-picker
  * ActivityResult.
  */
