@@ -16,6 +16,7 @@ import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -95,6 +96,17 @@ class OnboardingActivityTest {
         activity.click(R.id.language_done)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(prefs.getBoolean("ONBOARDING_SCREEN_CODE_KEY", true))
+    }
+
+    @Test
+    fun deniedLocationShowsThePermissionDialog() {
+        val activity = launch()
+        activity.click(R.id.intro_primary_button)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(100, request.requestCode)
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("PermissionDialogFragment"))
+        assertEquals(0, activity.binding.viewPager.currentItem)
     }
 
     @Test
