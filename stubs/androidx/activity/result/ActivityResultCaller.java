@@ -3,8 +3,10 @@ package androidx.activity.result;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +28,13 @@ public final class ActivityResultCaller {
                 Intent intent = contract.createIntent(activity, input);
                 if (ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                     activity.requestPermissions(intent.getStringArrayExtra(EXTRA_PERMISSIONS), code);
+                } else if (ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST.equals(intent.getAction())) {
+                    IntentSenderRequest request = intent.getParcelableExtra(ActivityResultContracts.StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST, IntentSenderRequest.class);
+                    try {
+                        activity.startIntentSenderForResult(request.getIntentSender(), code, null, 0, 0, 0);
+                    } catch (IntentSender.SendIntentException e) {
+                        throw new RuntimeException(e);
+                    }
                 } else {
                     activity.startActivityForResult(intent, code);
                 }

@@ -10,7 +10,7 @@ suspend fun addLocationCoroutine(
     type: Type, location: SavedLocation, store: LocationStore
 ) {
 
-    val entriesJson = AppSettings.preferences().savedLocationsJson()
+    val entriesJson = AppSettings.getInstance().preferences.getString("SAVED_LOCATIONS_CODE_KEY", null)
     // Missing or empty JSON starts an empty list. The location is appended at the end, and
     // duplicates are not checked.
     val mutable = if (!entriesJson.isNullOrEmpty())
@@ -18,7 +18,7 @@ suspend fun addLocationCoroutine(
 
     mutable.add(location)
 
-    AppSettings.storage().locationWriter().write(Gson().toJson(mutable))
+    AppSettings.getInstance().preferences.edit().putString("SAVED_LOCATIONS_CODE_KEY", Gson().toJson(mutable)).apply()
 
     withContext(Dispatchers.Main) { store.updateLocations(mutable) }
 }

@@ -7,7 +7,6 @@ import android.widget.Toast
 import app.common.ManualLocation
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.model.Feature
-import okhttp3.OkHttpClient
 import okhttp3.Request
 
 // Requests the weather for a picked place; the response is handled by WeatherCallback.
@@ -25,7 +24,7 @@ suspend fun fetchWeather(feature: Feature, activity: ManualLocationActivity, isG
         val region2 = region?.name ?: ""
         val countryName = feature.properties.context.country.name
 
-        val language = activity.appLang
+        val language = activity.language
         // lang selects the language of the returned weather description.
         val urlToWeather = "https://api.openweathermap.org/data/2.5/weather?lat=$lat&lon=$lon&appid=YOUR_OPENWEATHERMAP_API_KEY&lang=$language"
         // the API key is left out of the log
@@ -33,7 +32,7 @@ suspend fun fetchWeather(feature: Feature, activity: ManualLocationActivity, isG
 
         val request = Request.Builder().url(urlToWeather).build()
         // enqueue returns at once, so this function does not wait for the response.
-        OkHttpClient().newCall(request).enqueue(
+        apiClient.newCall(request).enqueue(
             WeatherCallback(activity, ManualLocation(lat, lon), cityOrName, region2, countryName, isGps)
         )
     } catch (e: Exception) {

@@ -4,14 +4,13 @@ import android.util.Log
 import com.google.gson.Gson
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.model.MainForecastModel
-import okhttp3.OkHttpClient
 import okhttp3.Request
 
 // Refreshes the weather of a saved location; null when it can't be loaded.
-suspend fun loadWeather(activity: ManualLocationActivity, loc: LocationWeather): LocationWeather? {
+suspend fun loadWeather(activity: ManualLocationActivity, loc: SavedLocation): SavedLocation? {
     // execute() below is synchronous, so this must run off the main thread, where network access
     // throws.
-    val lang = activity.appLang
+    val lang = activity.language
     val urlToWeather =
         "https://api.openweathermap.org/data/2.5/weather?lat=${loc.lat}&lon=${loc.lng}&appid=YOUR_OPENWEATHERMAP_API_KEY&lang=$lang"
     // the API key is left out of the log
@@ -19,7 +18,7 @@ suspend fun loadWeather(activity: ManualLocationActivity, loc: LocationWeather):
     return try {
         val request = Request.Builder().url(urlToWeather).build()
         // A response without a body is treated like a failure and gives null.
-        val body = OkHttpClient().newCall(request).execute().body ?: return null
+        val body = apiClient.newCall(request).execute().body ?: return null
         val json = body.string()
         val resp = Gson().fromJson(json, MainForecastModel::class.java)
         val lat = loc.lat
@@ -36,7 +35,7 @@ suspend fun loadWeather(activity: ManualLocationActivity, loc: LocationWeather):
         // Coordinates, place names and selection carry over from loc; only the weather fields are
         // refreshed.
         val isSelected = loc.isSelected
-        LocationWeather(
+        SavedLocation(
             lat,
             lng,
             city,

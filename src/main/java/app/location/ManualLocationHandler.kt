@@ -46,7 +46,7 @@ class ManualLocationHandler(
                 // A null list is ignored, leaving the progress bar, input field and list as they
                 // were.
                 @Suppress("UNCHECKED_CAST")
-                val results = arg as List<LocationWeather>?
+                val results = arg as List<SavedLocation>?
                 if (results != null) {
                     (activity.binding.j as ProgressBar).visibility = View.GONE
                     (activity.binding.k as EditText).isEnabled = true
@@ -59,14 +59,14 @@ class ManualLocationHandler(
                     adapter.items.clear()
                     adapter.items.addAll(results)
                     val selectedIdx = adapter.items.indexOfFirst { it.isSelected }
-                    adapter.selectedItemPosition = selectedIdx
+                    adapter.selectedPosition = selectedIdx
                     Log.d("Manual", selectedIdx.toString())
                     // A full refresh, because the whole item list was swapped.
                     adapter.notifyDataSetChanged()
 
                     @Suppress("UNCHECKED_CAST")
                     val savedList =
-                        activity.viewModel.savedLocationInfo.value as List<LocationWeather>?
+                        activity.viewModel.savedLocations.value as List<SavedLocation>?
                     val gpsItem = savedList?.find { it.locationType == "gps" }
                     // A saved "gps" entry always hides the card, whatever isCardExpanded holds;
                     // otherwise the card follows isCardExpanded.
@@ -82,21 +82,21 @@ class ManualLocationHandler(
 
             // saved-location item click
             2 -> {
-                val item = arg as LocationWeather
+                val item = arg as SavedLocation
                 // Runs in the activity's lifecycle scope, so it is cancelled if the activity is
                 // destroyed.
                 activity.lifecycleScope.launch {
-                    saveLocationLambda(activity, item)
+                    activity.runSaveLocation(item)
                 }
             }
 
             // saved-location item remove
             3 -> {
-                val item = arg as LocationWeather
+                val item = arg as SavedLocation
                 val vm = activity.viewModel
-                // Captures List<LocationWeather> with its element type, which erasure would
+                // Captures List<SavedLocation> with its element type, which erasure would
                 // otherwise drop.
-                val listType = object : TypeToken<List<LocationWeather>>() {}.type
+                val listType = object : TypeToken<List<SavedLocation>>() {}.type
                 // Runs on the IO dispatcher in the view model scope, so it is not tied to the
                 // activity's lifecycle.
                 vm.viewModelScope.launch(Dispatchers.IO) {
@@ -115,14 +115,14 @@ class ManualLocationHandler(
                 val loc = arg as Location?
                 if (loc != null) {
                     val acc = loc.getAccuracy()
-                    activity.formatTwoDecimals(acc)
+                    ManualLocationActivity.roundAccuracy(acc)
                     Log.d("ManualLocationActivity", "last-location-accuracy")
                     // Uses a last known fix only if no location has been taken yet and its
                     // accuracy radius is at most 50 m. For example, 35.0 qualifies and 80.0 does
                     // not. Setting locationActive afterwards makes later fixes skip this branch.
                     if (!activity.locationActive && loc.getAccuracy() <= 50.0f) {
                         Log.d("ManualLocationActivity", "last-location")
-                        activity.formatTwoDecimals(loc.getAccuracy())
+                        ManualLocationActivity.roundAccuracy(loc.getAccuracy())
                         activity.saveCurrentLocation(loc)
                         activity.locationActive = true
                     }

@@ -1,6 +1,5 @@
 package app.location
 
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,14 +9,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.WallpaperClickListener
+import androidx.viewbinding.ViewBindings
+import app.feedback.ItemClickHandler
 import app.wallpaper.WallpaperClickHandler
 import app.wallpaper.WallpaperHolder
 import app.wallpaper.WallpaperLoadListener
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.Feature
 import com.brirodex.roomtemp.model.WallpaperResponse
-import r4.u0
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The constructor sets the mode. Mode 0 shows location predictions in its own list, filled later.
@@ -86,8 +87,8 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val layout = (holder as PredictionHolder).itemView
 
-                layout.findViewById<TextView>(R.id.tvLocationName).text = mainText
-                layout.findViewById<TextView>(R.id.tvLocationAddress).apply {
+                layout.findViewById<TextView>(R.id.tvLocationName)!!.text = mainText
+                layout.findViewById<TextView>(R.id.tvLocationAddress)!!.apply {
                     // The address line is hidden when no parts were found, so no empty row shows.
                     if (subText.isNotEmpty()) {
                         isVisible = true
@@ -98,7 +99,7 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 // The listener holds this feature, so a click acts on the bound item itself.
-                layout.findViewById<LinearLayout>(R.id.locationLayout).setOnClickListener(
+                layout.findViewById<LinearLayout>(R.id.locationLayout)!!.setOnClickListener(
                     PredictionClickListener(holder.adapter, feature, 0)
                 )
             }
@@ -108,27 +109,17 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val view = wallpaperHolder.itemView
                         val context = view.context
 
-                        W1.g_2.c(
-                            context,
-                            "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
-                        )
                         // Loads wallpaperSd into the holder's image view with
                         // WallpaperLoadListener attached to the request.
-                        val requestManager = com.bumptech.glide.b_2.a(context).z.b(context)
-                        com.bumptech.glide.j(
-                            requestManager.e,
-                            requestManager,
-                            Drawable::class.java,
-                            requestManager.w
-                        )
-                            .B(wallpaperSd)
-                            .q(J1.h_2())
-                            .d(C1.m_2.b)
-                            .z(WallpaperLoadListener(wallpaperHolder))
-                            .y(wallpaperHolder.binding.z as ImageView)
+                        Glide.with(context)
+                            .load(wallpaperSd)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .listener(WallpaperLoadListener(wallpaperHolder))
+                            .into(wallpaperHolder.binding.z as ImageView)
 
                         view.setOnClickListener(
-                            WallpaperClickListener(
+                            ItemClickHandler(
                                 wallpaperHolder.clickTarget,
                                 position,
                                 2
@@ -158,17 +149,17 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var missingId = R.id.container
                 // missingId moves forward before each lookup, so the exception names the first
                 // child that is absent. If imageView is missing, the message names imageView.
-                if (u0.e(view, R.id.container) as ConstraintLayout? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.container) as ConstraintLayout? != null) {
                     missingId = R.id.imageView
-                    val imageView = u0.e(view, R.id.imageView) as ImageView?
+                    val imageView = ViewBindings.findChildViewById(view, R.id.imageView) as ImageView?
                     if (imageView != null) {
                         missingId = R.id.progress_bar
-                        val progressBar = u0.e(view, R.id.progress_bar) as ProgressBar?
+                        val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar?
                         if (progressBar != null) {
                             // The root must be a ConstraintLayout; otherwise this cast throws.
                             val layout = view as ConstraintLayout
                             missingId = R.id.crownIcon
-                            val crownIcon = u0.e(view, R.id.crownIcon) as ImageView?
+                            val crownIcon = ViewBindings.findChildViewById(view, R.id.crownIcon) as ImageView?
                             if (crownIcon != null) {
                                 return WallpaperHolder(
                                     this,

@@ -31,10 +31,10 @@ class PredictionUpdateTask(
             }
             else -> {
                 with(activity) {
-                    hideProgress(activity)
+                    hideProgress()
                     // With no features there is nothing to enable, so the screen is reset instead.
                     if (response.features.isEmpty()) {
-                        resetUi(activity)
+                        resetUi()
                     } else {
                         setFeatureEnabled(response.features.first(), true)
                     }

@@ -14,12 +14,12 @@ suspend fun removeLocationCoroutine(
     type: Type, location: SavedLocation, store: LocationStore
 ) {
 
-    val entriesJson = AppSettings.preferences().savedLocationsJson()
+    val entriesJson = AppSettings.getInstance().preferences.getString("SAVED_LOCATIONS_CODE_KEY", null)
     val mutable = Gson().fromJson<MutableList<SavedLocation>>(entriesJson, type)
 
     mutable.remove(location)
 
-    AppSettings.storage().locationWriter().write(Gson().toJson(mutable))
+    AppSettings.getInstance().preferences.edit().putString("SAVED_LOCATIONS_CODE_KEY", Gson().toJson(mutable)).apply()
 
     withContext(Dispatchers.Main) { store.updateLocations(mutable) }
 }

@@ -10,7 +10,7 @@ suspend fun replaceLocationsCoroutine(
     type: Type, locations: ArrayList<SavedLocation>, store: LocationStore
 ) {
 
-    val entriesJson = AppSettings.preferences().savedLocationsJson()
+    val entriesJson = AppSettings.getInstance().preferences.getString("SAVED_LOCATIONS_CODE_KEY", null)
     val mutable = if (!entriesJson.isNullOrEmpty())
         Gson().fromJson<MutableList<SavedLocation>>(entriesJson, type) else arrayListOf()
 
@@ -19,7 +19,7 @@ suspend fun replaceLocationsCoroutine(
     mutable.clear()
     mutable.addAll(locations)
 
-    AppSettings.storage().locationWriter().write(Gson().toJson(mutable))
+    AppSettings.getInstance().preferences.edit().putString("SAVED_LOCATIONS_CODE_KEY", Gson().toJson(mutable)).apply()
 
     withContext(Dispatchers.Main) { store.updateLocations(mutable) }
 }

@@ -10,9 +10,9 @@ data class SavedLocation(
     val state: String,
     val country: String,
     val locationType: String,
-    val temp: Double,
-    val lowTemp:Double,
-    val highTemp:Double,
-    val forecast: String,
+    val currentTemp: Double,
+    val minTemp: Double,
+    val maxTemp: Double,
+    val weatherDesc: String,
     var isSelected: Boolean
 )

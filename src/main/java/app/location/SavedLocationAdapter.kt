@@ -12,8 +12,8 @@ import androidx.core.app.LocaleManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.ConfigurationCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.format.roundedParsedTemp
-import app.views.ViewFinder
 import com.google.android.gms.internal.ads.Y7
 import com.brirodex.roomtemp.R
 
@@ -40,28 +40,28 @@ class SavedLocationAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.recyclerview_item, parent, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.weatherPhrase
-        val weatherPhrase = ViewFinder.findChildViewById(view, R.id.weatherPhrase) as TextView?
+        val weatherPhrase = ViewBindings.findChildViewById(view, R.id.weatherPhrase) as TextView?
         if (weatherPhrase != null) {
             missingId = R.id.highTemp
-            val highTemp = ViewFinder.findChildViewById(view, R.id.highTemp) as TextView?
+            val highTemp = ViewBindings.findChildViewById(view, R.id.highTemp) as TextView?
             if (highTemp != null) {
                 missingId = R.id.cardView
-                val cardView = ViewFinder.findChildViewById(view, R.id.cardView) as CardView?
+                val cardView = ViewBindings.findChildViewById(view, R.id.cardView) as CardView?
                 if (cardView != null) {
                     missingId = R.id.locationCity
-                    val locationCity = ViewFinder.findChildViewById(view, R.id.locationCity) as TextView?
+                    val locationCity = ViewBindings.findChildViewById(view, R.id.locationCity) as TextView?
                     if (locationCity != null) {
                         missingId = R.id.locationName
-                        val locationName = ViewFinder.findChildViewById(view, R.id.locationName) as TextView?
+                        val locationName = ViewBindings.findChildViewById(view, R.id.locationName) as TextView?
                         if (locationName != null) {
                             missingId = R.id.lowTemp
-                            val lowTemp = ViewFinder.findChildViewById(view, R.id.lowTemp) as TextView?
+                            val lowTemp = ViewBindings.findChildViewById(view, R.id.lowTemp) as TextView?
                             if (lowTemp != null) {
                                 missingId = R.id.upperLowerTemp
-                                val upperLowerTemp = ViewFinder.findChildViewById(view, R.id.upperLowerTemp) as TextView?
+                                val upperLowerTemp = ViewBindings.findChildViewById(view, R.id.upperLowerTemp) as TextView?
                                 if (upperLowerTemp != null) {
                                     missingId = R.id.closeBtn
-                                    val closeBtn = ViewFinder.findChildViewById(view, R.id.closeBtn) as CardView?
+                                    val closeBtn = ViewBindings.findChildViewById(view, R.id.closeBtn) as CardView?
                                     if (closeBtn != null) {
                                         val root = view as ConstraintLayout
                                         val binding = Y7(
@@ -86,9 +86,9 @@ class SavedLocationAdapter(
             // The click lambdas below capture this item rather than the position, so a click
             // reports the item shown at bind time even if the list has shifted since.
             val item2 = items[position]
-            val input = item2.name
+            val input = item2.city
 
-            (holder.binding.f as TextView).text = when (item2.type) {
+            (holder.binding.f as TextView).text = when (item2.locationType) {
                 "gps" -> {
                     // Label resolved in the app's own locale setting
                     var context = (holder.binding.a as ConstraintLayout).context
@@ -107,12 +107,12 @@ class SavedLocationAdapter(
                 }
                 else -> {
                     (holder.binding.e as TextView).text = input
-                    item2.region
+                    item2.state
                 }
             }
 
-            (holder.binding.h as TextView).text = "${roundedParsedTemp(item2.temp)}°"
-            (holder.binding.b as TextView).text = item2.weatherPhrase
+            (holder.binding.h as TextView).text = "${roundedParsedTemp(item2.currentTemp)}°"
+            (holder.binding.b as TextView).text = item2.weatherDesc
             (holder.binding.g as TextView).text = "L:${roundedParsedTemp(item2.minTemp)}°"
             (holder.binding.c as TextView).text = "H:${roundedParsedTemp(item2.maxTemp)}°"
 
@@ -127,7 +127,7 @@ class SavedLocationAdapter(
                 closeBtn.visibility = View.VISIBLE
             else closeBtn.visibility = View.GONE
 
-            val selected = item2.selected
+            val selected = item2.isSelected
             val root = holder.binding.a as ConstraintLayout
             // Both colors are set explicitly so a recycled card never keeps the previous item's
             // highlight.

@@ -16,7 +16,7 @@ class SearchActionListener(private val activity: ManualLocationActivity) : TextV
         }
         // Searches with the field's current text. Returning true below marks the action as
         // consumed.
-        activity.onTextChanged((activity.binding.k as EditText).text.toString())
+        activity.searchByQuery((activity.binding.k as EditText).text.toString())
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         activity.currentFocus?.let { focusedView ->
             imm.hideSoftInputFromWindow(focusedView.windowToken, 0)

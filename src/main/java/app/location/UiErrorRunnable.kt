@@ -36,9 +36,9 @@ class UiErrorRunnable(private val activity: ManualLocationActivity, private val 
                 Toast.makeText(activity, "Error in places api", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                // Any other id resets through the companion's helpers.
-                ManualLocationActivity.Companion.hideProgress(activity)
-                ManualLocationActivity.Companion.resetUi(activity)
+                // Any other id resets the screen.
+                activity.hideProgress()
+                activity.resetUi()
             }
         }
     }

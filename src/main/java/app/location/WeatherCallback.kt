@@ -40,8 +40,8 @@ class WeatherCallback(
             // Extract first weather description
             val weatherDesc = forecast.weather.firstOrNull()?.description ?: "N/A"
 
-            // Build LocationWeather object
-            val weatherData = LocationWeather(
+            // Build SavedLocation object
+            val weatherData = SavedLocation(
                 lat = loc.latitude,
                 lng = loc.longitude,
                 city = cityOrName ?: "",

@@ -1,7 +1,5 @@
 package com.brirodex.roomtemp.location
 
-import R3.e_2
-import T2.r_2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -9,7 +7,6 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.WorkSource
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -25,34 +22,43 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import b3.h_2
 import app.ui.ConstantTask
 import app.ui.LocationResultCallback
 import com.google.android.gms.internal.ads.U3_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.TaskExecutors
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.model.Feature
 import dialogs.PermissionDialogFragment
-import f.d_2
-import h.g_2
-import i3.a_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import base.BaseActivity
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
 import app.edgetoedge.EdgeToEdgeHelper
 import java.util.Locale
 import kotlinx.coroutines.launch
 import locationui.FeatureUpdateTask
-import app.location.FetchWeatherCoroutine
 import app.location.LocationStore
+import app.location.ManualLocationFactory
 import app.location.ManualLocationClickListener
 import app.location.ManualLocationHandler
 import app.location.PermissionAndSettingsHandler
 import app.location.PredictionAdapter
 import app.location.SaveLocationTask
+import app.location.SavedLocation
 import app.location.SavedLocationAdapter
 import app.location.SearchActionListener
 import app.location.SearchLocationTask
-import r4.u0
-import s3.k_2
+import app.location.addLocationCoroutine
+import app.location.insertLocationCoroutine
+import app.location.runLocationFetch
 import app.util.AppSettings
 import app.feedback.SearchTextWatcher
 
@@ -60,13 +66,15 @@ import app.feedback.SearchTextWatcher
  * Screen for choosing a location by search, from the saved list, or from a current fix. Visibility
  * values written as 0 and 8 are View.VISIBLE and View.GONE.
  */
-class ManualLocationActivity : g_2() {
+class ManualLocationActivity : BaseActivity() {
 
     companion object {
         const val NO_FLAGS = 0
 
+        const val DEFAULT_FLAGS = NO_FLAGS
+
         @JvmStatic
-        fun formatDecimal(value: Float) {
+        fun roundAccuracy(value: Float) {
             String.format(Locale.US, "%.2f", value)
         }
     }
@@ -81,21 +89,23 @@ class ManualLocationActivity : g_2() {
 
     var shouldCheckPermission = false
 
-    val viewModel: LocationStore by lazy { LocationStore() }
+    val viewModel: LocationStore by lazy(ManualLocationFactory(this, 0)) as Lazy<LocationStore>
 
-    lateinit var fusedLocationClient: a_2
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
     lateinit var adapter: PredictionAdapter
 
-    val isCardExpanded: Boolean by lazy { false }
+    val isCardExpanded = lazy(ManualLocationFactory(this, 1)) as Lazy<Boolean>
 
-    lateinit var settingsClient: a_2
+    lateinit var settingsClient: SettingsClient
 
     val handler = Handler(Looper.getMainLooper())
 
     var timeoutTask: Runnable = ConstantTask(2)
 
-    val searchAdapter by lazy { SavedLocationAdapter(this) }
+    val searchAdapter = lazy(ManualLocationFactory(this, 2)) as Lazy<SavedLocationAdapter>
+
+    val viewModelFactory = lazy { defaultViewModelProviderFactory }
 
     lateinit var locationRequest: LocationRequest
 
@@ -103,9 +113,9 @@ class ManualLocationActivity : g_2() {
      * Registered as a property initializer because the Activity Result API requires registration
      * before the activity reaches STARTED.
      */
-    val permissionLauncher = registerForActivityResult(d_2(4), PermissionAndSettingsHandler(this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PermissionAndSettingsHandler(this))
 
-    override fun attachBaseContext(newBase: Context?) {
+    override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(com.bumptech.glide.d_2.u(newBase))
     }
 
@@ -120,36 +130,36 @@ class ManualLocationActivity : g_2() {
         // absent view makes the block return null. Some views are only checked for presence and
         // are not kept, and the root layout is passed twice.
         val bound = run bind@{
-            val predictionList = u0.e(view, missingId) as RecyclerView? ?: return@bind null
+            val predictionList = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind null
             missingId = 2131296437
-            val closeButton = u0.e(view, missingId) as ImageView? ?: return@bind null
+            val closeButton = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = 2131296562
-            u0.e(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = 2131296588
-            val saveButton = u0.e(view, missingId) as TextView? ?: return@bind null
+            val saveButton = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = 2131296604
-            val autoLocationButton = u0.e(view, missingId) as ImageView? ?: return@bind null
+            val autoLocationButton = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = 2131296820
-            val featureProgress = u0.e(view, missingId) as ProgressBar? ?: return@bind null
+            val featureProgress = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@bind null
             missingId = 2131296853
-            val divider = u0.e(view, missingId) ?: return@bind null
+            val divider = ViewBindings.findChildViewById(view, missingId) ?: return@bind null
             missingId = 2131296859
-            val locationCard = u0.e(view, missingId) as CardView? ?: return@bind null
+            val locationCard = ViewBindings.findChildViewById(view, missingId) as CardView? ?: return@bind null
             missingId = 2131296860
-            u0.e(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = 2131296864
-            u0.e(view, missingId) as LinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
             missingId = 2131296870
-            val savedList = u0.e(view, missingId) as RecyclerView? ?: return@bind null
+            val savedList = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind null
             val layout = view as ConstraintLayout
             missingId = 2131296887
-            u0.e(view, missingId) as ImageView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = 2131297117
-            val progressBar = u0.e(view, missingId) as ProgressBar? ?: return@bind null
+            val progressBar = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@bind null
             missingId = 2131297198
-            val searchInput = u0.e(view, missingId) as EditText? ?: return@bind null
+            val searchInput = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@bind null
             missingId = 2131297361
-            u0.e(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             U3_2(
                 layout, predictionList, closeButton, saveButton, autoLocationButton, featureProgress,
                 divider, locationCard, savedList, layout, progressBar, searchInput
@@ -164,16 +174,11 @@ class ManualLocationActivity : g_2() {
         // the end of onCreate subscribes to it.
         viewModel
         RoomThermometerApp.instance
-        AppSettings.getInstance().getPreferences()
-        language = AppSettings.getSettings().getLang()
-        l3.b_2.a
-        val options = R2.b_2.a
-        val settings = R2.e_2.b
-        val api = a_2.D
-        // Both clients are built from the same arguments. One receives location requests and the
-        // other settings checks.
-        fusedLocationClient = a_2(this, this, api, options, settings)
-        settingsClient = a_2(this, this, api, options, settings)
+        AppSettings.getInstance().preferences
+        language = AppSettings.getInstance().getLanguageCode()
+        // One client receives location requests and the other settings checks.
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        settingsClient = LocationServices.getSettingsClient(this)
         adapter = PredictionAdapter(ManualLocationHandler(this, 0))
         (binding.a as RecyclerView).adapter = adapter
         (binding.k as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
@@ -183,21 +188,17 @@ class ManualLocationActivity : g_2() {
         (binding.g as CardView).setOnClickListener(ManualLocationClickListener(this, 2))
         (binding.b as ImageView).setOnClickListener(ManualLocationClickListener(this, 3))
         (binding.k as EditText).setOnEditorActionListener(SearchActionListener(this))
-        (binding.h as RecyclerView).adapter = searchAdapter
+        (binding.h as RecyclerView).adapter = searchAdapter.value
 
         // Bound to this activity's lifecycle, so saved-list updates stop when it is destroyed.
         viewModel.savedLocations.observe(this, ManualLocationHandler(this, 1))
-        lifecycleScope.launch(block = FetchWeatherCoroutine(this, null))
+        lifecycleScope.launch { runLocationFetch() }
     }
 
     fun requestLocationAvailability() {
-        // Read call against the fused location API, answered on the main thread
-        val taskCall = e_2()
-        taskCall.b = true
-        taskCall.d = h_2.x
-        taskCall.c = 2414
-        val task = fusedLocationClient.d(0, taskCall.a())
-        task.c(k_2.a, ManualLocationHandler(this, 5))
+        // Last known fix from the fused location API, answered on the main thread
+        val task = fusedLocationClient.lastLocation
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ManualLocationHandler(this, 5))
     }
 
     /**
@@ -217,7 +218,7 @@ class ManualLocationActivity : g_2() {
         // Kept in a field so stopLocationUpdates and onDestroy can remove this exact callback.
         val callback = LocationResultCallback(this, 1)
         locationCallback = callback
-        fusedLocationClient.f(locationRequest, callback, null)
+        fusedLocationClient.requestLocationUpdates(locationRequest, callback, null)
     }
 
     /**
@@ -225,27 +226,18 @@ class ManualLocationActivity : g_2() {
      * handler 4, and failure goes to PermissionAndSettingsHandler.
      */
     fun checkLocationSettings2() {
-        // 200 is non-negative, so this check always passes.
-        r_2.a("intervalMillis must be greater than or equal to 0", 200L >= 0L)
-        // Priority 100 is high accuracy; 200 ms interval, 100 ms minimum update interval
-        locationRequest = LocationRequest(
-            100, 200L, if (100L == -1L) 200L else Math.min(100L, 200L), Math.max(200L, 200L),
-            Long.MAX_VALUE, Long.MAX_VALUE, Int.MAX_VALUE, 0.0f, true,
-            if (-1L == -1L) 200L else -1L, 0, 0, false, WorkSource(null), null
-        )
+        // High accuracy; 200 ms interval, 100 ms minimum update interval
+        locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 200L)
+            .setMinUpdateIntervalMillis(100L)
+            .setWaitForAccurateLocation(true)
+            .build()
 
-        // The settings check covers only this single request, with both boolean flags off.
-        val requests = ArrayList<LocationRequest>()
-        requests.add(locationRequest)
-        val settingsRequest = LocationSettingsRequest(requests, false, false)
-        val builder = e_2()
-        builder.b = true
-        builder.d = a5.a_2(14, settingsRequest)
-        builder.c = 2426
-        val task = settingsClient.d(0, builder.a())
-        val mainExecutor = k_2.a
-        task.c(mainExecutor, ManualLocationHandler(this, 4))
-        task.b(mainExecutor, PermissionAndSettingsHandler(this))
+        // The settings check covers only this single request.
+        val settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
+        val task = settingsClient.checkLocationSettings(settingsRequest)
+        val mainExecutor = TaskExecutors.MAIN_THREAD
+        task.addOnSuccessListener(mainExecutor, ManualLocationHandler(this, 4))
+        task.addOnFailureListener(mainExecutor, PermissionAndSettingsHandler(this))
     }
 
     fun hideProgress() {
@@ -258,7 +250,7 @@ class ManualLocationActivity : g_2() {
      */
     fun stopLocationUpdates() {
         locationCallback?.let { callback ->
-            fusedLocationClient.e(callback)
+            fusedLocationClient.removeLocationUpdates(callback)
         }
     }
 
@@ -268,7 +260,7 @@ class ManualLocationActivity : g_2() {
         (binding.d as ImageView).visibility = 8
     }
 
-    fun showSavedList() {
+    fun showPlaceholder() {
         (binding.a as RecyclerView).visibility = 8
         (binding.h as RecyclerView).visibility = 0
         (binding.d as ImageView).visibility = 0
@@ -281,7 +273,7 @@ class ManualLocationActivity : g_2() {
         // This local shadows the language property. Searches use the resource string, not the
         // language read from AppSettings.
         val language = resources.getString(2131820785)
-        lifecycleScope.launch(block = SearchLocationTask(query, language, this, null))
+        lifecycleScope.launch(block = SearchLocationTask(query, language, this))
     }
 
     fun resetUi() {
@@ -289,8 +281,8 @@ class ManualLocationActivity : g_2() {
         (binding.a as RecyclerView).visibility = 8
         (binding.j as ProgressBar).visibility = 8
         (binding.k as EditText).isEnabled = true
-        // isCardExpanded is a lazy constant false.
-        if (isCardExpanded) {
+        // isCardExpanded is the locate_extra_key extra the opener put.
+        if (isCardExpanded.value) {
             showCard()
         } else {
             hideCard()
@@ -314,7 +306,7 @@ class ManualLocationActivity : g_2() {
         }
         // Same resource-string language as searchByQuery, not the AppSettings value.
         val language = resources.getString(2131820785)
-        lifecycleScope.launch(block = SaveLocationTask(location, language, this, null))
+        lifecycleScope.launch(block = SaveLocationTask(location, language, this))
     }
 
     fun showCard() {
@@ -327,7 +319,23 @@ class ManualLocationActivity : g_2() {
 
     fun setFeatureEnabled(feature: Feature, isEnabled: Boolean) {
         (binding.e as ProgressBar).visibility = 0
-        lifecycleScope.launch(block = FeatureUpdateTask(feature, this, isEnabled, null))
+        lifecycleScope.launch(block = FeatureUpdateTask(feature, this, isEnabled))
+    }
+
+    /**
+     * Saves a place whose weather came in: the current location replaces the old one at the top,
+     * any other place is added at the end. The list shows once the store has it.
+     */
+    fun onLocationWeatherLoaded(isGps: Boolean, weather: SavedLocation) {
+        (binding.e as ProgressBar).visibility = View.GONE
+        val listType = object : TypeToken<List<SavedLocation>>() {}.type
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            if (isGps) {
+                insertLocationCoroutine(listType, weather, viewModel)
+            } else {
+                addLocationCoroutine(listType, weather, viewModel)
+            }
+        }
     }
 
     fun showPermissionDialog(isRationale: Boolean) {
@@ -340,7 +348,7 @@ class ManualLocationActivity : g_2() {
                 putBoolean("is_rationale", isRationale)
                 putString("permission_msg", permissionMsg)
             }
-            listener = PermissionAndSettingsHandler(this@ManualLocationActivity)
+            listener = PermissionAndSettingsHandler(this@ManualLocationActivity)::handleItemClick
             // Not cancelable, so the dialog can only be closed through its listener.
             isCancelable = false
         }

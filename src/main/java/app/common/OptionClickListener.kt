@@ -1,0 +1,8 @@
+package app.common
+
+/**
+ * Receives the option chosen in a dialog.
+ */
+interface OptionClickListener {
+    fun handleItemClick(which: Int)
+}

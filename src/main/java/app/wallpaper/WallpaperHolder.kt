@@ -1,0 +1,7 @@
+package app.wallpaper
+
+import androidx.recyclerview.widget.RecyclerView
+import app.location.PredictionAdapter
+
+class WallpaperHolder(val clickTarget: PredictionAdapter, val binding: e1.n_2) :
+    RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,8 @@
+package com.brirodex.roomtemp.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Coordinates(
+    @SerializedName("latitude") val latitude: Double,
+    @SerializedName("longitude") val longitude: Double
+)
