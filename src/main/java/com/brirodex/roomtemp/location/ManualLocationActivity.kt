@@ -142,7 +142,7 @@ class ManualLocationActivity : BaseActivity() {
             missingId = 2131296820
             val featureProgress = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@bind null
             missingId = 2131296853
-            val divider = ViewBindings.findChildViewById(view, missingId) ?: return@bind null
+            val divider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
             missingId = 2131296859
             val locationCard = ViewBindings.findChildViewById(view, missingId) as CardView? ?: return@bind null
             missingId = 2131296860
