@@ -86,6 +86,22 @@ public class Task<TResult> {
         return this;
     }
 
+    public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
+        return continueWith(TaskExecutors.MAIN_THREAD, continuation);
+    }
+
+    public <R> Task<R> continueWith(Executor executor, Continuation<TResult, R> continuation) {
+        TaskCompletionSource<R> next = new TaskCompletionSource<>();
+        whenDone(executor, () -> {
+            try {
+                next.setResult(continuation.then(this));
+            } catch (Exception e) {
+                next.setException(e);
+            }
+        });
+        return next.getTask();
+    }
+
     public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
         return onSuccessTask(TaskExecutors.MAIN_THREAD, continuation);
     }
