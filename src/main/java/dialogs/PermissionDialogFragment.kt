@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.common.OptionClickListener
 import com.brirodex.roomtemp.R
 
 /**
@@ -15,7 +16,7 @@ import com.brirodex.roomtemp.R
  */
 class PermissionDialogFragment : DialogFragment() {
 
-    var listener: ((Int) -> Unit)? = null
+    var listener: OptionClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_permission, container, false)
@@ -25,7 +26,7 @@ class PermissionDialogFragment : DialogFragment() {
             setText(if (isRationale) R.string.permission_allow else R.string.permission_open_settings)
             setOnClickListener {
                 dismiss()
-                listener?.invoke(if (isRationale) 0 else 1)
+                listener?.handleItemClick(if (isRationale) 0 else 1)
             }
         }
         view.requireViewById<Button>(R.id.permissionNotNow).setOnClickListener { dismiss() }

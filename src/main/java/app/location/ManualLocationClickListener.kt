@@ -30,7 +30,7 @@ class ManualLocationClickListener(
                     adapter.notifyDataSetChanged()
                 }
 
-                activity.showPlaceholder()
+                activity.showSavedList()
                 (activity.binding.c as TextView).visibility = View.VISIBLE
                 (activity.binding.d as ImageView).visibility = View.GONE
                 (activity.binding.k as EditText).isEnabled = false

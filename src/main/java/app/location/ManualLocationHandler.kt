@@ -31,13 +31,13 @@ class ManualLocationHandler(
             // search result click
             0 -> {
                 val feature = arg as Feature
-                // The keyboard is dismissed before the placeholder is shown; with no focused view
+                // The keyboard is dismissed before the saved list is shown; with no focused view
                 // there is no window token, and nothing is hidden.
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 activity.getCurrentFocus()?.let { view ->
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
-                activity.showPlaceholder()
+                activity.showSavedList()
                 activity.setFeatureEnabled(feature, false)
             }
 
@@ -115,14 +115,14 @@ class ManualLocationHandler(
                 val loc = arg as Location?
                 if (loc != null) {
                     val acc = loc.getAccuracy()
-                    ManualLocationActivity.roundAccuracy(acc)
+                    ManualLocationActivity.formatDecimal(acc)
                     Log.d("ManualLocationActivity", "last-location-accuracy")
                     // Uses a last known fix only if no location has been taken yet and its
                     // accuracy radius is at most 50 m. For example, 35.0 qualifies and 80.0 does
                     // not. Setting locationActive afterwards makes later fixes skip this branch.
                     if (!activity.locationActive && loc.getAccuracy() <= 50.0f) {
                         Log.d("ManualLocationActivity", "last-location")
-                        ManualLocationActivity.roundAccuracy(loc.getAccuracy())
+                        ManualLocationActivity.formatDecimal(loc.getAccuracy())
                         activity.saveCurrentLocation(loc)
                         activity.locationActive = true
                     }

@@ -19,6 +19,7 @@ import com.brirodex.roomtemp.model.Feature
 import com.brirodex.roomtemp.model.WallpaperResponse
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * The constructor sets the mode. Mode 0 shows location predictions in its own list, filled later.
@@ -113,7 +114,7 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // WallpaperLoadListener attached to the request.
                         Glide.with(context)
                             .load(wallpaperSd)
-                            .centerCrop()
+                            .transform(CenterCrop())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(WallpaperLoadListener(wallpaperHolder))
                             .into(wallpaperHolder.binding.z as ImageView)

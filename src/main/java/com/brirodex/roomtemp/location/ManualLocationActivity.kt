@@ -71,10 +71,8 @@ class ManualLocationActivity : BaseActivity() {
     companion object {
         const val NO_FLAGS = 0
 
-        const val DEFAULT_FLAGS = NO_FLAGS
-
         @JvmStatic
-        fun roundAccuracy(value: Float) {
+        fun formatDecimal(value: Float) {
             String.format(Locale.US, "%.2f", value)
         }
     }
@@ -260,7 +258,7 @@ class ManualLocationActivity : BaseActivity() {
         (binding.d as ImageView).visibility = 8
     }
 
-    fun showPlaceholder() {
+    fun showSavedList() {
         (binding.a as RecyclerView).visibility = 8
         (binding.h as RecyclerView).visibility = 0
         (binding.d as ImageView).visibility = 0
@@ -348,7 +346,7 @@ class ManualLocationActivity : BaseActivity() {
                 putBoolean("is_rationale", isRationale)
                 putString("permission_msg", permissionMsg)
             }
-            listener = PermissionAndSettingsHandler(this@ManualLocationActivity)::handleItemClick
+            listener = PermissionAndSettingsHandler(this@ManualLocationActivity)
             // Not cancelable, so the dialog can only be closed through its listener.
             isCancelable = false
         }

@@ -3,11 +3,13 @@ package com.brirodex.roomtemp.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Current weather of one place. Temperatures are Kelvin.
+ * The current weather (data/2.5/weather). Temperatures are Kelvin.
  */
 data class MainForecastModel(
+    @SerializedName("name") val name: String,
     @SerializedName("main") val main: Main,
-    @SerializedName("weather") val weather: List<Weather>
+    @SerializedName("weather") val weather: List<Weather>,
+    @SerializedName("sys") val sys: Sys
 ) {
     data class Main(
         @SerializedName("temp") val temp: Double,
@@ -16,6 +18,9 @@ data class MainForecastModel(
     )
 
     data class Weather(
-        @SerializedName("description") val description: String?
+        @SerializedName("description") val description: String?,
+        @SerializedName("icon") val icon: String
     )
+
+    data class Sys(@SerializedName("country") val country: String?)
 }

@@ -1,5 +1,0 @@
-package app.location
-
-import com.google.android.gms.location.LocationCallback
-
-typealias LocationUpdateCallback = LocationCallback
