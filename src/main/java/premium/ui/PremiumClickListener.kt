@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import billing.PurchaseCallback
+import payments.PurchaseCallback
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.premium.PremiumActivity
 
@@ -21,19 +21,19 @@ internal class PremiumClickListener(
       when (type) {
         SELECTED_LIFETIME -> {
           selectedPlan = PLAN_LIFETIME
-          binding.subscriptionPlan.setBackgroundResource(R.drawable.premium_button_off)
-          binding.lifetimePlan.setBackgroundResource(R.drawable.premium_button_on)
+          _binding.yearlyCard.setBackgroundResource(R.drawable.premium_button_off)
+          _binding.lifetimeCard.setBackgroundResource(R.drawable.premium_button_on)
           // The lifetime text is built from the price, a resource string and the "only once" text.
           val priceWithDiscount = lifetimePrice + resources.getString(2131820950) + ", " +
             resources.getString(R.string.premium_only_once)
-          binding.priceText.text = priceWithDiscount
+          _binding.priceDescriptionText.text = priceWithDiscount
           val price = resources.getString(R.string.premium_lifetime_pay)
-          binding.purchaseButton.text = price
+          _binding.subscribeButton.text = price
         }
         SELECTED_YEARLY -> {
           selectedPlan = PLAN_SUBSCRIPTION
-          binding.subscriptionPlan.setBackgroundResource(R.drawable.premium_button_on)
-          binding.lifetimePlan.setBackgroundResource(R.drawable.premium_button_off)
+          _binding.yearlyCard.setBackgroundResource(R.drawable.premium_button_on)
+          _binding.lifetimeCard.setBackgroundResource(R.drawable.premium_button_off)
           // freeTrialIndex is -1 when there is no trial offer, so the full price is shown instead.
           if (freeTrialIndex != -1) {
             showTrialPrice(yearlyPrice)
@@ -96,7 +96,7 @@ internal class PremiumClickListener(
           activity.startActivity(intent)
         }
         else -> {
-          if (activity.premiumState.value == true) {
+          if (activity.premiumPurchased) {
             activity.returnPremiumResult()
           } else {
             activity.returnPremiumResult()

@@ -10,7 +10,7 @@ internal suspend inline fun showImageCoroutine(activity: PremiumActivity) {
   // If the coroutine is cancelled during this wait, the image is never revealed.
   delay(3_000)
 
-  val image = with (activity.binding) {
+  val image = with (activity._binding) {
     // The image starts transparent at zero scale. The overshoot then briefly scales it past 1
     // before it settles.
     delayedImage.apply {

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import app.insets.InsetsHelper
-import billing.BillingEvent
-import billing.BillingEventListener
-import billing.BillingHelper
-import billing.BillingProvider
+import payments.BillingConnector
+import payments.BillingEvent
+import payments.BillingEventListener
+import payments.BillingManager
 import bindings.OnboardingActivityBinding
 import buttons.OnboardButtonClickListener
 import com.android.billingclient.api.Purchase
@@ -77,7 +77,7 @@ class OnboardingActivity :
     }
   }
 
-  lateinit var billingHelper: BillingHelper
+  lateinit var billingHelper: BillingConnector
   var alreadyOnboarded = false
   private val loadStarted = AtomicBoolean(false)
   lateinit var _binding: OnboardingActivityBinding
@@ -97,7 +97,7 @@ class OnboardingActivity :
     val editor = AppSettings.getInstance().preferences.edit()
     editor.putInt("APP_LAUNCH_COUNT_CODE_KEY", count + 1)
     editor.apply()
-    billingHelper = BillingProvider.instance.obtain(this).helper
+    billingHelper = BillingManager.getInstance(this).client
 
     billingHelper.listeners.apply {
       if (this.contains(this@OnboardingActivity).not()) {
@@ -285,7 +285,7 @@ class OnboardingActivity :
 
       3 -> {
         Log.d(this@OnboardingActivity.javaClass.simpleName, "$event $message")
-        billingHelper.getProductDetails("premium")?.offers?.apply {
+        billingHelper.findProduct("premium")?.subscriptionOfferDetails?.apply {
           if (this.isEmpty().not()) {
             if (this.isEmpty().not()) {
               label@for (pricingIndex in this) {

@@ -9,21 +9,19 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.edgetoedge.EdgeToEdgeHelper
+import app.util.AppSettings
 import base.BaseActivity
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
-import com.brirodex.roomtemp.RoomThermometerApp
-import confetti.ParticleSystem
-import confetti.ParticleWrapper
-import confetti.Spread
 import databinding.PremiumBinding
-import edgetoedge.EdgeToEdgeExtension
-import kotlinx.coroutines.flow.e_2
 import kotlinx.coroutines.launch
-import particles.EmitterConfig
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.models.Shape
 import payments.BillingConnector
 import payments.BillingEvent
 import payments.BillingEventListener
@@ -31,14 +29,17 @@ import payments.BillingManager
 import premium.ui.CompoundDrawableAnimator
 import premium.ui.PremiumClickListener
 import premium.ui.Review
-import premium.ui.ShowImageCoroutine
-import settings.appSettings
-import shapes.ParticleShapes
+import premium.ui.showImageCoroutine
 import java.util.concurrent.TimeUnit
 
 class PremiumActivity : BaseActivity(), BillingEventListener {
 
-    companion object { private const val FIRST_INDEX = 0 }
+    companion object {
+        private const val FIRST_INDEX = 0
+
+        fun createIntent(activity: Activity): Intent =
+            Intent(activity, PremiumActivity::class.java).putExtra("IS_FROM_ONBOARD", false)
+    }
 
     lateinit var _binding: PremiumBinding
     var arrowAnimator: ValueAnimator? = null
@@ -55,11 +56,11 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
         intent.getBooleanExtra("PREMIUM_USER", false)
     }
 
-    override fun attachBaseContext(newBase: Context?) {
+    override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(d_2.u(newBase))
     }
 
-    override fun onBillingEvent(event: BillingEvent, data: String) {
+    override fun onBillingEvent(event: BillingEvent, data: String?) {
         when (event) {
             BillingEvent.CONNECTION_SUCCEEDED -> Log.d("PremiumActivity", "connection_success")
             BillingEvent.CONNECTION_FAILED -> Log.d("PremiumActivity", "connection_failed")
@@ -69,17 +70,17 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
                 //get yearly price and free trial if available
                 val yearlyProduct = billing.findProduct("premium")
 
-                yearlyProduct?.subscriptionOffers?.let {
+                yearlyProduct?.subscriptionOfferDetails?.let {
                     for (i in it.indices) {
                         val offer = it[i]
                         val basePlanId = offer.basePlanId
                         val offerId = offer.offerId
-                        val pricing = offer.pricing
+                        val pricing = offer.pricingPhases
                         if (basePlanId == "yearly" && offerId == "yearly-free-trial") {
                             freeTrialIndex = i
                             // Reads the second pricing phase, the paid one that follows the free
                             // trial phase, so the text shows what is charged after the trial.
-                            val price = pricing.phases[FIRST_INDEX + 1].formattedPrice
+                            val price = pricing.pricingPhaseList[FIRST_INDEX + 1].formattedPrice
                             yearlyPrice = price
                             showTrialPrice(price)
                             Log.d("PremiumActivity", "yearly-sub-free-trial-index $i")
@@ -90,7 +91,7 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
                         // the trial text stays, now showing the base price.
                         if (basePlanId == "yearly" && offerId.isNullOrEmpty()) {
                             fullPriceIndex = i
-                            val price = pricing.phases[FIRST_INDEX].formattedPrice
+                            val price = pricing.pricingPhaseList[FIRST_INDEX].formattedPrice
                             // yearlyPrice ends up holding the price from whichever matching offer
                             // is visited last. For example, with [trial at 0, base at 1],
                             // freeTrialIndex is 0, fullPriceIndex is 1, and yearlyPrice is the
@@ -112,7 +113,7 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
                 }
 
                 val lifetimeProduct = billing.findProduct("lifetime")
-                val lifetimeOffer = lifetimeProduct?.oneTimeOffer()
+                val lifetimeOffer = lifetimeProduct?.oneTimePurchaseOfferDetails
 
                 // If there is no lifetime product or one-time offer, lifetimePrice stays "" and
                 // the card text is left as it was.
@@ -136,7 +137,7 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
                 // sets the flag, stores premium in settings and closes the screen with the result.
                 if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
                     premiumPurchased = true
-                    RoomThermometerApp.activeInstance.appSettings.setPremium(true)
+                    AppSettings.getInstance().setPremium(true)
                     if(isPremiumUser) returnPremiumResult()
                     else returnPremiumResult()
                 }
@@ -153,29 +154,24 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         d_2.s()
         super.onCreate(savedInstanceState)
-        EdgeToEdgeExtension.enableEdgeToEdge(this)
+        EdgeToEdgeHelper.enableEdgeToEdge(this)
         _binding = PremiumBinding.inflate(layoutInflater)
         setContentView(_binding.premiumMain)
-        EdgeToEdgeExtension.applyInsetsPadding(_binding.premiumMain)
+        EdgeToEdgeHelper.applyInsetsPadding(_binding.premiumMain)
         viewPostInit()
 
         val colors = listOf(0x1E70FA, 0xFFC107, 0x2196F3, 0xFF9900)
         val timeUnit = TimeUnit.MILLISECONDS
         // emit for 100 ms, spread over 100 particles
-        val emitterConfig = EmitterConfig()
-        // Converting milliseconds to milliseconds leaves the value unchanged, so durationMillis is
-        // 100.
-        emitterConfig.durationMillis = timeUnit.convert(100L, timeUnit)
-        // Evaluates as 100 / 100 = 1 (whole-number division), then 1 / 1000f = 0.001.
-        emitterConfig.amountPerMs = emitterConfig.durationMillis / 100 / 1000f
-        val spread = Spread(0.3)
-        val shapes = c_2.h(ParticleShapes.DEFAULT_SHAPE)
+        val emitterConfig = Emitter(100L, timeUnit).max(100)
+        val spread = Position.Relative(0.5, 0.3)
+        val shapes = listOf(Shape.Square)
         val particleSystem =
-            ParticleSystem(shapes, colors, spread, emitterConfig)
+            Party(shapes = shapes, colors = colors, position = spread, emitter = emitterConfig)
 
         // register the burst with the view and redraw it
         _binding.confettiView.run {
-            e.add(ParticleWrapper(particleSystem))
+            start(particleSystem)
             invalidate()
         }
 
@@ -248,7 +244,7 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
         }
 
         lifecycleScope.launch {
-            ShowImageCoroutine(this@PremiumActivity)
+            showImageCoroutine(this@PremiumActivity)
         }
 
         // Each view passes a distinct code to the shared click listener type, and that code
@@ -326,16 +322,14 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
      * Used when a yearly free trial offer exists. The price is the amount charged after the trial.
      */
     fun showTrialPrice(price: String) {
-        _binding.priceDescriptionText.text = e_2.j(
-            price, resources.getString(R.string.after_free_trial)
-        )
+        _binding.priceDescriptionText.text =
+            price + resources.getString(R.string.after_free_trial)
         _binding.subscribeButton.text = resources.getString(R.string.start_trial)
     }
 
     fun showFullPrice(price: String) {
-        _binding.priceDescriptionText.text = e_2.j(
-            price, resources.getString(R.string.value_price)
-        )
+        _binding.priceDescriptionText.text =
+            price + resources.getString(R.string.value_price)
         _binding.subscribeButton.text = resources.getString(R.string.get_subscription)
     }
 

@@ -1,0 +1,5 @@
+package payments
+
+interface BillingEventListener {
+    fun onBillingEvent(event: BillingEvent, message: String?)
+}
