@@ -37,18 +37,21 @@ class PremiumBinding private constructor(
         @JvmStatic
         fun bind(root: View): PremiumBinding = PremiumBinding(
             root as FrameLayout,
-            root.findViewById(R.id.closeButton),
-            root.findViewById(R.id.delayedImage),
-            root.findViewById(R.id.yearlyCard),
-            root.findViewById(R.id.yearlyPriceText),
-            root.findViewById(R.id.lifetimeCard),
-            root.findViewById(R.id.lifetimePriceText),
-            root.findViewById(R.id.priceDescriptionText),
-            root.findViewById(R.id.subscribeButton),
-            root.findViewById(R.id.restoreText),
-            root.findViewById(R.id.reviewsContainer),
-            root.findViewById(R.id.privacyText),
-            root.findViewById(R.id.confettiView),
+            root.req(R.id.closeButton),
+            root.req(R.id.delayedImage),
+            root.req(R.id.yearlyCard),
+            root.req(R.id.yearlyPriceText),
+            root.req(R.id.lifetimeCard),
+            root.req(R.id.lifetimePriceText),
+            root.req(R.id.priceDescriptionText),
+            root.req(R.id.subscribeButton),
+            root.req(R.id.restoreText),
+            root.req(R.id.reviewsContainer),
+            root.req(R.id.privacyText),
+            root.req(R.id.confettiView),
         )
+
+        private fun <T : View> View.req(id: Int): T = findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
 }

@@ -221,9 +221,9 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
                 // container. The lookups below then target this row, and addView attaches it.
                 val view = LayoutInflater.from(this@PremiumActivity)
                     .inflate(R.layout.review_layout, this, false)
-                val dateText = view.findViewById<TextView>(R.id.date)
-                val nameText = view.findViewById<TextView>(R.id.userName)
-                val reviewText = view.findViewById<TextView>(R.id.reviewContent)
+                val dateText = view.findViewById<TextView>(R.id.date)!!
+                val nameText = view.findViewById<TextView>(R.id.userName)!!
+                val reviewText = view.findViewById<TextView>(R.id.reviewContent)!!
                 dateText.text = reviews[index].date
                 nameText.text = reviews[index].userName
                 reviewText.text = reviews[index].reviewContent
