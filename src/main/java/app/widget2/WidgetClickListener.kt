@@ -36,11 +36,11 @@ class WidgetClickListener(
                             val pinnedWidgetCallbackIntent =
                                 android.content.Intent(
                                     fragment.requireContext(),
-                                    WidgetSettingsFragment::class.java
+                                    BasicAppWidget::class.java
                                 )
-                            // Request code 0 and an identical intent are used for every widget, so
-                            // all pin requests match one shared PendingIntent; FLAG_IMMUTABLE
-                            // stops the receiver from filling in extras.
+                            // The launcher broadcasts it to the widget's own provider once the
+                            // widget is placed; FLAG_IMMUTABLE stops the receiver from filling in
+                            // extras.
                             val successCallback =
                                 android.app.PendingIntent.getBroadcast(
                                     fragment.requireContext(), 0,
@@ -80,7 +80,7 @@ class WidgetClickListener(
                                 val pinnedWidgetCallbackIntent =
                                     android.content.Intent(
                                         fragment.requireContext(),
-                                        WidgetSettingsFragment::class.java
+                                        ForecastWidgetHourly::class.java
                                     )
                                 val successCallback =
                                     android.app.PendingIntent.getBroadcast(
@@ -104,7 +104,7 @@ class WidgetClickListener(
                     }
                 } else {
                     val premiumIntent =
-                        PremiumActivity.premiumIntent(fragment.requireActivity())
+                        PremiumActivity.createIntent(fragment.requireActivity())
                     // The launcher's result callback only refreshes isPremium; after unlocking,
                     // the user has to tap the widget again to pin it.
                     fragment.pinWidgetLauncher.launch(premiumIntent);
@@ -115,7 +115,7 @@ class WidgetClickListener(
                     fragment.pinDailyWidget();
                 } else {
                     val premiumIntent =
-                        PremiumActivity.premiumIntent(fragment.requireActivity())
+                        PremiumActivity.createIntent(fragment.requireActivity())
                     // Same path as the hourly widget: no pin attempt until premium is unlocked.
                     fragment.pinWidgetLauncher.launch(premiumIntent);
                 }

@@ -10,14 +10,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import app.databinding.WidgetSettingsBinding
-import app.edgetoedge.InsetsListenerFactory
 import app.edgetoedge.PaddingInsetsListener
+import app.edgetoedge.SystemInsetsFlags
 import app.ui.CompatHelper
 import com.brirodex.roomtemp.R
-import com.brirodex.roomtemp.RoomThermometerApp
+import app.util.AppSettings
 import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
 
 /**
@@ -33,7 +32,7 @@ class WidgetSettingsFragment : androidx.fragment.app.Fragment() {
      */
     val pinWidgetLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            isPremium = RoomThermometerApp.getPreferences().isPremiumUnlocked()
+            isPremium = AppSettings.getInstance().isPremium()
         }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -124,16 +123,15 @@ class WidgetSettingsFragment : androidx.fragment.app.Fragment() {
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         // Safe to dereference only because onCreateView either set binding or threw.
-        ViewCompat.setOnApplyWindowInsetsListener(
-            binding!!.widgetRoot,
-            PaddingInsetsListener(InsetsListenerFactory(14), 1)
+        binding!!.widgetRoot.setOnApplyWindowInsetsListener(
+            PaddingInsetsListener(SystemInsetsFlags(14), 1)
         );
 
-        val prefsHelper = RoomThermometerApp.getPreferences()
+        val prefsHelper = AppSettings.getInstance()
         requireActivity()
         // Read here, not in onCreate, so a purchase made while the view was gone shows up when it
         // is recreated.
-        isPremium = prefsHelper.isPremiumUnlocked();
+        isPremium = prefsHelper.isPremium();
 
         // The ids follow WidgetClickListener: 0 closes the screen, 1 pins the basic widget, 2 pins
         // the hourly widget, and 3, like any value above 2, pins the daily widget.
@@ -158,7 +156,7 @@ class WidgetSettingsFragment : androidx.fragment.app.Fragment() {
                     val pinnedWidgetCallbackIntent =
                         android.content.Intent(
                             requireContext(),
-                            WidgetSettingsFragment::class.java
+                            ForecastWidgetDaily::class.java
                         )
                     val successCallback =
                         android.app.PendingIntent.getBroadcast(

@@ -32,13 +32,13 @@ import com.google.android.gms.internal.measurement.u1_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brirodex.roomtemp.R
-import com.brirodex.roomtemp.RoomThermometerApp
+import app.util.AppSettings
 import com.brirodex.roomtemp.model.WallpaperResponse
-import databinding.OnboardingActivityBinding
+import databinding.FragmentWallpaperBinding
 
 class WallpaperFragment : Fragment() {
 
-    private var _binding: OnboardingActivityBinding? = null
+    private var _binding: FragmentWallpaperBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -73,7 +73,7 @@ class WallpaperFragment : Fragment() {
                     val root = view as ConstraintLayout
                     val wallpaperList = ViewBindings.findChildViewById<RecyclerView>(view, 2131297430)
                     if (wallpaperList != null) {
-                        _binding = OnboardingActivityBinding(root, backButton, wallpaperPreview, wallpaperList, 10)
+                        _binding = FragmentWallpaperBinding(root, backButton, wallpaperPreview, wallpaperList)
                         return root
                     }
                     missingId = 2131297430
@@ -106,7 +106,7 @@ class WallpaperFragment : Fragment() {
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.bottom)
             windowInsets
         }
-        isPremiumUser = RoomThermometerApp.getSettings(requireActivity()).isPremium()
+        isPremiumUser = AppSettings.getInstance().isPremium()
         // Load available wallpaper preview image
         val selectedImgUrl = r1_2.f
         if (selectedImgUrl.isEmpty()){
@@ -117,7 +117,7 @@ class WallpaperFragment : Fragment() {
             u1_2.n(binding.wallpaperPreview, selectedImgUrl, WallpaperActionHandler(this, 0))
         }
         // Load or fetch wallpapers
-        localSavedData = RoomThermometerApp.getSettings(requireActivity()).preferences
+        localSavedData = AppSettings.getInstance().preferences
             .getString("WALLPAPER_CODE_KEY", "")!!
         // Once a list has been cached, the network is not queried again.
         if (localSavedData.isNotEmpty()) {
@@ -134,7 +134,8 @@ class WallpaperFragment : Fragment() {
                 })
 
             // Access the RequestQueue through the singleton class.
-            EdgeToEdgeHelper.getInstance(requireActivity()).addToRequestQueue(stringRequest)
+            EdgeToEdgeHelper.getInstance(requireActivity())
+            EdgeToEdgeHelper.addToRequestQueue(stringRequest)
         }
 
         // Register click listener
@@ -147,7 +148,7 @@ class WallpaperFragment : Fragment() {
         // Save wallpapers while the fragment is attached
         if (isAdded) {
             // Caching here makes later views load from preferences instead of the network.
-            RoomThermometerApp.getSettings(requireActivity()).preferences.edit()
+            AppSettings.getInstance().preferences.edit()
                 .putString("WALLPAPER_CODE_KEY", Gson().toJson(wallpapers))
                 .apply()
         }
@@ -170,7 +171,7 @@ class WallpaperFragment : Fragment() {
             r1_2.f = wallpaper
             // Kept in r1_2.f, which onViewCreated reads for the preview, and in preferences under
             // IMAGE_CODE_KEY.
-            RoomThermometerApp.getSettings(requireActivity()).preferences.edit()
+            AppSettings.getInstance().preferences.edit()
                 .putString("IMAGE_CODE_KEY", wallpaper)
                 .apply()
             Toast.makeText(
