@@ -138,7 +138,7 @@ public class RequestBuilder<T> {
                 ? (T) bitmap
                 : (T) new BitmapDrawable(manager.context.getResources(), bitmap);
         if (listener == null || !listener.onResourceReady(resource, model, target, DataSource.REMOTE, true)) {
-            target.onResourceReady(resource);
+            target.onResourceReady(resource, null);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import app.task.ProtocolUtil
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
@@ -60,10 +61,10 @@ class WidgetSettingsFragmentTest {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.navigation_container)!!.requireView()
 
-        screen.findViewById<android.view.View>(R.id.add_widget_layout)!!.performClick()
+        screen.findViewById<View>(R.id.add_widget_layout)!!.performClick()
         assertEquals(listOf(BasicAppWidget::class.java.name), PinningLauncher.pinned)
 
-        screen.findViewById<android.view.View>(R.id.hourly_button)!!.performClick()
+        screen.findViewById<View>(R.id.hourly_button)!!.performClick()
         val premiumRequest = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PremiumActivity::class.java.name, premiumRequest.intent.component!!.className)
         assertEquals(1, PinningLauncher.pinned.size)
@@ -73,8 +74,8 @@ class WidgetSettingsFragmentTest {
         shadowOf(activity).receiveResult(
             premiumRequest.intent, Activity.RESULT_OK, Intent().putExtra("PREMIUM_USER", true)
         )
-        screen.findViewById<android.view.View>(R.id.hourly_button)!!.performClick()
-        screen.findViewById<android.view.View>(R.id.daily_button)!!.performClick()
+        screen.findViewById<View>(R.id.hourly_button)!!.performClick()
+        screen.findViewById<View>(R.id.daily_button)!!.performClick()
         assertEquals(
             listOf(BasicAppWidget::class.java.name, ForecastWidgetHourly::class.java.name, ForecastWidgetDaily::class.java.name),
             PinningLauncher.pinned

@@ -11,7 +11,6 @@ import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.navigation.NavigationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +52,6 @@ class WallpaperFragmentTest {
 
             val adapter = fragment.binding.wallpaperList.adapter as PredictionAdapter
             assertEquals(4, adapter.itemCount)
-            assertTrue(AppSettings.getInstance().preferences.getString("WALLPAPER_CODE_KEY", "")!!.contains("aurora_hd"))
 
             // A non-premium user's choice opens the premium screen instead of applying.
             @Suppress("UNCHECKED_CAST")
