@@ -13,10 +13,10 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import base.BaseActivity
-import billing.BillingEvent
-import billing.BillingEventListener
-import billing.BillingHelper
-import billing.BillingProvider
+import payments.BillingConnector
+import payments.BillingEvent
+import payments.BillingEventListener
+import payments.BillingManager
 import bindings.OnboardingActivityBinding
 import buttons.OnboardButtonClickListener
 import com.android.billingclient.api.Purchase
@@ -64,7 +64,7 @@ class OnboardingActivity :
 
   private val locationLauncher = registerForActivityResult(ResultContract(3), OnboardingResultCallback(this, 2))
 
-  lateinit var billingHelper: BillingHelper
+  lateinit var billingHelper: BillingConnector
   var alreadyOnboarded = false
   private val loadStarted = AtomicBoolean(false)
   lateinit var _binding: OnboardingActivityBinding
@@ -85,7 +85,7 @@ class OnboardingActivity :
     val editor = AppSettings.getInstance().preferences.edit()
     editor.putInt("APP_LAUNCH_COUNT_CODE_KEY", count + 1)
     editor.apply()
-    billingHelper = BillingProvider.instance.obtain(this).helper
+    billingHelper = BillingManager.getInstance(this).client
 
     billingHelper.listeners.apply {
       if (this.contains(this@OnboardingActivity).not()) {
@@ -274,7 +274,7 @@ class OnboardingActivity :
 
       3 -> {
         Log.d(this@OnboardingActivity.javaClass.simpleName, "$event $message")
-        billingHelper.getProductDetails("premium")?.offers?.apply {
+        billingHelper.findProduct("premium")?.subscriptionOfferDetails?.apply {
           if (this.isEmpty().not()) {
             if (this.isEmpty().not()) {
               label@for (pricingIndex in this) {

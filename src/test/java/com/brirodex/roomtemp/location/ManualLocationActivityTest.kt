@@ -149,7 +149,7 @@ class ManualLocationActivityTest {
         val activity = open(dataDir = noPlaces)
         search(activity, "Berl")
         waitFor { ShadowToast.getTextOfLatestToast() == "Error in places api" }
-        assertEquals(View.GONE, activity.findViewById<ProgressBar>(R.id.searchProgress)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<ProgressBar>(R.id.progressIndicator)!!.visibility)
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.predictionList)!!.childCount)
     }
 }
