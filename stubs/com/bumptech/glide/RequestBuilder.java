@@ -30,6 +30,7 @@ public class RequestBuilder<T> {
     private final RequestManager manager;
     private final Class<T> resourceClass;
     private String url;
+    private Integer resourceId;
     private RequestListener<T> listener;
     private boolean centerCrop;
 
@@ -40,6 +41,11 @@ public class RequestBuilder<T> {
 
     public RequestBuilder<T> load(String url) {
         this.url = url;
+        return this;
+    }
+
+    public RequestBuilder<T> load(Integer resourceId) {
+        this.resourceId = resourceId;
         return this;
     }
 
@@ -69,6 +75,10 @@ public class RequestBuilder<T> {
     public Target<T> into(ImageView view) {
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if (resourceId != null) {
+            view.setImageResource(resourceId);
+            return new ImageViewTarget<>(view);
         }
         return into(new ImageViewTarget<>(view));
     }
