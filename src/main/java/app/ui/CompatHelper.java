@@ -4,18 +4,14 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.StrictMode;
 
-import com.google.android.gms.internal.ads.As;
-
 import java.time.Duration;
-
-import c1.d_2;
-import app.task.V_2;
 
 /**
  * Static wrappers around platform calls that need newer API levels.
@@ -39,27 +35,27 @@ public abstract class CompatHelper {
         c.colorMode = colorMode;
     }
 
-    public static void registerNotExportedReceiver(Context ctx, d_2 recv, IntentFilter filter) {
+    public static void registerNotExportedReceiver(Context ctx, BroadcastReceiver recv, IntentFilter filter) {
         // RECEIVER_NOT_EXPORTED needs API 33 and keeps broadcasts from other apps out of this
         // receiver.
         ctx.registerReceiver(recv, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerNotExportedAdReceiver(Context ctx, As bcast, IntentFilter f) {
+    public static void registerNotExportedAdReceiver(Context ctx, BroadcastReceiver bcast, IntentFilter f) {
         ctx.registerReceiver(bcast, f, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerPrivateReceiver(Context ctx, d_2 r, IntentFilter f) {
+    public static void registerPrivateReceiver(Context ctx, BroadcastReceiver r, IntentFilter f) {
         ctx.registerReceiver(r, f, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerBillingReceiver(Context ctx, V_2 r, IntentFilter f, int flags) {
+    public static void registerBillingReceiver(Context ctx, BroadcastReceiver r, IntentFilter f, int flags) {
         // Only senders holding the Play billing broadcast permission can reach this receiver. The
         // flags are passed through unchanged.
         ctx.registerReceiver(r, f, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
     }
 
-    public static void registerReceiverWithFlags(Context ctx, V_2 r, IntentFilter f, int flags) {
+    public static void registerReceiverWithFlags(Context ctx, BroadcastReceiver r, IntentFilter f, int flags) {
         ctx.registerReceiver(r, f, flags);
     }
 
@@ -97,7 +93,7 @@ public abstract class CompatHelper {
         notificationChannel.setShowBadge(false);
     }
 
-    public static void registerUnexportedReceiver(Context ctx, d_2 r, IntentFilter f) {
+    public static void registerUnexportedReceiver(Context ctx, BroadcastReceiver r, IntentFilter f) {
         ctx.registerReceiver(r, f, Context.RECEIVER_NOT_EXPORTED);
     }
 }

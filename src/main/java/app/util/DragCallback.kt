@@ -13,29 +13,13 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
-import api.ResolvableStatusException
-import api.StatusException
-import buffer.TextBuffer
-import checks.Checks
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.play_billing.J_2
+import okio.Buffer
 import com.brirodex.roomtemp.widgets.BasicAppWidget
-import duration.DurationUnitType
-import emoji.FontEmojiConfig
-import emoji.FontRequestWorker
-import emoji.SignatureReaderApi28
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import format.NumberUtils
-import futures.ObservableFuture
-import http.HttpUtil
-import messaging.ProxyNotificationPreferences
-import notifications.ProxyNotificationSetupTask
-import provider.FontProviderQuery
-import result.ResultFailure
-import strings.LenientFormat
-import support.AppPreferences
-import support.SignatureReader
-import taskutil.TaskResults
-import tasks.TaskCompletion
+import java.util.concurrent.Future
+import okhttp3.internal.parseHexDigit
 
 import java.net.IDN
 import java.net.InetAddress
@@ -49,68 +33,17 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  * TimeUnit.convert truncates toward zero and saturates at Long.MIN_VALUE/MAX_VALUE; 1500 ms to
  * seconds gives 1.
  */
-fun convertTimeUnit(value: Long, sourceUnit: DurationUnitType, targetUnit: DurationUnitType): Long {
-    return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+fun convertTimeUnit(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+    return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
 }
 
-// Looks up a system-installed emoji font provider and builds a font-based config for it.
-fun createEmojiFontConfig(context: Context): FontEmojiConfig? {
-    val signatureReader: SignatureReader = if (Build.VERSION.SDK_INT >= 28) SignatureReaderApi28(
-        4
-    ) else SignatureReader(4)
-    val packageManager = context.packageManager
-    Checks.checkNotNull(
-        packageManager, "Package manager required to locate emoji font provider"
-    )
-    val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
-    var providerInfo: ProviderInfo? = null
-    // The first system provider in query order is used; others are ignored.
-    for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
-        val info = resolveInfo.providerInfo ?: continue
-        val applicationInfo = info.applicationInfo
-        // Only accept providers from system apps
-        if (applicationInfo != null && (applicationInfo.flags and 1) == 1) {
-            providerInfo = info
-            break
-        }
-    }
-    var fontQuery: FontProviderQuery? = null
-    if (providerInfo == null) {
-    } else {
-        try {
-            val authority = providerInfo.authority
-            val packageName = providerInfo.packageName
-            val signatures = signatureReader.getSignatures(packageManager, packageName)
-            val certificates = ArrayList<ByteArray>()
-            for (signature in signatures) {
-                certificates.add(signature.toByteArray())
-            }
-            fontQuery = FontProviderQuery(
-                authority,
-                packageName,
-                "emojicompat-emoji-font",
-                Collections.singletonList(certificates)
-            )
-        } catch (e: PackageManager.NameNotFoundException) {
-            // A package that cannot be found when its signatures are read leaves fontQuery null,
-            // and null is returned.
-            Log.wtf("emoji2.text.DefaultEmojiConfig", e)
-        }
-    }
-    if (fontQuery == null) {
-    } else {
-        return FontEmojiConfig(FontRequestWorker(context, fontQuery))
-    }
-    return null
-}
-
-public fun failure(exception: Throwable): ResultFailure {
-    return ResultFailure(exception)
+public fun failure(exception: Throwable): Result<Nothing> {
+    return Result.failure(exception)
 }
 
 public fun throwIfFailure(value: Any?) {
-    if (value is ResultFailure) {
-        throw value.exception
+    if (value is Result<*>) {
+        value.getOrThrow()
     }
 }
 
@@ -205,7 +138,7 @@ fun decodeIpv6(source: String, start: Int, limit: Int): InetAddress? {
         e = important
         var hexaCheck: Int = 0
         while (e < limit) {
-            val check = HttpUtil.parseHexDigit(source[e])
+            val check = source[e].parseHexDigit()
             if (check == -1) {
                 break
             }
@@ -265,7 +198,7 @@ fun String.canonicalizeHost(): String? {
                 // Skips past the non-zero group that ended the run.
                 i = end + 2
             }
-            val buffer = TextBuffer()
+            val buffer = Buffer()
             i = 0
             while (i < address.size) {
                 // One ':' is written here and the next group adds its own leading ':', giving
@@ -283,7 +216,7 @@ fun String.canonicalizeHost(): String? {
                     buffer.writeByte(':'.code)
                 }
                 val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                buffer.writeHex(group)
+                buffer.writeHexadecimalUnsignedLong(group.toLong())
                 i += 2
             }
             return buffer.readUtf8()
@@ -313,10 +246,10 @@ fun String.canonicalizeHost(): String? {
 }
 
 @Throws(ExecutionException::class)
-fun getUninterruptibly(future: ObservableFuture<*>) {
+fun getUninterruptibly(future: Future<*>) {
     // get() must not block, so the future has to be done already.
     if (!future.isDone()) {
-        throw IllegalStateException(LenientFormat.format("Future was expected to be done: %s", future))
+        throw IllegalStateException(String.format("Future was expected to be done: %s", future))
     } else {
         var interrupted: Boolean = false
         // get() is retried after an interrupt, and the interrupt flag is restored before returning
@@ -360,54 +293,6 @@ fun Context.getTempUnitCode(): Any? {
     }
 }
 
-fun initNotificationDelegation(context: Context) {
-    // Runs at most once; the stored flag short-circuits later calls.
-    if (ProxyNotificationPreferences.getPreferences(context).getBoolean("proxy_notification_initialized", false)) {
-        return
-    }
-    var delegationEnabled: Boolean
-    try {
-        val applicationContext = context.applicationContext
-        val packageManager = applicationContext.packageManager
-        // Delegation defaults to enabled when the meta-data key is absent or the package lookup
-        // fails.
-        delegationEnabled = true
-        if (packageManager != null) {
-            val applicationInfo = packageManager.getApplicationInfo(
-                applicationContext.packageName,
-                PackageManager.GET_META_DATA
-            )
-            if (applicationInfo != null) {
-                val metaData = applicationInfo.metaData
-                if (metaData != null && metaData.containsKey("firebase_messaging_notification_delegation_enabled")) {
-                    delegationEnabled = applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled")
-                }
-            }
-        }
-    } catch (e: PackageManager.NameNotFoundException) {
-        delegationEnabled = true
-    }
-    // The setup task only runs on API 29 and above.
-    if (Build.VERSION.SDK_INT >= 29) {
-        val completion = TaskCompletion()
-        ProxyNotificationSetupTask(context, delegationEnabled, completion, 0).run()
-    } else {
-        TaskResults.forResult(null)
-    }
-}
-
-fun setResultOrApiException(status: Status, result: Any?, completion: TaskCompletion) {
-    // A status code of zero or below counts as success. A failure with a resolution becomes a
-    // ResolvableStatusException.
-    if (status.statusCode <= 0) {
-        completion.setResult(result)
-    } else if (status.resolution != null) {
-        completion.setException(ResolvableStatusException(status))
-    } else {
-        completion.setException(StatusException(status))
-    }
-}
-
 fun Context.updateAllWidgets() {
     try {
         Log.d("simple-widget", "data-call")
@@ -448,8 +333,8 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
         // Temperature derived from the sticky battery broadcast (tenths of a degree)
         var temperature = (((if (intent != null) intent.getIntExtra("temperature", 0) / 10.0f else 0.0f) - 8) * 0.5 + 11.0).toFloat()
         Log.d("simple-widget", "temp received from global broadcast: $temperature")
-        if (AppPreferences.get(context).getBoolean("IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", false)) {
-            val calibration = AppPreferences.get(context).getFloat("CALIBRATED_TEMP_CODE_KEY", 0.0f)
+        if (AppSettings.getInstance().preferences.getBoolean("IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", false)) {
+            val calibration = AppSettings.getInstance().preferences.getFloat("CALIBRATED_TEMP_CODE_KEY", 0.0f)
             Log.d("simple-widget", "" + calibration)
             temperature += calibration
         }
@@ -457,7 +342,7 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
         views.setViewVisibility(2131296453, View.GONE)
         views.setViewVisibility(2131297158, View.VISIBLE)
         val unitCode = context.getTempUnitCode()
-        val outdoorTemp = AppPreferences.get(context).getFloat("OUT_DOOR_TEMP", 0.0f)
+        val outdoorTemp = AppSettings.getInstance().preferences.getFloat("OUT_DOOR_TEMP", 0.0f)
         // Any code other than "F", including the empty default, shows Celsius.
         if (unitCode != null) {
             if (unitCode == "F") {
@@ -492,8 +377,8 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
 
 // Retries the compare-and-set while the field still holds the expected value.
 fun <V> compareAndSetValue(
-    updater: AtomicReferenceFieldUpdater<J_2, V>,
-    target: J_2,
+    updater: AtomicReferenceFieldUpdater<Any, V>,
+    target: Any,
     expected: V,
     update: V
 ): Boolean {

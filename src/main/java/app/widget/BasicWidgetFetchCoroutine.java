@@ -7,18 +7,26 @@ import app.edgetoedge.EdgeToEdgeHelper;
 import com.android.volley.toolbox.StringRequest;
 import com.brirodex.roomtemp.widgets.BasicAppWidget;
 
+import app.util.DragCallbackKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that queues one GET request for url. Separate instances of the same listener type
  * handle the response and the error for the widget.
  */
-public final class BasicWidgetFetchCoroutine extends S5.j implements Z5.p_2 {
+public final class BasicWidgetFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final Context context;
     public final BasicAppWidget widget;
 
-    public BasicWidgetFetchCoroutine(String str, Context context, BasicAppWidget basicAppWidget, Q5.e_2 continuation) {
+    public BasicWidgetFetchCoroutine(String str, Context context, BasicAppWidget basicAppWidget, Continuation continuation) {
         super(2, continuation);
         this.url = str;
         this.context = context;
@@ -26,7 +34,7 @@ public final class BasicWidgetFetchCoroutine extends S5.j implements Z5.p_2 {
     }
 
     @Override
-    public final Q5.e_2 create(Object obj, Q5.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context modifiedContext = this.context;
         BasicAppWidget widget = this.widget;
         return new BasicWidgetFetchCoroutine(this.url, modifiedContext, widget, continuation);
@@ -36,16 +44,16 @@ public final class BasicWidgetFetchCoroutine extends S5.j implements Z5.p_2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // invoke runs the body at once on a fresh instance and always returns the unit, because
         // the body never suspends.
-        Q5.e_2 invoke = create((CoroutineScope) coroutineScope, (Q5.e_2) continuation);
-        L5.k_2 unit = L5.k_2.a;
+        Continuation invoke = create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         ((BasicWidgetFetchCoroutine) invoke).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        R5.a_2 coroutineSingletons = R5.a_2.COROUTINE_SUSPENDED;
-        x6.l_2.r(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        DragCallbackKt.throwIfFailure(result);
         String safeUrl = this.url;
         Context modifiedContext = this.context;
         BasicAppWidget widgetInstance = this.widget;
@@ -62,8 +70,8 @@ public final class BasicWidgetFetchCoroutine extends S5.j implements Z5.p_2 {
             BasicAppWidget.updateWidgetState(modifiedContext, false);
             // Reached only when queueing throws, so the widget still gets a local refresh without
             // the network result.
-            x6.l_2.u(modifiedContext);
+            DragCallbackKt.updateAllWidgets(modifiedContext);
         }
-        return L5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

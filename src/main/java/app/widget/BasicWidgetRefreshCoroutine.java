@@ -4,25 +4,33 @@ import android.content.Context;
 
 import com.brirodex.roomtemp.widgets.BasicAppWidget;
 
+import app.util.DragCallbackKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that refreshes the widget state locally with no network request. It never
  * suspends.
  */
-public final class BasicWidgetRefreshCoroutine extends S5.j implements Z5.p_2 {
+public final class BasicWidgetRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BasicAppWidget widget;
     public final Context context;
 
-    public BasicWidgetRefreshCoroutine(BasicAppWidget widget, Context context, Q5.e_2 continuation) {
+    public BasicWidgetRefreshCoroutine(BasicAppWidget widget, Context context, Continuation continuation) {
         super(2, continuation);
         this.widget = widget;
         this.context = context;
     }
 
     @Override
-    public final Q5.e_2 create(Object obj, Q5.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BasicWidgetRefreshCoroutine(widget, context, continuation);
     }
 
@@ -30,24 +38,24 @@ public final class BasicWidgetRefreshCoroutine extends S5.j implements Z5.p_2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // invoke runs the body at once on a fresh instance and returns the unit, as the fetch
         // coroutines do.
-        Q5.e_2 invoke = create((CoroutineScope) coroutineScope, (Q5.e_2) continuation);
-        L5.k_2 unit = L5.k_2.a;
+        Continuation invoke = create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         ((BasicWidgetRefreshCoroutine) invoke).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        R5.a_2 coroutineSingletons = R5.a_2.COROUTINE_SUSPENDED;
-        x6.l_2.r(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        DragCallbackKt.throwIfFailure(result);
         
         int i = BasicAppWidget.DEFAULT_FLAGS;
         
         Context context = this.context;
         // The refresh order matches the quick-refresh path in WidgetUpdateTask mode 0.
         BasicAppWidget.updateWidgetState(context, false);
-        x6.l_2.u(context);
+        DragCallbackKt.updateAllWidgets(context);
         
-        return L5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

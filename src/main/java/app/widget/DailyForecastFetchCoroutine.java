@@ -7,18 +7,26 @@ import app.edgetoedge.EdgeToEdgeHelper;
 import com.android.volley.toolbox.StringRequest;
 import com.brirodex.roomtemp.widgets.ForecastWidgetDaily;
 
+import app.util.DragCallbackKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine for fetching and updating forecast data for the daily forecast widget.
  * This class handles the asynchronous network request and UI update process.
  */
-public final class DailyForecastFetchCoroutine extends S5.j implements Z5.p_2 {
+public final class DailyForecastFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final ForecastWidgetDaily widget;
     public final String url;
 
-    public DailyForecastFetchCoroutine(String str, Context context, ForecastWidgetDaily basicAppWidget, Q5.e_2 continuation) {
+    public DailyForecastFetchCoroutine(String str, Context context, ForecastWidgetDaily basicAppWidget, Continuation continuation) {
         super(2, continuation);
         this.url = str;
         this.context = context;
@@ -26,7 +34,7 @@ public final class DailyForecastFetchCoroutine extends S5.j implements Z5.p_2 {
     }
 
     @Override
-    public final Q5.e_2 create(Object obj, Q5.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context context = this.context;
         ForecastWidgetDaily widget = this.widget;
         return new DailyForecastFetchCoroutine(this.url, context, widget, continuation);
@@ -36,16 +44,16 @@ public final class DailyForecastFetchCoroutine extends S5.j implements Z5.p_2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // invoke runs the body at once on a new instance. The body never suspends, so the unit is
         // always returned.
-        Q5.e_2 invoke = create((CoroutineScope) coroutineScope, (Q5.e_2) continuation);
-        L5.k_2 unit = L5.k_2.a;
+        Continuation invoke = create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         ((DailyForecastFetchCoroutine) invoke).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        R5.a_2 coroutineSingletons = R5.a_2.COROUTINE_SUSPENDED;
-        x6.l_2.r(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        DragCallbackKt.throwIfFailure(result);
         Context context = this.context;
         ForecastWidgetDaily widget = this.widget;
         // Two listener objects are built from the same widget and context: one for the response
@@ -59,6 +67,6 @@ public final class DailyForecastFetchCoroutine extends S5.j implements Z5.p_2 {
         // of invokeSuspend.
         EdgeToEdgeHelper.getInstance(context).getClass();
         EdgeToEdgeHelper.addToRequestQueue(request);
-        return L5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,25 +13,23 @@ import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
 
 import app.widget.util.WidgetUtils
 
-import errors.ErrorFormatting
-
 import org.json.JSONException
 
 class DailyForecastListener(
     private val widget: ForecastWidgetDaily,
     private val context: Context,
-) : Response.Listener<Any>, Response.ErrorListener {
+) : Response.Listener<String>, Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {
         // The formatted description is skipped for a null error, but the error is still passed as
         // the throwable.
-        Log.e("daily-widget", if (error != null) ErrorFormatting.describe(error) else null, error)
+        Log.e("daily-widget", if (error != null) error.stackTraceToString() else null, error)
         widget.setLoadingState(context, false)
         // Without an error message, a fixed text is shown so the widget never shows an empty
         // notice.
         ForecastWidgetDaily.showMessage(context, error?.message ?: "Something went wrong")
     }
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: String?) {
         response as String?
         widget.setLoadingState(context, false)
         Log.d("daily-widget", "Received Response: $response")

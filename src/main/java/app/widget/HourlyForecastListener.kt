@@ -11,8 +11,6 @@ import com.google.gson.Gson
 import com.brirodex.roomtemp.model.WeatherForecastResponse
 import com.brirodex.roomtemp.widgets.ForecastWidgetHourly
 
-import errors.ErrorFormatting
-
 import hourlyui.HourlyWidgetRenderer
 
 import org.json.JSONException
@@ -20,18 +18,18 @@ import org.json.JSONException
 class HourlyForecastListener(
     private val widget: ForecastWidgetHourly,
     private val context: Context,
-) : Response.Listener<Any>, Response.ErrorListener {
+) : Response.Listener<String>, Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {
-        Log.e("hourly-widget", if (error != null) ErrorFormatting.describe(error) else null, error)
-        widget.setLoadingState(context, false)
+        Log.e("hourly-widget", if (error != null) error.stackTraceToString() else null, error)
+        ForecastWidgetHourly.setLoadingState(context, false)
         // Falls back to a fixed message when the error or its message is null.
         val message = error?.message ?: "something went wrong"
         ForecastWidgetHourly.showMessage(context, message)
     }
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: String?) {
         response as String?
-        widget.setLoadingState(context, false)
+        ForecastWidgetHourly.setLoadingState(context, false)
         Log.d("hourly-widget", "Received Response: $response")
         try {
             val forecast = Gson().fromJson(response, WeatherForecastResponse::class.java)

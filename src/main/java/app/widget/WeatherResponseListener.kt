@@ -8,24 +8,16 @@ import com.android.volley.VolleyError
 import com.google.android.gms.internal.measurement.r1_2
 import com.brirodex.roomtemp.widgets.BasicAppWidget
 
-import database.HelperCallback
-
 import modules.TemperatureStore
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import refresh.WidgetRefresh
-
-import sqlite.HelperConfiguration
-import sqlite.OpenHelper
-import sqlite.OpenHelperFactory
-
-import sqliteframework.PlatformOpenHelper
+import app.util.updateAllWidgets
 
 class WeatherResponseListener(
     private val context: Context,
-) : Response.Listener<Any>, Response.ErrorListener, OpenHelperFactory {
+) : Response.Listener<String>, Response.ErrorListener {
 
     constructor(widget: BasicAppWidget, context: Context) : this(context)
 
@@ -35,10 +27,10 @@ class WeatherResponseListener(
      */
     override fun onErrorResponse(error: VolleyError?) {
         BasicAppWidget.updateWidgetState(context, false)
-        WidgetRefresh.refreshBasicWidget(context)
+        context.updateAllWidgets()
     }
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: String?) {
         response as String?
         BasicAppWidget.updateWidgetState(context, false)
         Log.d("daily-widget", "Received Response: $response")
@@ -75,16 +67,8 @@ class WeatherResponseListener(
             // Runs after success or any caught error, so the loading state is always cleared and
             // the widget redrawn.
             BasicAppWidget.updateWidgetState(context, false)
-            WidgetRefresh.refreshBasicWidget(context)
+            context.updateAllWidgets()
         }
     }
 
-    override fun create(config: HelperConfiguration): OpenHelper {
-        val configuration = config.callback as HelperCallback
-        val name = config.name as String?
-        if (name == null || name.isEmpty()) {
-            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
-        }
-        return PlatformOpenHelper(context, name, configuration, true, true)
-    }
 }

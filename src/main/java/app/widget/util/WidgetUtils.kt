@@ -1,10 +1,5 @@
 package app.widget.util
 
-import imaging.HeaderParser
-import pooling.ByteArrayPool
-import streams.MarkableBufferedStream
-import features.FeatureCatalog
-import features.FeatureEntry
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -15,45 +10,20 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.widget.RemoteViews
 import androidx.activity.result.ActivityResult
-import androidx.lifecycle.ViewModel
-import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.play_billing.M0_2
-import com.google.android.gms.internal.play_billing.w1_2
-import com.google.android.gms.internal.play_billing.x1_2
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.DailyForecastModel
 import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
-import buffers.ByteBuffers
-import compat.ParcelableBundleReader
-import metadata.MetadataStore
-import formatting.NumberUtils
-import java.io.InputStream
+import format.NumberUtils
 import java.io.Serializable
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
-import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Collections
 import java.util.Locale
 
 abstract class WidgetUtils {
-    abstract fun shouldSkip(instruction: x1_2, predecessor: M0_2, successor: M0_2): Boolean
-
-    abstract fun shouldHold(instruction: x1_2, predecessor: Any?, successor: Any?): Boolean
-
-    abstract fun shouldRetain(instruction: x1_2, predecessor: w1_2, successor: w1_2): Boolean
-
-    abstract fun handleError(exception: Throwable)
-
-    abstract fun onEvent(event: MetadataStore)
-
-    abstract fun onReplace(root: w1_2, ops: w1_2)
-
-    abstract fun onThreadFailure(trace: w1_2, trap: Thread)
-
     companion object {
 
 
@@ -117,65 +87,12 @@ abstract class WidgetUtils {
             }
         }
 
-
-        
-        @JvmStatic
-        fun createInstance(clazz: Class<*>?): ViewModel {
-            try {
-                // This needs an accessible no-arg constructor. Missing or inaccessible
-                // constructors are rethrown as RuntimeException, and a class that is not a
-                // ViewModel fails on the cast.
-                return clazz!!.getDeclaredConstructor().newInstance() as ViewModel
-            } catch (e: NoSuchMethodException) {
-                throw RuntimeException("Cannot create an instance of $clazz", e)
-            } catch (e: InstantiationException) {
-                throw RuntimeException("Cannot create an instance of $clazz", e)
-            } catch (e: IllegalAccessException) {
-                throw RuntimeException("Cannot create an instance of $clazz", e)
-            }
-        }
-
-        @JvmStatic
-        fun getOrientation(imageHeaderParsers: ArrayList<HeaderParser>?, `is`: InputStream?, byteArrayPool: ByteArrayPool?): Int {
-            if (`is` == null) {
-                return -1
-            }
-            // Streams without mark support are wrapped so that every parser can rewind to the same
-            // start.
-            val markableIs: InputStream = if (!`is`.markSupported()) {
-                MarkableBufferedStream(`is`, byteArrayPool)
-            } else {
-                `is`
-            }
-            // The mark limit is 5 MiB (5 * 1024 * 1024 = 5242880). If a parser reads past it
-            // before the reset, the reset may fail under the InputStream contract.
-            markableIs.mark(5242880 /* 0x500000 */)
-            // The first parser to return something other than -1 wins. A null stream or an empty
-            // parser list gives -1.
-            var size = imageHeaderParsers!!.size
-            var orientation = -1
-            for (i in 0 until size) {
-                val parser = imageHeaderParsers[i]
-                try {
-                    orientation = parser.getOrientation(markableIs, byteArrayPool)
-                    if (orientation != -1) {
-                        break
-                    }
-                } finally {
-                    // This runs after every attempt, including the one that finds a value and one
-                    // that throws. It keeps the stream at the marked start for the next parser.
-                    markableIs!!.reset()
-                }
-            }
-            return orientation
-        }
-
         @JvmStatic
         fun getActivityResult(s: String?, bundle: Bundle): Any? {
             // API 34 and later use the typed getter. Older releases read untyped and drop values
             // of another class, so a missing key or wrong type yields null.
             return if (Build.VERSION.SDK_INT >= 34) {
-                ParcelableBundleReader.getParcelable(bundle, s, ActivityResult::class.java)
+                bundle.getParcelable(s, ActivityResult::class.java)
             } else {
                 val c = ActivityResult::class.java
                 val parcelable = bundle.getParcelable<Parcelable>(s)
@@ -194,68 +111,6 @@ abstract class WidgetUtils {
             // given context. Mode 0 is MODE_PRIVATE.
             val applicationContext = context.applicationContext ?: context
             return applicationContext.getSharedPreferences("com.google.firebase.messaging", 0)
-        }
-        @JvmStatic
-        fun getImageType(imageHeaderParsers: ArrayList<HeaderParser>?, `is`: InputStream?, byteArrayPool: ByteArrayPool?): ImageHeaderParser.ImageType {
-            if (`is` == null) {
-                return ImageHeaderParser.ImageType.UNKNOWN
-            }
-            val markableIs: InputStream = if (!`is`.markSupported()) {
-                MarkableBufferedStream(`is`, byteArrayPool)
-            } else {
-                `is`
-            }
-            // This uses the same 5 MiB mark as getOrientation. Each parser must stay within it for
-            // the reset below to succeed.
-            markableIs.mark(5242880)
-            // Parsers are tried in list order, and the first type other than UNKNOWN is returned.
-            for (i in imageHeaderParsers!!.indices) {
-                val parser = imageHeaderParsers[i]
-                try {
-                    val type = parser.getType(markableIs)
-                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                        return type
-                    }
-                } finally {
-                    markableIs!!.reset()
-                }
-            }
-            return ImageHeaderParser.ImageType.UNKNOWN
-        }
-
-
-        @JvmStatic
-        fun getImageTypeFromBuffer(imageHeaderParsers: ArrayList<HeaderParser>?, byteBuffer: ByteBuffer?): ImageHeaderParser.ImageType {
-            if (byteBuffer == null) {
-                return ImageHeaderParser.ImageType.UNKNOWN
-            }
-            for (i in imageHeaderParsers!!.indices) {
-                val parser = imageHeaderParsers[i]
-                try {
-                    val type = parser.getType(byteBuffer)
-                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                        return type
-                    }
-                } finally {
-                    // rewind so the next parser reads from the start
-                    val position = ByteBuffers.bufferRef
-                    // The rewind goes to 0, not to the position the buffer had on entry.
-                    byteBuffer.position(0)
-                }
-            }
-            return ImageHeaderParser.ImageType.UNKNOWN
-        }
-        
-        @JvmStatic
-        fun isFeatureEnabled(str: String): Boolean {
-            // touches the catalog so its class is initialized before the feature set is read
-            val catalogFeature = FeatureCatalog.firstFeature
-            // This throws when no entry has the given name. It returns true if any matching entry
-            // is supported by the platform or the provider.
-            return Collections.unmodifiableSet(FeatureEntry.allFeatures)
-                .filter { (it as FeatureEntry).name.equals(str) }
-                .ifEmpty { throw RuntimeException("Unknown feature $str") }
-                .any { (it as FeatureEntry).isSupportedByPlatform() || it.isSupportedByProvider() }
         }
 
 
@@ -282,7 +137,7 @@ abstract class WidgetUtils {
                     views.setTextViewText(R.id.date, r1_2.i())
                     val calendar = Calendar.getInstance()
                     val today = calendar.time
-                    val sdf = SimpleDateFormat("mm", Locale.getDefault())
+                    val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                     val countryName = sdf.format(today)
                     views.setTextViewText(R.id.time, countryName)
 

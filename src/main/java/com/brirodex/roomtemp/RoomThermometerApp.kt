@@ -1,6 +1,8 @@
 package com.brirodex.roomtemp
 
 import android.app.Application
+import android.app.NotificationManager
+import app.ui.CompatHelper
 import app.util.AppSettings
 
 class RoomThermometerApp : Application() {
@@ -15,5 +17,6 @@ class RoomThermometerApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(CompatHelper.createWeatherChannel())
     }
 }

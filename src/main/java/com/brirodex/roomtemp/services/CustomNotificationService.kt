@@ -17,18 +17,17 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.measurement.r1_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
 import com.brirodex.roomtemp.worker.WeatherWorker
 
-import model.CachedWeather
+import app.util.AppSettings
 
-import prefs.PreferencesHolder
-
-import utils.drawableFor
-import utils.toFahrenheit
+import weather.NotificationData
 
 import java.util.concurrent.TimeUnit
 
@@ -80,16 +79,16 @@ class CustomNotificationService : Service() {
             val gson = Gson()
             // With the "" default, Gson's fromJson returns null. The texts below are then set to
             // null and the default icon is used.
-            val data = PreferencesHolder.getInstance().sharedPreferences.getString("NOTIFICATION_TEMP", "")
+            val data = AppSettings.getInstance().preferences.getString("NOTIFICATION_TEMP", "")
             val cachedWeather =
-                gson.fromJson(data, CachedWeather::class.java)
+                gson.fromJson(data, NotificationData::class.java)
 
             var temp: String? = null
 
             // A missing "unit" extra is not "F", so it falls through to the Celsius branch.
             if (unit.equals("F")) {
                 if (cachedWeather != null) {
-                    val fahrenheit = cachedWeather.temperature.toFahrenheit()
+                    val fahrenheit = d_2.n(cachedWeather.temperature.toDouble())
                     temp = "${fahrenheit.roundToInt()}°"
                 }
             } else if (cachedWeather != null) {
@@ -104,7 +103,7 @@ class CustomNotificationService : Service() {
             notificationLayout.setTextViewText(R.id.widget_desc, cachedWeather?.description)
             notificationLayout.setTextViewText(R.id.widget_location, cachedWeather?.location)
             notificationLayout.setImageViewResource(
-                R.id.widget_icon, drawableFor(cachedWeather?.iconCode ?: "01d")
+                R.id.widget_icon, r1_2.l(cachedWeather?.iconCode ?: "01d")
             )
 
             // Building again from the kept builder picks up the edited RemoteViews.

@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import location.LocationHelper
-import support.WidgetUpdater
+import hourlyui.HourlyWidgetRenderer
 import app.widget.ForecastViewResetTask
-import widget.HourlyForecastHelper
+import app.widget.fetchHourlyForecast
 
 /**
  * All view changes go through updateAppWidget with a ComponentName, so every placed instance of
@@ -63,7 +63,7 @@ class ForecastWidgetHourly : AppWidgetProvider() {
                 // instance.
                 setLoadingState(context, true)
                 CoroutineScope(Dispatchers.IO).launch {
-                    HourlyForecastHelper.fetchHourlyForecast(loc, context, this@ForecastWidgetHourly)
+                    fetchHourlyForecast(loc, context, this@ForecastWidgetHourly)
                 }
             } //handle error
             else {
@@ -97,7 +97,7 @@ class ForecastWidgetHourly : AppWidgetProvider() {
         context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray
     ) {
         Log.d("hourly-widget", "calling...")
-        WidgetUpdater.updateWidgets(context, appWidgetManager, appWidgetIds)
+        HourlyWidgetRenderer.updateWidgets(context, appWidgetManager, appWidgetIds)
     }
 
     companion object {

@@ -86,16 +86,16 @@ class WeatherWorker : CoroutineWorker {
 // Store notification data in preferences
         NotificationData(description, location, NumberUtils.formatTemp(mainForecastModel.main.temp), icon).let { notificationData ->
             RoomThermometerApp.instance.let {
-                val settings = AppSettings.getIns()
+                val settings = AppSettings.getInstance()
                 val json = Gson().toJson(notificationData)
-                val editor = settings.prefs.edit()
+                val editor = settings.preferences.edit()
                 editor.putString("NOTIFICATION_TEMP", json)
                 editor.apply()
             }
         }
 
 // Format temperature based on unit preference
-        val temperature = if (AppSettings.getIns().getTempUnit(applicationContext) == "F") {
+        val temperature = if (AppSettings.getInstance().getTempUnit() == "F") {
             NumberUtils.formatTemp(d_2.n(mainForecastModel.main.temp)) + "°"
         } else {
             // Kelvin to Celsius, e.g. 293.15 becomes 20.

@@ -1,0 +1,8 @@
+// Stand-in for androidx.work.CoroutineWorker
+package androidx.work
+
+import android.content.Context
+
+abstract class CoroutineWorker(appContext: Context, params: WorkerParameters) : ListenableWorker(appContext, params) {
+    abstract suspend fun doWork(): Result
+}

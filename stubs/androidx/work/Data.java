@@ -1,0 +1,21 @@
+// Stand-in for androidx.work.Data
+package androidx.work;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Data {
+    public static final Data EMPTY = new Data(Collections.emptyMap());
+
+    private final Map<String, Object> values;
+
+    public Data(Map<String, ?> values) {
+        this.values = new HashMap<>(values);
+    }
+
+    public String getString(String key) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+}
