@@ -40,7 +40,7 @@ class ForecastWidgetDaily : AppWidgetProvider() {
             views.setViewVisibility(R.id.txt_daily_error, View.GONE)
             views.setViewVisibility(R.id.txt_not_premium, View.VISIBLE)
             views.setViewVisibility(R.id.daily_content, View.GONE)
-            widgetManager.updateAppWidget(widget, views)
+            widgetManager.updateAppWidget(widgetManager.getAppWidgetIds(widget), views)
             Handler(Looper.getMainLooper()).postDelayed(
                 ForecastViewResetTask(views, widgetManager, widget, 0),
                 2000L
@@ -92,7 +92,7 @@ class ForecastWidgetDaily : AppWidgetProvider() {
             views.setViewVisibility(R.id.txt_daily_error, View.VISIBLE)
             views.setViewVisibility(R.id.txt_not_premium, View.GONE)
             views.setViewVisibility(R.id.daily_content, View.GONE)
-            widgetManager.updateAppWidget(widget, views)
+            widgetManager.updateAppWidget(widgetManager.getAppWidgetIds(widget), views)
             Handler(Looper.getMainLooper()).postDelayed(
                 ForecastViewResetTask(views, widgetManager, widget, 1),
                 2000L
