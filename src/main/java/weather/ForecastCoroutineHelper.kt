@@ -7,6 +7,7 @@ import com.android.volley.toolbox.RequestFuture
 import com.android.volley.toolbox.StringRequest
 import com.brirodex.roomtemp.model.MainForecastModel
 import com.google.gson.Gson
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
 object ForecastCoroutineHelper {
@@ -18,6 +19,12 @@ object ForecastCoroutineHelper {
         val future = RequestFuture.newFuture<String>()
         EdgeToEdgeHelper.getInstance(context)
         EdgeToEdgeHelper.addToRequestQueue(StringRequest(0, url, future, future))
-        return Gson().fromJson(future.get(30, TimeUnit.SECONDS), MainForecastModel::class.java)
+        val response = try {
+            future.get(30, TimeUnit.SECONDS)
+        } catch (e: ExecutionException) {
+            // Volley's own error (a VolleyError) reaches the worker as itself.
+            throw e.cause ?: e
+        }
+        return Gson().fromJson(response, MainForecastModel::class.java)
     }
 }

@@ -1,5 +1,7 @@
 package app.widget.util
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -10,15 +12,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.widget.RemoteViews
 import androidx.activity.result.ActivityResult
+import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.internal.measurement.r1_2
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.DailyForecastModel
 import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
 import format.NumberUtils
+import java.io.InputStream
 import java.io.Serializable
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -88,6 +93,41 @@ abstract class WidgetUtils {
         }
 
         @JvmStatic
+        fun getOrientation(imageHeaderParsers: ArrayList<ImageHeaderParser>?, `is`: InputStream?, byteArrayPool: ArrayPool?): Int {
+            if (`is` == null) {
+                return -1
+            }
+            // Streams without mark support are wrapped so that every parser can rewind to the same
+            // start.
+            val markableIs: InputStream = if (!`is`.markSupported()) {
+                RecyclableBufferedInputStream(`is`, byteArrayPool)
+            } else {
+                `is`
+            }
+            // The mark limit is 5 MiB (5 * 1024 * 1024 = 5242880). If a parser reads past it
+            // before the reset, the reset may fail under the InputStream contract.
+            markableIs.mark(5242880 /* 0x500000 */)
+            // The first parser to return something other than -1 wins. A null stream or an empty
+            // parser list gives -1.
+            var size = imageHeaderParsers!!.size
+            var orientation = -1
+            for (i in 0 until size) {
+                val parser = imageHeaderParsers[i]
+                try {
+                    orientation = parser.getOrientation(markableIs, byteArrayPool)
+                    if (orientation != -1) {
+                        break
+                    }
+                } finally {
+                    // This runs after every attempt, including the one that finds a value and one
+                    // that throws. It keeps the stream at the marked start for the next parser.
+                    markableIs!!.reset()
+                }
+            }
+            return orientation
+        }
+
+        @JvmStatic
         fun getActivityResult(s: String?, bundle: Bundle): Any? {
             // API 34 and later use the typed getter. Older releases read untyped and drop values
             // of another class, so a missing key or wrong type yields null.
@@ -111,6 +151,55 @@ abstract class WidgetUtils {
             // given context. Mode 0 is MODE_PRIVATE.
             val applicationContext = context.applicationContext ?: context
             return applicationContext.getSharedPreferences("com.google.firebase.messaging", 0)
+        }
+        @JvmStatic
+        fun getImageType(imageHeaderParsers: ArrayList<ImageHeaderParser>?, `is`: InputStream?, byteArrayPool: ArrayPool?): ImageHeaderParser.ImageType {
+            if (`is` == null) {
+                return ImageHeaderParser.ImageType.UNKNOWN
+            }
+            val markableIs: InputStream = if (!`is`.markSupported()) {
+                RecyclableBufferedInputStream(`is`, byteArrayPool)
+            } else {
+                `is`
+            }
+            // This uses the same 5 MiB mark as getOrientation. Each parser must stay within it for
+            // the reset below to succeed.
+            markableIs.mark(5242880)
+            // Parsers are tried in list order, and the first type other than UNKNOWN is returned.
+            for (i in imageHeaderParsers!!.indices) {
+                val parser = imageHeaderParsers[i]
+                try {
+                    val type = parser.getType(markableIs)
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                        return type
+                    }
+                } finally {
+                    markableIs!!.reset()
+                }
+            }
+            return ImageHeaderParser.ImageType.UNKNOWN
+        }
+
+
+        @JvmStatic
+        fun getImageTypeFromBuffer(imageHeaderParsers: ArrayList<ImageHeaderParser>?, byteBuffer: ByteBuffer?): ImageHeaderParser.ImageType {
+            if (byteBuffer == null) {
+                return ImageHeaderParser.ImageType.UNKNOWN
+            }
+            for (i in imageHeaderParsers!!.indices) {
+                val parser = imageHeaderParsers[i]
+                try {
+                    val type = parser.getType(byteBuffer)
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                        return type
+                    }
+                } finally {
+                    // rewind so the next parser reads from the start
+                    // The rewind goes to 0, not to the position the buffer had on entry.
+                    byteBuffer.position(0)
+                }
+            }
+            return ImageHeaderParser.ImageType.UNKNOWN
         }
 
 

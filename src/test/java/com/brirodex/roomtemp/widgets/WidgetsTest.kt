@@ -69,7 +69,7 @@ class WidgetsTest {
     }
 
     @Test
-    fun dailyUpdateFetchesTheStoredLocationsForecast() {
+    fun forecastWidgetsFetchTheStoredLocationsForecast() {
         server = ApiServer.start(File("stubs/apidata"), 0)
         AppSettings.getInstance().preferences.edit().putString("API_BASE_URL", server!!.baseUrl())
             .putString("location_coordinates", "{\"lat\":52.52,\"lng\":13.405}").putBoolean("IS_PREMIUM_USER", true).commit()
@@ -79,6 +79,13 @@ class WidgetsTest {
         assertEquals("Berlin", text(id, R.id.country))
         // first day: max 278.3 K, min 271.9 K
         assertEquals("5°/-1°", text(id, R.id.day1_min_max))
+
+        val hourly = shadowOf(manager).createWidget(ForecastWidgetHourly::class.java, R.layout.forecast_widget)
+        ForecastWidgetHourly().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
+        idleUntil { text(hourly, R.id.hourly_city) == "Berlin" }
+        assertEquals("Berlin", text(hourly, R.id.hourly_city))
+        // first hour: 278.6 K
+        assertEquals("5°", text(hourly, R.id.hour1_temp))
     }
 
     @Test
