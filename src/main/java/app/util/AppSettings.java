@@ -1,10 +1,8 @@
 package app.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import com.brirodex.roomtemp.RoomThermometerApp;
-import com.brirodex.roomtemp.services.CustomNotificationService;
 import java.util.Locale;
 
 /**
@@ -72,20 +70,5 @@ public class AppSettings {
         int pathStart = url.indexOf('/', hostStart + 3);
         String rest = pathStart < 0 ? "/" : url.substring(pathStart);
         return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
-    }
-
-    /**
-     * Keeps whether the user allows the weather notification (Is_NOTIFICATION_PERMISSION_ENABLED)
-     * and starts or stops the ongoing notification service, which schedules the hourly worker.
-     */
-    public void setServiceEnabled(Boolean enabled) {
-        preferences.edit().putBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", enabled).apply();
-        Context context = RoomThermometerApp.instance;
-        Intent intent = new Intent(context, CustomNotificationService.class);
-        if (enabled) {
-            context.startForegroundService(intent);
-        } else {
-            context.stopService(intent);
-        }
     }
 }

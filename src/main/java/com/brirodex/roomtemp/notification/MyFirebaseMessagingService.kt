@@ -10,6 +10,7 @@ import android.util.Log
 import app.settings.MultiplexedHandler
 import app.ui.CompatHelper
 import androidx.core.app.NotificationCompat
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -63,7 +64,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
       val continuation = MultiplexedHandler(28)
       val executor = mainExecutor
       val result = task.onSuccessTask(executor, continuation)
-      result.addOnCompleteListener(MultiTaskHandler(10))
+      result.addOnCompleteListener(MultiTaskHandler(10) as OnCompleteListener<Void>)
     } catch (e: java.lang.IllegalStateException) {
       Log.d("Firebase", "device_token: $e")
     }

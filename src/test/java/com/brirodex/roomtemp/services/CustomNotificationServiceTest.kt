@@ -44,11 +44,8 @@ class CustomNotificationServiceTest {
     }
 
     @Test
-    fun enabledServiceShowsTheWorkersWeatherAndRepaintsOnUnitChange() {
-        AppSettings.getInstance().setServiceEnabled(true)
-        val started = shadowOf(app).nextStartedService
-        assertEquals(CustomNotificationService::class.java.name, started.component!!.className)
-        val controller = Robolectric.buildService(CustomNotificationService::class.java, started).create()
+    fun serviceShowsTheWorkersWeatherAndRepaintsOnUnitChange() {
+        val controller = Robolectric.buildService(CustomNotificationService::class.java).create()
 
         val end = System.currentTimeMillis() + 10_000
         while (AppSettings.getInstance().preferences.getString("NOTIFICATION_TEMP", null) == null && System.currentTimeMillis() < end) {
