@@ -9,17 +9,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.ads.mediation.d_2;
-import com.google.android.gms.internal.ads.v6_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.brirodex.roomtemp.MainActivity;
 import com.brirodex.roomtemp.RoomThermometerApp;
 import com.brirodex.roomtemp.onboarding.OnboardingActivity;
 
 import java.util.Date;
-
-import app.dispatch.TaggedDispatcher;
-
-import app.ads.AdRequestBuilder;
 
 /**
  * Tracks the last resumed activity and, when the process comes to the foreground, decides whether
@@ -27,7 +23,7 @@ import app.ads.AdRequestBuilder;
  */
 public final class AppOpenAdManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final RoomThermometerApp app;
-    public v6_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public boolean isLoadingAd = false;
     /**
      * Static, so one flag covers every instance; it is set before showing so a repeated onStart
@@ -67,10 +63,10 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
         String adUnitId = "ca-app-pub-0000000000000000/0000000000";
         Log.d("AppOpenManager", "Fetching Ad with Unit ID: " + adUnitId);
 
-        TaggedDispatcher adRequest = new TaggedDispatcher(29);
-        AdRequestBuilder adRequestBuilder = new AdRequestBuilder(adRequest);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest adRequestBuilder = adRequest.build();
         AdLoadCallback adLoadCallback = new AdLoadCallback(this);
-        v6_2.a(this.app, adUnitId, adRequestBuilder, adLoadCallback);
+        AppOpenAd.load(this.app, adUnitId, adRequestBuilder, adLoadCallback);
     }
 
     public final boolean isAdAvailable() {
@@ -212,11 +208,11 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
             // Set before showing so a re-entrant onStart sees it.
             isShowingAd = true;
 
-            v6_2 ad = this.appOpenAd;
-            d_2 fullScreenContentCallback = new d_2(this);
+            AppOpenAd ad = this.appOpenAd;
+            AppOpenAdCallback fullScreenContentCallback = new AppOpenAdCallback(this);
             // The callback is attached before the ad is shown.
-            ad.b.e = fullScreenContentCallback;
-            ad.b(this.currentActivity);
+            ad.setFullScreenContentCallback(fullScreenContentCallback);
+            ad.show(this.currentActivity);
             return;
         }
 

@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import com.bumptech.glide.d_2
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.RoomThermometerApp
@@ -107,7 +107,7 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
             6 -> {
                 // The temperature is read back from the displayed text. Empty text or "--" means
                 // no reading and gives 0.0f.
-                val roundCurrentRoomTemp = activity.binding.tvRoomTemp.text.toString().trim()
+                val roundCurrentRoomTemp = activity.binding.temperatureText.text.toString().trim()
                 val currentRoomTemp = if (roundCurrentRoomTemp.isNotEmpty() && roundCurrentRoomTemp != "--") {
                     try {
                         var tempString = roundCurrentRoomTemp

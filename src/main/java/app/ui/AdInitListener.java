@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.adinit.InitCompleteListener;
-import app.adinit.InitStatus;
 import com.brirodex.roomtemp.MainActivity;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Runs when ad initialization completes. Step 2 touches views, so it is moved onto the UI thread.
  */
-public final class AdInitListener implements InitCompleteListener {
+public final class AdInitListener implements OnInitializationCompleteListener {
     public final MainActivity activity;
 
     public AdInitListener(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ public final class AdInitListener implements InitCompleteListener {
     }
 
     @Override
-    public final void onInitComplete(InitStatus initStep) {
+    public final void onInitializationComplete(InitializationStatus initStep) {
         int i = MainActivity.INITIAL_STATE;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();

@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.brirodex.roomtemp.MainActivity;
 import com.brirodex.roomtemp.location.ManualLocationActivity;
 
@@ -17,14 +16,11 @@ public final class ConstantTask implements Runnable {
     // Only reads a static field of the selected class
     @Override
     public final void run() {
-        // Kind 0 reads MainActivity, kind 1 reads the alarm receiver, and any other value reads
+        // Kind 0 reads MainActivity, and any other value reads
         // ManualLocationActivity.
         switch (this.kind) {
             case 0:
                 int i = MainActivity.INITIAL_STATE;
-                return;
-            case 1:
-                int i2 = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             default:
                 int i3 = ManualLocationActivity.NO_FLAGS;

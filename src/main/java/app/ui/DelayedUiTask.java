@@ -1,16 +1,11 @@
 package app.ui;
 
 import android.util.Log;
-import android.view.View;
 import android.widget.Button;
 
-import app.async.BalloonShowTask;
-import app.balloon.Balloon;
-import app.balloon.BalloonAlignment;
-import app.balloon.BalloonAnchor;
 import app.tooltip.BalloonBuilder;
 import com.google.android.material.card.MaterialCardView;
-import com.skydoves.balloon.radius.RadiusLayout;
+import com.skydoves.balloon.Balloon;
 import com.brirodex.roomtemp.MainActivity;
 
 /**
@@ -43,16 +38,12 @@ public final class DelayedUiTask implements Runnable {
                 return;
             default:
                 Balloon balloon = new BalloonBuilder(0, false).build(activity2, activity2);
-                Button button = (Button) ((RadiusLayout) balloon.binding.card).findViewById(2131297024);
+                Button button = (Button) balloon.getContentView().findViewById(2131297024);
                 MaterialCardView view = activity2.binding.infoCard;
-                BalloonAnchor balloonAnchor = new BalloonAnchor(view, BalloonAlignment.BOTTOM);
-                View root = balloonAnchor.anchorView;
-                // The balloon is shown only if it can appear on the anchor. The show is posted to
-                // run after the anchor's pending work. The button listener is attached either way.
-                if (balloon.canShow(root)) {
-                    root.post(new BalloonShowTask(balloon, root, balloonAnchor, 5));
-                }
-                button.setOnClickListener(new BalloonClickListener(this, balloon, 1));
+                // The show is posted to run after the anchor's pending work. The button listener
+                // is attached either way.
+                balloon.showAlignBottom(view);
+                button.setOnClickListener(new GuideClickListener(this, balloon, 1));
                 return;
         }
     }

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.brirodex.roomtemp.MainActivity;
 
-import p2.a_2;
-import p2.q_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen ad callback tied to one MainActivity. Only a dismissal runs the main action and
  * requests the next ad.
  */
-public final class FullScreenAdCallback extends q_2 {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     public final MainActivity activity;
     public final MainActivityCallbacks callback;
@@ -22,16 +22,16 @@ public final class FullScreenAdCallback extends q_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         final MainActivity activity = this.activity;
         activity.interstitialAd = null;
         Log.d("TAG", "The ad was dismissed.");
-        callback.runMainAction();
+        callback.runAction();
         activity.loadInterstitialAd();
     }
 
     @Override
-    public final void c(a_2 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         // On a show failure the ad is dropped, but the main action does not run and no new load
         // starts here.
         this.activity.interstitialAd = null;
@@ -39,7 +39,7 @@ public final class FullScreenAdCallback extends q_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("TAG", "The ad was shown.");
     }
 }

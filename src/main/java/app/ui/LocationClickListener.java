@@ -31,14 +31,14 @@ public final class LocationClickListener implements View.OnClickListener {
                 // The boolean under "locate_extra_key" selects locate mode. The key string must
                 // match the one the receiving screen reads.
                 intent.putExtra("locate_extra_key", true);
-                activity.locationSettingsLauncher.a(intent);
+                activity.locationSettingsLauncher.launch(intent);
                 return;
             default:
                 final MainActivity activity2 = this.activity;
                 int flags2 = ManualLocationActivity.NO_FLAGS;
                 Intent intent2 = new Intent(activity2, ManualLocationActivity.class);
                 intent2.putExtra("locate_extra_key", true);
-                activity2.locationSettingsLauncher.a(intent2);
+                activity2.locationSettingsLauncher.launch(intent2);
                 return;
         }
     }

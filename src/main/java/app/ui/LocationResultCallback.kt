@@ -3,9 +3,9 @@ package app.ui
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import app.base.BaseActivity
-import app.compat.PermissionStatus
-import app.location.LocationUpdateCallback
+import androidx.core.content.ContextCompat as PermissionStatus
+import base.BaseActivity
+import com.google.android.gms.location.LocationCallback as LocationUpdateCallback
 import app.widget.LocationModel
 import com.bumptech.glide.d_2
 import com.google.android.gms.location.LocationResult
@@ -28,7 +28,7 @@ class LocationResultCallback(val owner: BaseActivity, val kind: Int) :
             for (location in locationResult.locations) {
                 val accuracy = location.accuracy
                 val manualLocationActivity = activity as ManualLocationActivity
-                ManualLocationActivity.roundAccuracy(accuracy)
+                ManualLocationActivity.formatDecimal(accuracy)
                 Log.d(
                     "ManualLocationActivity",
                     "location-callback-accuracy " + location.getAccuracy()

@@ -5,19 +5,18 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import app.analytics.ThermometerAnalytics;
+import app.analytics.ThermometerAppAnalytics;
 import app.background.MultiTaskHandler;
 import app.feedback.FeedbackChoiceListener;
 import app.feedback.RateAppDialogFragment;
 import app.feedback.RatingListener;
-import app.lifecycle.PermissionResultCallback;
-import app.tasks.MainExecutor;
-import app.tasks.ReviewFlowTask;
-import app.tasks.Task;
-import app.tasks.TaskCompleteListener;
-import app.tasks.TaskFailureListener;
 import app.util.AppSettings;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.play.core.review.ReviewInfo;
 import com.brirodex.roomtemp.MainActivity;
@@ -29,7 +28,7 @@ import com.brirodex.roomtemp.review.FeedbackActivity;
  * onResult. Within this class, kind 7 is the rating listener, kind 8 completes the review request
  * and kind 9 handles review launch failure.
  */
-public final class MainActivityCallbacks implements PermissionResultCallback, FeedbackChoiceListener, RatingListener, TaskCompleteListener, TaskFailureListener {
+public final class MainActivityCallbacks implements ActivityResultCallback<Object>, FeedbackChoiceListener, RatingListener, OnCompleteListener, OnFailureListener {
     // Selects which activity callback this instance serves
     public final int kind;
     public final MainActivity activity;
@@ -48,7 +47,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
         MainActivity mainActivity = this.activity;
         int i = MainActivity.INITIAL_STATE;
         Log.d("MainActivity", String.valueOf(rating));
-        ThermometerAnalytics s = ThermometerAnalytics.instance;
+        ThermometerAppAnalytics s = ThermometerAppAnalytics.instance;
         if (s == null) {
             throw new IllegalStateException("ThermometerAppAnalytics not initialized");
         }
@@ -57,7 +56,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
             RoomThermometerApp app = RoomThermometerApp.instance;
             // The review flow is requested only while IS_IN_APP_REVIEW_SHOWN is false. Once it is
             // true, the activity goes straight to d_2.e.
-            if (!((SharedPreferences) AppSettings.getInstance().prefs).getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
+            if (!((SharedPreferences) AppSettings.getInstance().preferences).getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
                 mainActivity.reviewManager.requestReviewFlow().addOnCompleteListener(new MainActivityCallbacks(mainActivity, 8));
                 return;
             }
@@ -77,7 +76,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
         int i = MainActivity.INITIAL_STATE;
         if (result != 0) {
             if (result == 1) {
-                ThermometerAnalytics s = ThermometerAnalytics.instance;
+                ThermometerAppAnalytics s = ThermometerAppAnalytics.instance;
                 if (s == null) {
                     throw new IllegalStateException("ThermometerAppAnalytics not initialized");
                 }
@@ -87,7 +86,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
             }
             return;
         }
-        ThermometerAnalytics s = ThermometerAnalytics.instance;
+        ThermometerAppAnalytics s = ThermometerAppAnalytics.instance;
         if (s == null) {
             throw new IllegalStateException("ThermometerAppAnalytics not initialized");
         }
@@ -100,7 +99,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
     }
 
     /**
-     * 4 refreshes the weather and 5 opens the forecast. Every other kind requests the location,
+     * 4 opens the air quality screen and 5 opens the forecast. Every other kind requests the location,
      * including kinds meant for other callbacks.
      */
     public void runAction() {
@@ -109,7 +108,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
         switch (this.kind) {
             case 4:
                 i = MainActivity.INITIAL_STATE;
-                mainActivity.refreshWeather();
+                mainActivity.openAirQualityMeter();
                 return;
             case 5:
                 i = MainActivity.INITIAL_STATE;
@@ -127,7 +126,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
      * PREMIUM_USER. Every other kind receives an ActivityResult carrying the settings extras.
      */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         int i;
         MainActivity mainActivity;
         switch (this.kind) {
@@ -165,7 +164,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
                     }
                     RoomThermometerApp app2 = RoomThermometerApp.instance;
                     AppSettings config2 = AppSettings.getInstance();
-                    config2.setPremiumUser(Boolean.TRUE);
+                    config2.setPremium(true);
                     return;
                 }
                 return;
@@ -249,7 +248,7 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
                 AppSettings config3 = AppSettings.getInstance();
                 // The premium flag may already have been set elsewhere. The ads are removed here
                 // only if still visible.
-                if (config3.isPremiumUser() && mainActivity.binding.adContainer.isShown()) {
+                if (config3.isPremium() && mainActivity.binding.adContainer.isShown()) {
                     mainActivity.binding.adContainer.removeAllViews();
                     mainActivity.binding.adContainer.setVisibility(8);
                 }
@@ -299,11 +298,11 @@ public final class MainActivityCallbacks implements PermissionResultCallback, Fe
         if (task.isSuccessful()) {
             ReviewInfo result = (ReviewInfo) task.getResult();
             if (result != null) {
-                ReviewFlowTask launchTask = activity.reviewManager.launchReviewFlow(activity, result);
+                Task launchTask = activity.reviewManager.launchReviewFlow(activity, result);
                 launchTask.addOnCompleteListener(new MultiTaskHandler(activity));
                 MainActivityCallbacks failureListener = new MainActivityCallbacks(activity, 9);
-                // The failure listener runs on MainExecutor.INSTANCE.
-                launchTask.addOnFailureListener(MainExecutor.INSTANCE, failureListener);
+                // The failure listener runs on the main thread.
+                launchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
             }
         } else {
             com.bumptech.glide.d_2.e(activity);

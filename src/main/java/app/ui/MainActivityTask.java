@@ -4,10 +4,9 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.ViewGroup;
 
-import app.ads.AdRequestBuilder;
-import app.ads.AdSizeCalculator;
-import app.dispatch.TaggedDispatcher;
-import app.settings.LoadingStateCallback;
+import app.settings.OnboardingItemClickListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.brirodex.roomtemp.MainActivity;
@@ -36,7 +35,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             case 1:
                 int i2 = MainActivity.INITIAL_STATE;
-                MobileAds.a(activity.getApplicationContext(), new AdInitListener(activity));
+                MobileAds.initialize(activity.getApplicationContext(), new AdInitListener(activity));
                 return;
             case 2:
                 int i4 = MainActivity.INITIAL_STATE;
@@ -59,7 +58,7 @@ public final class MainActivityTask implements Runnable {
                     // gives 392. A width of 0 means no layout yet, so the screen width is used
                     // instead.
                     int adWidth = (int) ((containerWidth == 0.0f ? (float) outMetrics.widthPixels : containerWidth) / scaleDensity);
-                    AdSizeCalculator mGoogleAnchoredAdaptiveValue = AdSizeCalculator.anchoredAdaptive(activity, adWidth);
+                    AdSize mGoogleAnchoredAdaptiveValue = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
                     int adHeight = mGoogleAnchoredAdaptiveValue.getHeightInPixels(activity);
                     activity.bannerAd = new AdView(activity);
                     activity.bannerAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -78,10 +77,10 @@ public final class MainActivityTask implements Runnable {
                     activity.binding.adContainer.addView(activity.bannerAd);
                     activity.binding.adPlaceholder.startShimmer();
                     activity.binding.adPlaceholder.setVisibility(0);
-                    TaggedDispatcher dispatcher = new TaggedDispatcher(29);
-                    AdRequestBuilder adRequest = new AdRequestBuilder(dispatcher);
-                    activity.bannerAd.setAdListener(new LoadingStateCallback(activity, 1));
-                    activity.bannerAd.b(adRequest);
+                    AdRequest.Builder dispatcher = new AdRequest.Builder();
+                    AdRequest adRequest = dispatcher.build();
+                    activity.bannerAd.setAdListener(new OnboardingItemClickListener(activity, 1));
+                    activity.bannerAd.loadAd(adRequest);
                     return;
                 } catch (Exception e) {
                     // Any failure while building the banner removes the ad area entirely. 8 is

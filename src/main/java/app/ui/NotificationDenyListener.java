@@ -29,7 +29,7 @@ public final class NotificationDenyListener implements DialogInterface.OnClickLi
         if (Build.VERSION.SDK_INT >= 33) {
             RoomThermometerApp app = RoomThermometerApp.instance;
             AppSettings config = AppSettings.getInstance();
-            SharedPreferences editor = (SharedPreferences) config.prefs;
+            SharedPreferences editor = (SharedPreferences) config.preferences;
             SharedPreferences.Editor cfg = editor.edit();
             // An empty ENABLE_SERVICE value is stored before the request starts. apply writes to
             // disk asynchronously.

@@ -76,7 +76,7 @@ class WeatherResponseListener(val activity: MainActivity) :
                 // ✅ Update Pressure Display
                 activity.updatePressureDisplay(activity.lastPressure)
 
-                activity.updateSunTimes(activity.sunriseTime, activity.sunsetTime)
+                activity.showSunTimes(activity.sunriseTime, activity.sunsetTime)
 
                 // Remove location updates
                 try {
@@ -91,7 +91,7 @@ class WeatherResponseListener(val activity: MainActivity) :
                 if (activity.indoorTemp != "#") {
                     val tempFloat = activity.indoorTemp.toFloat()
                     val editor =
-                        (AppSettings.from(activity).prefs as SharedPreferences).edit()
+                        (AppSettings.getInstance().preferences as SharedPreferences).edit()
                     editor.putFloat("OUT_DOOR_TEMP", tempFloat)
                     editor.apply()
                 }

@@ -71,4 +71,9 @@ public class AppSettings {
         String rest = pathStart < 0 ? "/" : url.substring(pathStart);
         return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
     }
+
+    /** Whether the weather notification may run; the notification permission's answer. */
+    public void setServiceEnabled(boolean enabled) {
+        preferences.edit().putBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", enabled).apply();
+    }
 }

@@ -1,6 +1,8 @@
 package com.brirodex.roomtemp
 
 import android.app.Application
+import app.ads2.AppOpenAdManager
+import app.analytics.ThermometerAppAnalytics
 import app.util.AppSettings
 
 class RoomThermometerApp : Application() {
@@ -15,5 +17,7 @@ class RoomThermometerApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ThermometerAppAnalytics.init(this)
+        AppOpenAdManager(this)
     }
 }

@@ -1,11 +1,19 @@
 package com.bumptech.glide
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.UiModeManager
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import app.ui.MainActivityCallbacks
 import app.util.AppSettings
+import com.brirodex.roomtemp.MainActivity
+import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import java.util.Locale
 
@@ -48,4 +56,25 @@ object d_2 {
     /** Kelvin to degrees Fahrenheit. */
     @JvmStatic
     fun n(kelvin: Double): Double = (kelvin - 273.15) * 9.0 / 5.0 + 32.0
+
+    /** Opens the app's store page, in the store app when there is one. */
+    @JvmStatic
+    fun e(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+        }
+    }
+
+    /** Asks whether the user enjoys the app; the answer goes to the main screen's feedback choice. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        val listener = MainActivityCallbacks(activity as MainActivity, 7)
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.rate_dialog_title)
+            .setPositiveButton(R.string.rate_dialog_yes) { _, _ -> listener.onFeedbackChoice(0) }
+            .setNegativeButton(R.string.rate_dialog_no) { _, _ -> listener.onFeedbackChoice(1) }
+            .show()
+    }
 }
