@@ -14,13 +14,15 @@ public class AppSettings {
     private static AppSettings instance;
 
     public final SharedPreferences preferences;
+    private final Context context;
 
     private AppSettings(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized AppSettings getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != RoomThermometerApp.instance) {
             instance = new AppSettings(RoomThermometerApp.instance);
         }
         return instance;

@@ -1,0 +1,111 @@
+package com.brirodex.roomtemp
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import apiserver.ApiServer
+import app.ui.MainActivityCallbacks
+import app.util.AppSettings
+import app.widget.LocationModel
+import com.brirodex.roomtemp.airqualitymeter.AirQualityMeterActivity
+import com.brirodex.roomtemp.forecast.WeatherForecastActivity
+import com.brirodex.roomtemp.location.ManualLocationActivity
+import com.brirodex.roomtemp.premium.PremiumActivity
+import com.brirodex.roomtemp.setting.SettingV2Activity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start(File("stubs/apidata"), 0)
+        RuntimeEnvironment.getApplication()
+            .sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 300))
+        AppSettings.getInstance().preferences.edit()
+            .putString("API_BASE_URL", server.baseUrl())
+            .putBoolean("POPUP_GUIDE_SHOWN", true)
+            .putString("location_coordinates", Gson().toJson(LocationModel(52.52, 13.405)))
+            .commit()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun returningUserSeesRoomTemperatureAndOutdoorWeather() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Battery 30.0 °C read as the basic widget does: (30 - 8) * 0.5 + 11.
+        assertEquals("22.0", activity.binding.temperatureText.text.toString())
+        idleUntil { activity.binding.tvCityName.text.isNotEmpty() }
+        assertEquals("Berlin, DE", activity.binding.tvCityName.text.toString())
+        assertEquals("3\u00b0C", activity.binding.tvOutdoorTemp.text.toString())
+        assertEquals("81%", activity.binding.tvHumidity.text.toString())
+        assertEquals(276.0f, AppSettings.getInstance().preferences.getFloat("OUT_DOOR_TEMP", 0f))
+    }
+
+    @Test
+    fun weatherErrorWhileOfflineTellsToTurnOnTheInternet() {
+        server.stop()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.please_turn_on_your_internet), ShadowToast.getTextOfLatestToast())
+        assertEquals("", activity.binding.tvCityName.text.toString())
+    }
+
+    @Test
+    fun buttonsOpenTheirScreens() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shadow = shadowOf(activity)
+        activity.binding.forecastButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WeatherForecastActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+        activity.binding.premiumButton.performClick()
+        assertEquals(PremiumActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+        activity.binding.locationButton.performClick()
+        val location = shadow.nextStartedActivity
+        assertEquals(ManualLocationActivity::class.java.name, location.component!!.className)
+        assertTrue(location.getBooleanExtra("locate_extra_key", false))
+        // The air-quality tap deferred behind an interstitial opens the air-quality screen.
+        MainActivityCallbacks(activity, 4).runAction()
+        assertEquals(AirQualityMeterActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsResultInFahrenheitRedrawsTheRoomTemperature() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.settingsButton.performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(SettingV2Activity::class.java.name, settings.component!!.className)
+        assertEquals(22.0f, settings.getFloatExtra("CALIBRATION_DEFAULT_TEMP", 0f))
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, Intent().putExtra("TEMP_UNIT_RESULT", "F"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("71.6", activity.binding.temperatureText.text.toString())
+    }
+}
