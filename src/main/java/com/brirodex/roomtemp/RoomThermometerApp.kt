@@ -7,6 +7,8 @@ import app.util.AppSettings
 
 class RoomThermometerApp : Application() {
 
+    lateinit var appOpenAdManager: AppOpenAdManager
+
     companion object {
         lateinit var instance: RoomThermometerApp
 
@@ -18,6 +20,6 @@ class RoomThermometerApp : Application() {
         super.onCreate()
         instance = this
         ThermometerAppAnalytics.init(this)
-        AppOpenAdManager(this)
+        appOpenAdManager = AppOpenAdManager(this)
     }
 }
