@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import apiserver.ApiServer
 import app.ui.MainActivityCallbacks
 import app.util.AppSettings
@@ -107,5 +110,25 @@ class MainActivityTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, Intent().putExtra("TEMP_UNIT_RESULT", "F"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("71.6", activity.binding.temperatureText.text.toString())
+    }
+
+    @Test
+    fun firstUseGuideShowsTwoBalloonsThenRemembersItAndStartsTheAds() {
+        AppSettings.getInstance().preferences.edit().putBoolean("POPUP_GUIDE_SHOWN", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(first.isShowing)
+        first.contentView.findViewById<Button>(R.id.balloon_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val second = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(!first.isShowing && second.isShowing)
+        assertEquals(activity.getString(R.string.guide_balloon_card),
+            second.contentView.findViewById<TextView>(R.id.balloon_text)!!.text.toString())
+        second.contentView.findViewById<Button>(R.id.balloon_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppSettings.getInstance().preferences.getBoolean("POPUP_GUIDE_SHOWN", false))
+        // The banner found no ad, so its slot is gone.
+        assertEquals(View.GONE, activity.binding.adContainer.visibility)
     }
 }
