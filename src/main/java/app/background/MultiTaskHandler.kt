@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Task
  * One class implements many callback interfaces, and `kind` selects the branch each method takes,
  * so each instance only makes sense for the callbacks its kind handles.
  */
-class MultiTaskHandler(val kind: Int) : OnCompleteListener<Any?>, Response.ErrorListener {
+class MultiTaskHandler(val kind: Int) : OnCompleteListener<Void>, Response.ErrorListener {
 
     /**
      * Built from an activity, the instance takes kind 4, which onComplete treats as the in-app
@@ -22,7 +22,7 @@ class MultiTaskHandler(val kind: Int) : OnCompleteListener<Any?>, Response.Error
      */
     constructor(activity: MainActivity) : this(4)
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Void>) {
         when (kind) {
             4 -> {
                 val editor = (AppSettings.getInstance().preferences as SharedPreferences).edit()

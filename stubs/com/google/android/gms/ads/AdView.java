@@ -47,6 +47,12 @@ public class AdView extends FrameLayout {
         }
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
         adListener = null;
     }
