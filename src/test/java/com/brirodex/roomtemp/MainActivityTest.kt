@@ -1,7 +1,10 @@
 package com.brirodex.roomtemp
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -15,6 +18,7 @@ import com.brirodex.roomtemp.airqualitymeter.AirQualityMeterActivity
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
+import com.brirodex.roomtemp.services.CustomNotificationService
 import com.brirodex.roomtemp.setting.SettingV2Activity
 import com.google.gson.Gson
 import org.junit.After
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -130,5 +135,18 @@ class MainActivityTest {
         assertTrue(AppSettings.getInstance().preferences.getBoolean("POPUP_GUIDE_SHOWN", false))
         // The banner found no ad, so its slot is gone.
         assertEquals(View.GONE, activity.binding.adContainer.visibility)
+    }
+
+    @Test
+    fun allowingNotificationsStartsTheWeatherServiceOnceGranted() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(AppSettings.getInstance().preferences.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false))
+        assertEquals(CustomNotificationService::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
     }
 }
