@@ -139,7 +139,15 @@ class MainActivity : BaseActivity() {
         exactAlarmLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 2))
         locationSettingsLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 3))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                val data = result.data
+                if (result.resultCode == RESULT_OK && data != null && data.hasExtra("saved_location_lat")) {
+                    val location = LocationModel(data.getDoubleExtra("saved_location_lat", 0.0), data.getDoubleExtra("saved_location_lng", 0.0))
+                    getSharedPreferences(AppSettings.PREFS_NAME, MODE_PRIVATE).edit()
+                        .putString("location_coordinates", Gson().toJson(location)).apply()
+                }
+                MainActivityCallbacks(this, 3).onActivityResult(result)
+            }
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         locationCallback = LocationResultCallback(this, 0)

@@ -100,6 +100,11 @@ class MainActivityTest {
         val location = shadow.nextStartedActivity
         assertEquals(ManualLocationActivity::class.java.name, location.component!!.className)
         assertTrue(location.getBooleanExtra("locate_extra_key", false))
+        // The place chosen there becomes the main screen's location.
+        shadow.receiveResult(location, Activity.RESULT_OK,
+            Intent().putExtra("saved_location_lat", -33.8688).putExtra("saved_location_lng", 151.2093))
+        idleUntil { activity.binding.tvCityName.text.startsWith("Sydney") }
+        assertEquals("Sydney, AU", activity.binding.tvCityName.text.toString())
         // The air-quality tap deferred behind an interstitial opens the air-quality screen.
         MainActivityCallbacks(activity, 4).runAction()
         assertEquals(AirQualityMeterActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
