@@ -25,7 +25,7 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
         when (action) {
             0 -> {
                 if (RoomThermometerApp.appSettings().isPremium()) {
-                    Toast.makeText(activity, "You already is premium member!", Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, "You are already a premium member!", Toast.LENGTH_SHORT)
                         .show()
                 } else {
                     val intent = Intent(activity, PremiumActivity::class.java)
