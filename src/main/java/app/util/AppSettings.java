@@ -14,13 +14,15 @@ public class AppSettings {
     private static AppSettings instance;
 
     public final SharedPreferences preferences;
+    private final Context context;
 
     private AppSettings(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized AppSettings getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != RoomThermometerApp.instance) {
             instance = new AppSettings(RoomThermometerApp.instance);
         }
         return instance;
@@ -70,5 +72,10 @@ public class AppSettings {
         int pathStart = url.indexOf('/', hostStart + 3);
         String rest = pathStart < 0 ? "/" : url.substring(pathStart);
         return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
+    }
+
+    /** Whether the weather notification may run; the notification permission's answer. */
+    public void setServiceEnabled(boolean enabled) {
+        preferences.edit().putBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", enabled).apply();
     }
 }

@@ -3,9 +3,13 @@ package com.brirodex.roomtemp
 import android.app.Application
 import android.app.NotificationManager
 import app.ui.CompatHelper
+import app.ads2.AppOpenAdManager
+import app.analytics.ThermometerAppAnalytics
 import app.util.AppSettings
 
 class RoomThermometerApp : Application() {
+
+    lateinit var appOpenAdManager: AppOpenAdManager
 
     companion object {
         lateinit var instance: RoomThermometerApp
@@ -18,5 +22,7 @@ class RoomThermometerApp : Application() {
         super.onCreate()
         instance = this
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(CompatHelper.createWeatherChannel())
+        ThermometerAppAnalytics.init(this)
+        appOpenAdManager = AppOpenAdManager(this)
     }
 }
