@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleRegistry;
 public class ComponentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final ActivityResultCaller resultCaller = new ActivityResultCaller();
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(this::finish);
 
     @Override
     public Lifecycle getLifecycle() {
@@ -23,6 +24,10 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
 
     public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<? super O> callback) {
         return resultCaller.register(() -> this, contract, callback);
+    }
+
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
     }
 
     public ActivityResultCaller getActivityResultCaller() {

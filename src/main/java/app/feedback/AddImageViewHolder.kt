@@ -9,5 +9,5 @@ import recyclerview.ItemViewHolder
  * Holder for the trailing "add image" cell. Construction fails if imageViewAdd is missing.
  */
 class AddImageViewHolder(itemView: View): ItemViewHolder(itemView) {
-    val imageView: ImageView = itemView.findViewById(R.id.imageViewAdd)
+    val imageView: ImageView = itemView.findViewById<ImageView>(R.id.imageViewAdd)!!
 }

@@ -4,8 +4,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import binding.ViewFinder
-import collection.CollectionUtils
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.ads.gd
 import com.google.android.gms.internal.measurement.u1_2
@@ -89,7 +88,7 @@ class MultiTypeAdapter : ItemAdapter {
             // case takes the other conversion.
             u1_2.m(
                 binding.x as LottieAnimationView,
-                (CollectionUtils.firstOrNull(hourlyForecast.weather) as HourlyWeather?)?.icon ?: "01d"
+                hourlyForecast.weather.firstOrNull()?.icon ?: "01d"
             )
             (binding.y as AppCompatTextView).text = if (unit.equals("F", ignoreCase = true)) DecimalFormat("##").format(
                 com.bumptech.glide.d_2.n(hourlyForecast.main.temp)
@@ -118,16 +117,16 @@ class MultiTypeAdapter : ItemAdapter {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.hourly_weather_item, parent, false)
             val i = R.id.temp_icon
-            val x = ViewFinder.findById(view, i) as LottieAnimationView?
+            val x = ViewBindings.findChildViewById(view, i) as LottieAnimationView?
             return if (x != null) {
                 val i = R.id.tvHour
-                val y = ViewFinder.findById(view, i) as AppCompatTextView?
+                val y = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                 if (y != null) {
                     val i = R.id.tvTemperature
-                    val z = ViewFinder.findById(view, i) as AppCompatTextView?
+                    val z = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                     if (z != null) {
                         HourlyForecastViewHolder(
-                            gd(view as MaterialCardView, x, y, z, 14, false)
+                            gd(view as MaterialCardView, x, z, y, 14, false)
                         )
                     } else {
                         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))

@@ -34,6 +34,11 @@ class ForecastAdapter(
 {
     val empty: List<Nothing> = emptyList()
     var isEmpty: Boolean = true
+    var loading: Boolean
+        get() = isEmpty
+        set(value) {
+            isEmpty = value
+        }
 
     override fun getItemCount(): Int = if (isEmpty) forecasts.size else -1
 

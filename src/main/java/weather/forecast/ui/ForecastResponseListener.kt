@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.model.HourlyForecastResponse
 import com.brirodex.roomtemp.model.ThirtyDayForecastResponse
-import org.json.JSONException
+import com.google.gson.JsonSyntaxException
 
 /**
  * One instance acts either as an activity-result callback or as a Volley listener. In onResponse,
@@ -60,7 +60,7 @@ class ForecastResponseListener(
                         Gson().fromJson(response, ThirtyDayForecastResponse::class.java)
                     Log.d("WeatherForecastActivity", oneCallResponse.toString())
                     activity.updateThirtyDayForecast(oneCallResponse)
-                } catch (e: JSONException) {
+                } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                     Log.e("WeatherForecastActivity", "JSON Parsing Error", e)
                 }
@@ -69,10 +69,10 @@ class ForecastResponseListener(
             // The placeholder is hidden and the hourly container shown before parsing, so the
             // switch happens whatever the parse outcome.
             2 -> {
-                (activity.binding.l as ShimmerFrameLayout).c()
+                (activity.binding.l as ShimmerFrameLayout).stopShimmer()
                 (activity.binding.l as
                         ShimmerFrameLayout).visibility = View.GONE
-                (activity.binding.i_2 as LinearLayout).visibility = View.VISIBLE
+                (activity.binding.i as LinearLayout).visibility = View.VISIBLE
                 Log.d("WeatherForecastActivity", "Received Response: $response")
                 try {
                     val oneCallResponse: HourlyForecastResponse =
@@ -81,7 +81,7 @@ class ForecastResponseListener(
                         )
                     Log.d("WeatherForecastActivity", oneCallResponse.toString())
                     activity.showHourlyForecast(oneCallResponse)
-                } catch (e: JSONException) {
+                } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                     Log.e("WeatherForecastActivity", "JSON Parsing Error", e)
                 }
@@ -99,7 +99,7 @@ class ForecastResponseListener(
                     Log.d("WeatherForecastActivity", oneCallResponse.toString())
 
                     activity.updateClimateForecast(oneCallResponse)
-                } catch (e: JSONException) {
+                } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                     Log.e("WeatherForecastActivity", "JSON Parsing Error", e)
                 }

@@ -23,9 +23,9 @@ import app.edgetoedge.EdgeToEdgeHelper
 
 class AirQualityMeterActivity : BaseActivity() {
 
-    private lateinit var binding: AirQualityMeterBinding
+    lateinit var binding: AirQualityMeterBinding
     private var isPremium = false
-    private var adView: AdView? = null
+    var adView: AdView? = null
     /**
      * Lazy values are first read when the URL is built, once the activity context is ready.
      */
@@ -108,7 +108,8 @@ class AirQualityMeterActivity : BaseActivity() {
                     Log.e("AQI", "Error fetching air pollution data: ${it.message}")
                 })
 
-            EdgeToEdgeHelper.getInstance(this).addToRequestQueue(airPollutionRequest)
+            EdgeToEdgeHelper.getInstance(this)
+            EdgeToEdgeHelper.addToRequestQueue(airPollutionRequest)
         }
 
         binding.infoButton.setOnClickListener {

@@ -1,6 +1,7 @@
 package com.brirodex.roomtemp.forecast
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -9,6 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,13 +33,13 @@ import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.HourlyForecastResponse
 import com.brirodex.roomtemp.model.HourlyWeatherData
 import com.brirodex.roomtemp.model.ThirtyDayForecastResponse
-import common.AppUtils
+import app.edgetoedge.EdgeToEdgeHelper
 import app.edgetoedge.HorizontalSpacingDecoration
-import contracts.ResultContract
+import com.brirodex.roomtemp.airqualitymeter.SettingsHelper
 import app.background.MultiTaskHandler
 import app.util.AppSettings
 import app.tasks.DispatchRunnable
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import weather.forecast.ui.ForecastAdapter
 import weather.forecast.ui.ForecastResponseListener
 import java.text.DecimalFormat
@@ -69,15 +72,18 @@ class WeatherForecastActivity : BaseActivity() {
 
     // Location part of every forecast query, built once on first use
     val locationQuery: String by lazy {
-        "lat=${WeatherActivity.lat}&lon=${WeatherActivity.lon}"
+        intent.getStringExtra("extra_lat_long_key")
+            ?: "lat=${SettingsHelper.getLatitude(this)}&lon=${SettingsHelper.getLongitude(this)}"
     }
 
     /**
      * Registered in the initializer so the launcher exists before the activity reaches STARTED, as
      * registerForActivityResult requires.
      */
+    val premiumLauncher: ActivityResultLauncher<Intent>
+
     init {
-        registerForActivityResult(ResultContract(3), ForecastResponseListener(this, 0))
+        premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ForecastResponseListener(this, 0))
     }
 
     /**
@@ -113,7 +119,7 @@ class WeatherForecastActivity : BaseActivity() {
         d_2.s()
         super.onCreate(savedInstanceState)
 
-        AppUtils.enableEdgeToEdge(this)
+        EdgeToEdgeHelper.enableEdgeToEdge(this)
 
         // Inflated without a parent; setContentView below attaches it as the content root.
         val view = layoutInflater.inflate(R.layout.weather_forecast, null, false)
@@ -193,12 +199,12 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                         binding =
                                                                                                             Zj(constraintLayout, appCompatImageView, materialCardView, recyclerView, shimmerFrameLayout, appCompatTextView, frameLayout, constraintLayout, shimmerFrameLayout2, linearLayout, recyclerView2, frameLayout2, shimmerFrameLayout3, appCompatTextView2, appCompatTextView3, appCompatTextView4, constraintLayout2, shimmerFrameLayout4, lottieAnimationView)
                                                                                                         setContentView(constraintLayout)
-                                                                                                        AppUtils.applySystemBarInsets(
+                                                                                                        EdgeToEdgeHelper.applyInsetsPadding(
                                                                                                             binding.g as ConstraintLayout
                                                                                                         )
 
                                                                                                         // 2. Setup Initial Settings & Ads Conditionally
-                                                                                                        isOfflineMode = AppSettings.getInstance().isOfflineMode()
+                                                                                                        isOfflineMode = AppSettings.getInstance().isPremium()
                                                                                                         val lang = AppSettings.getInstance().getLanguageCode()
                                                                                                         val langParts = lang.split("-").toTypedArray()
                                                                                                         // Same reduction as in the URL getters: "en-US"
@@ -269,8 +275,8 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                                 // Every request site calls getInstance with this
                                                                                                                 // context immediately before addToRequestQueue; keep
                                                                                                                 // that order.
-                                                                                                                AppUtils.getInstance(this)
-                                                                                                                AppUtils.addToRequestQueue(
+                                                                                                                EdgeToEdgeHelper.getInstance(this)
+                                                                                                                EdgeToEdgeHelper.addToRequestQueue(
                                                                                                                     stackRequest
                                                                                                                 )
                                                                                                             }
@@ -296,8 +302,8 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                                         16
                                                                                                                     )
                                                                                                                 )
-                                                                                                            AppUtils.getInstance(this)
-                                                                                                            AppUtils.addToRequestQueue(
+                                                                                                            EdgeToEdgeHelper.getInstance(this)
+                                                                                                            EdgeToEdgeHelper.addToRequestQueue(
                                                                                                                 hourlyRequest
                                                                                                             )
                                                                                                         }
@@ -353,7 +359,7 @@ class WeatherForecastActivity : BaseActivity() {
             var adView2: AdView? = adView
             if (adView2 != null) {
                 if (adView2 != null) {
-                    adView2.a()
+                    adView2.destroy()
                 }
                 // The reference is dropped so later lifecycle callbacks see null and skip the ad
                 // calls.
@@ -372,7 +378,7 @@ class WeatherForecastActivity : BaseActivity() {
         if (!isOfflineMode) {
             val currentAdView = adView
             if (currentAdView != null && currentAdView != null) {
-                currentAdView.c()
+                currentAdView.pause()
             }
         } else {
             (binding.f as FrameLayout).removeAllViews()
@@ -390,7 +396,7 @@ class WeatherForecastActivity : BaseActivity() {
 
         val currentAdView = adView
         if (currentAdView != null && currentAdView != null) {
-            currentAdView.d()
+            currentAdView.resume()
         }
     }
 
@@ -416,8 +422,8 @@ class WeatherForecastActivity : BaseActivity() {
             ForecastResponseListener(this, 3),
             MultiTaskHandler(17)
         )
-        AppUtils.getInstance(this)
-        AppUtils.addToRequestQueue(climateRequest)
+        EdgeToEdgeHelper.getInstance(this)
+        EdgeToEdgeHelper.addToRequestQueue(climateRequest)
     }
 
     /**
@@ -425,9 +431,9 @@ class WeatherForecastActivity : BaseActivity() {
      * overlap.
      */
     fun showContent() {
-        (binding.d as ShimmerFrameLayout).c()
+        (binding.d as ShimmerFrameLayout).stopShimmer()
         (binding.d as ShimmerFrameLayout).visibility = View.GONE
-        (binding.q as ShimmerFrameLayout).c()
+        (binding.q as ShimmerFrameLayout).stopShimmer()
         (binding.q as ShimmerFrameLayout).visibility = View.GONE
         (binding.p as ConstraintLayout).visibility = View.VISIBLE
         (binding.c as RecyclerView).visibility = View.VISIBLE
@@ -541,7 +547,7 @@ class WeatherForecastActivity : BaseActivity() {
         // changed later are not seen until the activity is recreated.
         val hourlyList = binding.j as RecyclerView
         hourlyList.adapter = hourlyForecastAdapter
-        hourlyList.g(HorizontalSpacingDecoration())
+        hourlyList.addItemDecoration(HorizontalSpacingDecoration())
     }
 
     /**

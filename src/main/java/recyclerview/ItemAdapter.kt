@@ -1,0 +1,5 @@
+package recyclerview
+
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>()

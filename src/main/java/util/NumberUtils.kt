@@ -1,0 +1,7 @@
+package util
+
+object NumberUtils {
+    /** Drops the fraction, as Double.toInt does. */
+    @JvmStatic
+    fun toInt(value: Double): Int = value.toInt()
+}
