@@ -67,7 +67,8 @@ class WeatherForecastActivityTest {
         assertEquals("Today", activity.binding.c.getChildAt(0).findViewById<TextView>(R.id.forecast_day_date)!!.text.toString())
         assertEquals("light rain", activity.binding.c.getChildAt(1).findViewById<TextView>(R.id.forecast_day_description)!!.text.toString())
         assertEquals("broken clouds", activity.binding.n.text.toString())
-        assertEquals("2°", activity.binding.m.text.toString())
+        assertEquals("3°", activity.binding.m.text.toString())
+        assertEquals(" 1°", activity.binding.e.text.toString())
         assertEquals(View.VISIBLE, activity.binding.b.visibility)
 
         ForecastResponseListener(activity, 2).onResponse("<html>busy</html>")
