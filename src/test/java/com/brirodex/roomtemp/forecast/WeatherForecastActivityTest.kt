@@ -50,25 +50,27 @@ class WeatherForecastActivityTest {
         assertTrue(condition())
     }
 
-    private fun open(): WeatherForecastActivity {
-        val intent = Intent().putExtra("extra_lat_long_key", "lat=52.52&lon=13.405")
+    private fun open(intent: Intent): WeatherForecastActivity {
         val activity = Robolectric.buildActivity(WeatherForecastActivity::class.java, intent).setup().get()
         waitFor { activity.binding.j.childCount > 0 && activity.binding.c.childCount > 0 }
         return activity
     }
 
     @Test
-    fun showsHourlyAndThirtyDayForecastForTheGivenPlace() {
-        val activity = open()
+    fun showsHourlyAndThirtyDayForecastForTheStoredPlaceInTheSetUnit() {
+        AppSettings.getInstance().preferences.edit()
+            .putString("location_coordinates", "{\"lat\":-33.8688,\"lng\":151.2093}")
+            .putString("TEMP_UNIT_CODE_KEY", "F")
+            .commit()
+        val activity = open(Intent())
         assertEquals(24, activity.binding.j.childCount)
-        val firstHour = activity.binding.j.getChildAt(0)
-        assertEquals("5°", firstHour.findViewById<TextView>(R.id.tvTemperature)!!.text.toString())
+        assertEquals("72°", activity.binding.j.getChildAt(0).findViewById<TextView>(R.id.tvTemperature)!!.text.toString())
         assertEquals(5, activity.binding.c.childCount)
         assertEquals("Today", activity.binding.c.getChildAt(0).findViewById<TextView>(R.id.forecast_day_date)!!.text.toString())
-        assertEquals("light rain", activity.binding.c.getChildAt(1).findViewById<TextView>(R.id.forecast_day_description)!!.text.toString())
-        assertEquals("broken clouds", activity.binding.n.text.toString())
-        assertEquals("3°", activity.binding.m.text.toString())
-        assertEquals(" 1°", activity.binding.e.text.toString())
+        assertEquals("few clouds", activity.binding.c.getChildAt(1).findViewById<TextView>(R.id.forecast_day_description)!!.text.toString())
+        assertEquals("clear sky", activity.binding.n.text.toString())
+        assertEquals("75°", activity.binding.m.text.toString())
+        assertEquals(" 72°", activity.binding.e.text.toString())
         assertEquals(View.VISIBLE, activity.binding.b.visibility)
 
         ForecastResponseListener(activity, 2).onResponse("<html>busy</html>")
@@ -77,7 +79,8 @@ class WeatherForecastActivityTest {
 
     @Test
     fun premiumResultFetchesTheWholeClimateList() {
-        val activity = open()
+        val activity = open(Intent().putExtra("extra_lat_long_key", "lat=52.52&lon=13.405"))
+        assertEquals("5°", activity.binding.j.getChildAt(0).findViewById<TextView>(R.id.tvTemperature)!!.text.toString())
         activity.premiumLauncher.launch(Intent(activity, WeatherForecastActivity::class.java))
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("PREMIUM_USER", true))
