@@ -1,15 +1,13 @@
 package com.brirodex.roomtemp.airqualitymeter
 
-import android.app.Activity
 import android.view.ViewGroup
+import app.tasks.DispatchRunnable
 import com.google.android.gms.ads.AdView
 
 object AdHelper {
-    /** Puts a banner for the air-quality screen into the container. */
-    fun aqmBanner(activity: Activity, container: ViewGroup): AdView? {
-        val adView = AdView(activity)
-        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
-        container.addView(adView)
-        return adView
+    /** Builds and loads the adaptive banner into the screen's ad container; it is also kept in activity.adView. */
+    fun aqmBanner(activity: AirQualityMeterActivity, container: ViewGroup): AdView? {
+        DispatchRunnable(16, activity).run()
+        return activity.adView
     }
 }
