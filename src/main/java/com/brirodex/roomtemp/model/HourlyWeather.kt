@@ -3,6 +3,5 @@ package com.brirodex.roomtemp.model
 import com.google.gson.annotations.SerializedName
 
 data class HourlyWeather(
-    @SerializedName("description") val description: String,
     @SerializedName("icon") val icon: String?
 )
