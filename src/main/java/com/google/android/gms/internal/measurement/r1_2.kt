@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.measurement
 
+import com.brirodex.roomtemp.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -27,4 +28,16 @@ object r1_2 {
     /** The short day name of a forecast time given in seconds. */
     @JvmStatic
     fun d(dt: Long): String = SimpleDateFormat("EEE", Locale.getDefault()).format(Date(dt * 1000L))
+
+    /** The drawable for an OpenWeatherMap icon code such as "01d". */
+    @JvmStatic
+    fun l(iconCode: String): Int = when (iconCode.take(2)) {
+        "01" -> if (iconCode.endsWith("n")) R.drawable.ic_01n else R.drawable.ic_01d
+        "02", "03", "04" -> R.drawable.ic_03d
+        "09", "10" -> R.drawable.ic_10d
+        "11" -> R.drawable.ic_11d
+        "13" -> R.drawable.ic_13d
+        "50" -> R.drawable.ic_50d
+        else -> R.drawable.ic_01d
+    }
 }

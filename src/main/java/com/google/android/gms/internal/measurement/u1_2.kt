@@ -1,10 +1,20 @@
 package com.google.android.gms.internal.measurement
 
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import app.util.AppSettings
 import com.airbnb.lottie.LottieAnimationView
 import com.brirodex.roomtemp.R
+import com.brirodex.roomtemp.services.CustomNotificationService
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
- * Weather icon animations.
+ * Weather icon animations, the notification service's unit and stop calls, and the wallpaper preview load.
  */
 object u1_2 {
     /** Plays the animation for an OpenWeatherMap icon code such as "01d". */
@@ -22,5 +32,30 @@ object u1_2 {
         }
         view.setAnimation(animation)
         view.playAnimation()
+    }
+
+    /** Tells the weather notification service that the temperature unit changed. */
+    @JvmStatic
+    fun w(context: Context) {
+        val intent = Intent(context, CustomNotificationService::class.java)
+        intent.action = "CUSTOM_NOTIFICATION_UPDATE_UNIT"
+        intent.putExtra("unit", AppSettings.getInstance().getTempUnit())
+        context.startService(intent)
+    }
+
+    /** Stops the weather notification service, which also cancels its hourly work. */
+    @JvmStatic
+    fun e(context: Context) {
+        context.stopService(Intent(context, CustomNotificationService::class.java))
+    }
+
+    /** Loads the picture at url and hands the bitmap, or null on failure, to callback. */
+    @JvmStatic
+    fun n(view: ImageView, url: String, callback: (Any?) -> Unit) {
+        Glide.with(view).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback(resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = callback(null)
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
     }
 }
