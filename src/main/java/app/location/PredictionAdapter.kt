@@ -110,6 +110,10 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val view = wallpaperHolder.itemView
                         val context = view.context
 
+                        W1.g_2.c(
+                            context,
+                            "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
+                        )
                         // Loads wallpaperSd into the holder's image view with
                         // WallpaperLoadListener attached to the request.
                         Glide.with(context)

@@ -1,5 +1,6 @@
 package com.brirodex.roomtemp.location
 
+import T2.r_2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -174,7 +175,8 @@ class ManualLocationActivity : BaseActivity() {
         RoomThermometerApp.instance
         AppSettings.getInstance().preferences
         language = AppSettings.getInstance().getLanguageCode()
-        // One client receives location requests and the other settings checks.
+        // Both clients are built from the same arguments. One receives location requests and the
+        // other settings checks.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         settingsClient = LocationServices.getSettingsClient(this)
         adapter = PredictionAdapter(ManualLocationHandler(this, 0))
@@ -194,7 +196,7 @@ class ManualLocationActivity : BaseActivity() {
     }
 
     fun requestLocationAvailability() {
-        // Last known fix from the fused location API, answered on the main thread
+        // Read call against the fused location API, answered on the main thread
         val task = fusedLocationClient.lastLocation
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ManualLocationHandler(this, 5))
     }
@@ -224,14 +226,18 @@ class ManualLocationActivity : BaseActivity() {
      * handler 4, and failure goes to PermissionAndSettingsHandler.
      */
     fun checkLocationSettings2() {
-        // High accuracy; 200 ms interval, 100 ms minimum update interval
+        // 200 is non-negative, so this check always passes.
+        r_2.a("intervalMillis must be greater than or equal to 0", 200L >= 0L)
+        // Priority 100 is high accuracy; 200 ms interval, 100 ms minimum update interval
         locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 200L)
             .setMinUpdateIntervalMillis(100L)
             .setWaitForAccurateLocation(true)
             .build()
 
-        // The settings check covers only this single request.
-        val settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
+        // The settings check covers only this single request, with both boolean flags off.
+        val requests = ArrayList<LocationRequest>()
+        requests.add(locationRequest)
+        val settingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
         val task = settingsClient.checkLocationSettings(settingsRequest)
         val mainExecutor = TaskExecutors.MAIN_THREAD
         task.addOnSuccessListener(mainExecutor, ManualLocationHandler(this, 4))

@@ -1,0 +1,6 @@
+// Stand-in for play-services-ads internals that ListenerBridge names.
+package com.google.android.gms.internal.ads;
+
+public interface V3_2 {
+    void i(W3_2 value);
+}

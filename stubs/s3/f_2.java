@@ -1,0 +1,6 @@
+// Stand-in for play-services-tasks internals that ListenerBridge names.
+package s3;
+
+public interface f_2 {
+    void c(Object value);
+}
