@@ -1,25 +1,67 @@
 package app.tasks
 
+import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Trace
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
+import android.view.animation.LinearInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat as ContextHelper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.H_2
+import androidx.lifecycle.m_2
+import animators.AnimatorUpdateDispatcher
 import app.settings.OnboardingItemClickListener
+import callbacks.CallbackHolder
+import callbacks.RunnableSlot
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.airqualitymeter.AirQualityMeterActivity
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
 import com.brirodex.roomtemp.setting.SettingV2Activity
+import crashkeys.KeysMap
+import crashkeys.MetadataWriter
+import crashmeta.KeysSnapshotTask
+import crashsession.SessionHolder
+import emoji.MetadataRepo
+import emojiconfig.FontRequestWorker
+import emojimeta.EmojiMetadataParser
+import endicons.DropdownMenuHolder
+import endicons.IconDelegate
+import executors.SerialTaskExecutor
+import fileaccess.FileMapper
+import fontprovider.FontRequestResult
 import intro.AdsInitListener
+import intro.IntroFragment
 import kotlinx.coroutines.Job
+import lifecycletasks.LifecycleTask
+import messaging.IntentTaskHolder
+import messaging.RunnableWrapper
+import prefs.SharedPreferencesQueue
+import recreation.ActivityRecreationHelper
+import recreation.RecreationCallbacks
+import scheduling.ScheduledWork
+import sheetsettling.SettlingTracker
+import typefaces.TypefaceHelper
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicMarkableReference
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * One Runnable serves many small tasks. The type picks the branch, and target is cast to the class
@@ -29,8 +71,79 @@ class DispatchRunnable(
     @JvmField val type: Int,
     @JvmField val target: Any?,
 ) : Runnable {
+    private fun buildEmojiTypeface() {
+        val worker = target as FontRequestWorker
+        // Nothing to load once the callback is gone.
+        synchronized(worker.lock) {
+            // Checked under the lock. If the callback is cleared after this check, the later null
+            // checks drop the result.
+            if (worker.callback == null) {
+                return
+            }
+        }
+        try {
+            val result = worker.fetchFont()
+            val resultCode = result.resultCode
+            if (resultCode == 2) {
+                // No retry is scheduled; a pending result is treated as a failure below.
+                synchronized(worker.lock) {}
+            }
+            // Any code other than 0, including 2, throws here and is reported through handleError.
+            if (resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. (" + resultCode + ")")
+            }
+
+            val metadataRepo: MetadataRepo =
+                try {
+                    Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                    val fonts: Array<FontRequestResult> =
+                        arrayOf(
+                            result,
+                        )
+
+                    // Create Typeface.
+                    val typeface = TypefaceHelper.impl.createTypeface(worker.context, fonts, 0)
+                    val buffer = FileMapper.mapFile(worker.context, result.uri)
+
+                    // A missing mapped file or typeface fails the whole load.
+                    if (buffer == null || typeface == null) {
+                        throw RuntimeException("Unable to open file.")
+                    }
+                    try {
+                        Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                        MetadataRepo(typeface, EmojiMetadataParser.read(buffer))
+                    } finally {
+                        Trace.endSection()
+                    }
+                } finally {
+                    // Both trace sections are closed in finally, inner first, even when creation
+                    // throws.
+                    Trace.endSection()
+                }
+            // Hand the loaded metadata to the callback.
+            synchronized(worker.lock) {
+                val mc = worker.callback
+                mc?.onEvent(metadataRepo)
+            }
+            // cleanUp runs on both the success and the failure path.
+            worker.cleanUp()
+        } catch (error: Throwable) {
+            // Catches every Throwable, including the RuntimeExceptions above. The callback is read
+            // again under the lock and may be null by now.
+            synchronized(worker.lock) {
+                val mc = worker.callback
+                mc?.handleError(error)
+            }
+            worker.cleanUp()
+        }
+    }
+
     override fun run() {
         when (type) {
+            0 -> {
+                (target as CarouselLayoutManager).n0()
+            }
+
             1 -> {
                 val activity = target as SettingV2Activity
                 try {
@@ -102,6 +215,66 @@ class DispatchRunnable(
                 }
             }
 
+            2 -> {
+                val activity = target as Activity
+                // A finishing activity is not recreated.
+                if (activity.isFinishing) return
+                val sdkInt = Build.VERSION.SDK_INT
+                // API 28 and higher use Activity.recreate() directly.
+                if (sdkInt >= 28) {
+                    activity.recreate()
+                } else {
+                    // API 26 and 27 relaunch through the main thread object instead of Activity.recreate().
+                    val needsRelaunch = sdkInt == 26 || sdkInt == 27
+                    val relaunchMethod = ActivityRecreationHelper.relaunchMethod
+                    var recreated = false
+                    // The reflective path needs the relaunch method on API 26 and 27, and at least
+                    // one stop method on any level. Otherwise it is skipped.
+                    if ((!needsRelaunch || relaunchMethod != null) &&
+                        (ActivityRecreationHelper.stopMethod != null || ActivityRecreationHelper.legacyStopMethod != null)
+                    ) {
+                        try {
+                            val token = ActivityRecreationHelper.tokenField.get(activity)
+                            if (token != null) {
+                                val mainThread = ActivityRecreationHelper.mainThreadField.get(activity)
+                                if (mainThread != null) {
+                                    val application = activity.application
+                                    val callbacks = RecreationCallbacks(activity)
+                                    application.registerActivityLifecycleCallbacks(callbacks)
+                                    val handler = ActivityRecreationHelper.mainHandler
+                                    // The callbacks are registered before the recreate, and the
+                                    // first task, carrying the token, is posted to the main
+                                    // handler ahead of it.
+                                    handler.post(LifecycleTask(1, callbacks, token))
+                                    try {
+                                        if (needsRelaunch) {
+                                            // On API 26 and 27 the relaunch method is called by
+                                            // reflection with the activity token. Any failure
+                                            // lands in the catch and ends in a plain recreate().
+                                            relaunchMethod!!.invoke(mainThread, token, null, null, 0, false, null, null, false, false)
+                                        } else {
+                                            activity.recreate()
+                                        }
+                                    } finally {
+                                        // Posted in finally so the second task is queued even when
+                                        // the relaunch or recreate call throws.
+                                        handler.post(LifecycleTask(2, application, callbacks))
+                                    }
+                                    recreated = true
+                                }
+                            }
+                        } catch (ignored: Throwable) {
+                            // Falls back to Activity.recreate() below.
+                        }
+                    }
+                    // Reached when reflection is unavailable, the token or main thread is null, or
+                    // any step threw.
+                    if (!recreated) {
+                        activity.recreate()
+                    }
+                }
+            }
+
             3 -> {
                 val view = target as View
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
@@ -112,10 +285,113 @@ class DispatchRunnable(
                     )?.showSoftInput(view, 1)
             }
 
+            4 -> {
+                val prefs = target as SharedPreferencesQueue
+                // Locked on the queue itself, so the joined string reflects one consistent state
+                // of it.
+                synchronized(prefs.queue as ArrayDeque<*>) {
+                    // Joins every queued item, each followed by the separator.
+                    val stringBuilder = StringBuilder()
+                    for (item in prefs.queue as ArrayDeque<String>) {
+                        // Each item is followed by the separator, so ["a","b"] with "," gives
+                        // "a,b,". An empty queue stores an empty string.
+                        stringBuilder.append(item).append(prefs.itemSeparator as String)
+                    }
+                    (prefs.sharedPreferences as SharedPreferences).edit().putString(prefs.queueKey as String, stringBuilder.toString()).commit()
+                }
+            }
+
+            5 -> {
+                val source = target as IntentTaskHolder
+                Log.w(
+                    "FirebaseMessaging",
+                    "Service took too long to process intent: " + source.intent.action + " finishing.",
+                )
+                // trySetResult leaves an already completed task unchanged instead of throwing, so
+                // a timeout after normal completion does not fail.
+                source.taskSource.trySetResult(null)
+            }
+
+            6 -> {
+                val settleRunnable = target as SettlingTracker
+                settleRunnable.isPosted = false
+                val behavior = settleRunnable.behavior as SideSheetBehavior<*>
+                val dragHelper = behavior.i_2
+                // A null drag helper counts as settling having ended.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    // The view is still settling.
+                    settleRunnable.continueSettlingToState(settleRunnable.targetState)
+                } else {
+                    // Once settling has ended, the target state is applied only while behavior.h
+                    // is 2.
+                    if (behavior.h == 2) {
+                        behavior.w(settleRunnable.targetState)
+                    }
+                }
+            }
+
+            7 -> {
+                val delegate = target as IconDelegate
+                delegate.animateIcon(true)
+            }
+
+            8 -> {
+                val holder = target as DropdownMenuHolder
+
+                val currentlyDisplayed = holder.autoCompleteTextView.isPopupShowing
+
+                holder.updateIconState(currentlyDisplayed)
+
+                holder.popupShowing = currentlyDisplayed
+            }
+
+            9 -> {
+                val textInputLayout = target as TextInputLayout
+                textInputLayout.y.requestLayout()
+            }
+
             10 -> {
                 // A null target is allowed, and cancel is then skipped.
                 val job = target as Job?
                 job?.cancel()
+            }
+
+            11 -> {
+                val h = target as H_2
+                if (h.w == 0) {
+                    h.x = true
+                    h.A.d(m_2.ON_PAUSE)
+                }
+                if (h.e == 0 && h.x) {
+                    h.A.d(m_2.ON_STOP)
+                    h.y = true
+                }
+            }
+
+            12 -> {
+                val runnableSlot = target as RunnableSlot
+
+                val runnable = runnableSlot.pendingRunnable
+                if (runnable != null) {
+                    // The slot is cleared only after run() returns. If the runnable throws, it
+                    // stays in the slot.
+                    runnable.run()
+                    runnableSlot.pendingRunnable = null
+                }
+            }
+
+            13 -> {
+                val h = target as CallbackHolder
+                CallbackHolder.dispatch(h)
+            }
+
+            14 -> {
+                val timePickerPresenter = target as com.google.android.material.timepicker.e_2
+                timePickerPresenter.m()
+            }
+
+            15 -> {
+                buildEmojiTypeface()
             }
 
             16 -> {
@@ -176,6 +452,26 @@ class DispatchRunnable(
                     activity.binding.shimmerLayout.visibility = View.GONE
                     // 오류 시 셔머 숨김
                 }
+            }
+
+            17 -> {
+                val wrapper = target as ScheduledWork
+                val task =
+                    RunnableWrapper(
+                        16,
+                        wrapper,
+                    )
+                // The wrapped work runs on the serial executor, not on the current thread.
+                val worker = wrapper.executor
+                (worker as SerialTaskExecutor).execute(task)
+            }
+
+            18 -> {
+                val fragment = target as androidx.fragment.app.b_2
+
+                fragment.j0.stateRestorer.restore((fragment).y)
+                // y is cleared after being passed to restore, so a later run passes null.
+                fragment.y = null
             }
 
             19 -> {
@@ -241,6 +537,33 @@ class DispatchRunnable(
                 }
             }
 
+            20 -> {
+                val d = target as KeysSnapshotTask
+                (d.pendingTask as AtomicReference<Any?>).set(null)
+                var keysSnapshot: Map<String, String>? = null
+                synchronized(d) {
+                    val markedKeys = d.markedKeys as AtomicMarkableReference<KeysMap>
+                    // Only a marked map is written. The mark is cleared right after the copy, so a
+                    // run with no new changes writes nothing.
+                    if (markedKeys.isMarked) {
+                        val keysMap = markedKeys.reference
+                        synchronized(keysMap) {
+                            // Copied under the map's own lock, so the writer gets a fixed,
+                            // unmodifiable snapshot.
+                            keysSnapshot = Collections.unmodifiableMap(HashMap(keysMap.keyValues))
+                        }
+                        markedKeys.set(markedKeys.reference, false)
+                    }
+                }
+                val snapshot = keysSnapshot
+                // The write happens outside both locks. Nothing is written when the mark was not
+                // set.
+                if (snapshot != null) {
+                    val session = d.session as SessionHolder
+                    (session.writer as MetadataWriter).writeKeys(session.sessionId as String, snapshot, d.isInternal)
+                }
+            }
+
             21 -> {
                 val fragment = target as Fragment
                 val intent =
@@ -267,6 +590,29 @@ class DispatchRunnable(
                     activity,
                     listener,
                 )
+            }
+
+            else -> {
+                // Every type not matched above, including negative values, ends here and expects
+                // an IntroFragment.
+                val fragment = target as IntroFragment
+
+                val targetView =
+                    (fragment.binding!!.actionButton as AppCompatButton)
+                        .getParent() as View
+
+                // Animates from the button's current y to 0 over 300 ms at a constant rate.
+                val animator =
+                    ValueAnimator.ofFloat(
+                        (fragment.binding!!.actionButton as AppCompatButton).y,
+                        0f,
+                    )
+                animator.duration = 300
+                animator.interpolator = LinearInterpolator() // 일정한 속도로
+
+                // Each frame is handed to AnimatorUpdateDispatcher with the fragment.
+                animator.addUpdateListener(AnimatorUpdateDispatcher(2, fragment))
+                animator.start()
             }
         }
     }

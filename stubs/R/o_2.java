@@ -1,0 +1,8 @@
+// Stand-in for androidx.core internals that MultiTaskHandler names.
+package R;
+
+import android.view.View;
+
+public interface o_2 {
+    r0_2 h(View view, r0_2 insets);
+}

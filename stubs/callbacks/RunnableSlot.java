@@ -1,0 +1,6 @@
+// Stand-in for library internals that DispatchRunnable names.
+package callbacks;
+
+public class RunnableSlot {
+    public Runnable pendingRunnable;
+}

@@ -1,0 +1,7 @@
+// Stand-in for library internals that DispatchRunnable names.
+package executors;
+
+public class SerialTaskExecutor {
+    public void execute(Runnable task) {
+    }
+}
