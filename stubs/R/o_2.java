@@ -1,4 +1,4 @@
-// Stand-in for androidx.core internals that ListenerBridge names.
+// Stand-in for androidx.core internals that MultiTaskHandler and ListenerBridge name.
 package R;
 
 import android.view.View;
