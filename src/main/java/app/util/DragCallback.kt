@@ -13,13 +13,26 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
+import api.ResolvableStatusException
+import api.StatusException
 import okio.Buffer
+import checks.Checks
+import com.google.android.gms.common.api.Status
 import com.brirodex.roomtemp.widgets.BasicAppWidget
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
+import emoji.FontEmojiConfig
+import emoji.FontRequestWorker
+import emoji.SignatureReaderApi28
 import format.NumberUtils
 import java.util.concurrent.Future
 import okhttp3.internal.parseHexDigit
+import messaging.ProxyNotificationPreferences
+import notifications.ProxyNotificationSetupTask
+import provider.FontProviderQuery
+import support.SignatureReader
+import taskutil.TaskResults
+import tasks.TaskCompletion
 
 import java.net.IDN
 import java.net.InetAddress
@@ -35,6 +48,57 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  */
 fun convertTimeUnit(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
     return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
+}
+
+// Looks up a system-installed emoji font provider and builds a font-based config for it.
+fun createEmojiFontConfig(context: Context): FontEmojiConfig? {
+    val signatureReader: SignatureReader = if (Build.VERSION.SDK_INT >= 28) SignatureReaderApi28(
+        4
+    ) else SignatureReader(4)
+    val packageManager = context.packageManager
+    Checks.checkNotNull(
+        packageManager, "Package manager required to locate emoji font provider"
+    )
+    val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
+    var providerInfo: ProviderInfo? = null
+    // The first system provider in query order is used; others are ignored.
+    for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
+        val info = resolveInfo.providerInfo ?: continue
+        val applicationInfo = info.applicationInfo
+        // Only accept providers from system apps
+        if (applicationInfo != null && (applicationInfo.flags and 1) == 1) {
+            providerInfo = info
+            break
+        }
+    }
+    var fontQuery: FontProviderQuery? = null
+    if (providerInfo == null) {
+    } else {
+        try {
+            val authority = providerInfo.authority
+            val packageName = providerInfo.packageName
+            val signatures = signatureReader.getSignatures(packageManager, packageName)
+            val certificates = ArrayList<ByteArray>()
+            for (signature in signatures) {
+                certificates.add(signature.toByteArray())
+            }
+            fontQuery = FontProviderQuery(
+                authority,
+                packageName,
+                "emojicompat-emoji-font",
+                Collections.singletonList(certificates)
+            )
+        } catch (e: PackageManager.NameNotFoundException) {
+            // A package that cannot be found when its signatures are read leaves fontQuery null,
+            // and null is returned.
+            Log.wtf("emoji2.text.DefaultEmojiConfig", e)
+        }
+    }
+    if (fontQuery == null) {
+    } else {
+        return FontEmojiConfig(FontRequestWorker(context, fontQuery))
+    }
+    return null
 }
 
 public fun failure(exception: Throwable): Result<Nothing> {
@@ -290,6 +354,54 @@ fun Context.getTempUnitCode(): Any? {
         getSharedPreferences("sharedPref", 0).getString("TEMP_UNIT_CODE_KEY", "")
     } catch (e: Exception) {
         Log.e("simple-widget", "error in pref parsing")
+    }
+}
+
+fun initNotificationDelegation(context: Context) {
+    // Runs at most once; the stored flag short-circuits later calls.
+    if (ProxyNotificationPreferences.getPreferences(context).getBoolean("proxy_notification_initialized", false)) {
+        return
+    }
+    var delegationEnabled: Boolean
+    try {
+        val applicationContext = context.applicationContext
+        val packageManager = applicationContext.packageManager
+        // Delegation defaults to enabled when the meta-data key is absent or the package lookup
+        // fails.
+        delegationEnabled = true
+        if (packageManager != null) {
+            val applicationInfo = packageManager.getApplicationInfo(
+                applicationContext.packageName,
+                PackageManager.GET_META_DATA
+            )
+            if (applicationInfo != null) {
+                val metaData = applicationInfo.metaData
+                if (metaData != null && metaData.containsKey("firebase_messaging_notification_delegation_enabled")) {
+                    delegationEnabled = applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled")
+                }
+            }
+        }
+    } catch (e: PackageManager.NameNotFoundException) {
+        delegationEnabled = true
+    }
+    // The setup task only runs on API 29 and above.
+    if (Build.VERSION.SDK_INT >= 29) {
+        val completion = TaskCompletion()
+        ProxyNotificationSetupTask(context, delegationEnabled, completion, 0).run()
+    } else {
+        TaskResults.forResult(null)
+    }
+}
+
+fun setResultOrApiException(status: Status, result: Any?, completion: TaskCompletion) {
+    // A status code of zero or below counts as success. A failure with a resolution becomes a
+    // ResolvableStatusException.
+    if (status.statusCode <= 0) {
+        completion.setResult(result)
+    } else if (status.resolution != null) {
+        completion.setException(ResolvableStatusException(status))
+    } else {
+        completion.setException(StatusException(status))
     }
 }
 

@@ -8,6 +8,8 @@ import com.android.volley.VolleyError
 import com.google.android.gms.internal.measurement.r1_2
 import com.brirodex.roomtemp.widgets.BasicAppWidget
 
+import database.HelperCallback
+
 import modules.TemperatureStore
 
 import org.json.JSONException
@@ -15,9 +17,15 @@ import org.json.JSONObject
 
 import app.util.updateAllWidgets
 
+import sqlite.HelperConfiguration
+import sqlite.OpenHelper
+import sqlite.OpenHelperFactory
+
+import sqliteframework.PlatformOpenHelper
+
 class WeatherResponseListener(
     private val context: Context,
-) : Response.Listener<String>, Response.ErrorListener {
+) : Response.Listener<String>, Response.ErrorListener, OpenHelperFactory {
 
     constructor(widget: BasicAppWidget, context: Context) : this(context)
 
@@ -71,4 +79,12 @@ class WeatherResponseListener(
         }
     }
 
+    override fun create(config: HelperConfiguration): OpenHelper {
+        val configuration = config.callback as HelperCallback
+        val name = config.name as String?
+        if (name == null || name.isEmpty()) {
+            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
+        }
+        return PlatformOpenHelper(context, name, configuration, true, true)
+    }
 }

@@ -3,11 +3,14 @@ package com.google.firebase.messaging;
 
 import android.util.Log;
 
+import appcore.BackgroundContext;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /** No Firebase backend: the token is a fixed stand-in and a topic subscription is only logged. */
 public class FirebaseMessaging {
+    public static Object l;
     private static FirebaseMessaging instance;
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -15,6 +18,10 @@ public class FirebaseMessaging {
             instance = new FirebaseMessaging();
         }
         return instance;
+    }
+
+    public static FirebaseMessaging getInstance(BackgroundContext app) {
+        return getInstance();
     }
 
     public Task<String> getToken() {

@@ -2,6 +2,8 @@ package app.widget.util
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import features.FeatureCatalog
+import features.FeatureEntry
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -12,12 +14,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.widget.RemoteViews
 import androidx.activity.result.ActivityResult
+import androidx.lifecycle.ViewModel
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.internal.measurement.r1_2
+import com.google.android.gms.internal.play_billing.M0_2
+import com.google.android.gms.internal.play_billing.w1_2
+import com.google.android.gms.internal.play_billing.x1_2
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.DailyForecastModel
 import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
+import buffers.ByteBuffers
+import metadata.MetadataStore
 import format.NumberUtils
 import java.io.InputStream
 import java.io.Serializable
@@ -26,9 +34,24 @@ import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Collections
 import java.util.Locale
 
 abstract class WidgetUtils {
+    abstract fun shouldSkip(instruction: x1_2, predecessor: M0_2, successor: M0_2): Boolean
+
+    abstract fun shouldHold(instruction: x1_2, predecessor: Any?, successor: Any?): Boolean
+
+    abstract fun shouldRetain(instruction: x1_2, predecessor: w1_2, successor: w1_2): Boolean
+
+    abstract fun handleError(exception: Throwable)
+
+    abstract fun onEvent(event: MetadataStore)
+
+    abstract fun onReplace(root: w1_2, ops: w1_2)
+
+    abstract fun onThreadFailure(trace: w1_2, trap: Thread)
+
     companion object {
 
 
@@ -89,6 +112,24 @@ abstract class WidgetUtils {
                 else -> {
                     null
                 }
+            }
+        }
+
+
+        
+        @JvmStatic
+        fun createInstance(clazz: Class<*>?): ViewModel {
+            try {
+                // This needs an accessible no-arg constructor. Missing or inaccessible
+                // constructors are rethrown as RuntimeException, and a class that is not a
+                // ViewModel fails on the cast.
+                return clazz!!.getDeclaredConstructor().newInstance() as ViewModel
+            } catch (e: NoSuchMethodException) {
+                throw RuntimeException("Cannot create an instance of $clazz", e)
+            } catch (e: InstantiationException) {
+                throw RuntimeException("Cannot create an instance of $clazz", e)
+            } catch (e: IllegalAccessException) {
+                throw RuntimeException("Cannot create an instance of $clazz", e)
             }
         }
 
@@ -195,11 +236,24 @@ abstract class WidgetUtils {
                     }
                 } finally {
                     // rewind so the next parser reads from the start
+                    val position = ByteBuffers.bufferRef
                     // The rewind goes to 0, not to the position the buffer had on entry.
                     byteBuffer.position(0)
                 }
             }
             return ImageHeaderParser.ImageType.UNKNOWN
+        }
+        
+        @JvmStatic
+        fun isFeatureEnabled(str: String): Boolean {
+            // touches the catalog so its class is initialized before the feature set is read
+            val catalogFeature = FeatureCatalog.firstFeature
+            // This throws when no entry has the given name. It returns true if any matching entry
+            // is supported by the platform or the provider.
+            return Collections.unmodifiableSet(FeatureEntry.allFeatures)
+                .filter { (it as FeatureEntry).name.equals(str) }
+                .ifEmpty { throw RuntimeException("Unknown feature $str") }
+                .any { (it as FeatureEntry).isSupportedByPlatform() || it.isSupportedByProvider() }
         }
 
 

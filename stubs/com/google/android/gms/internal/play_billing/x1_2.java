@@ -1,0 +1,5 @@
+// Stand-in for play-billing internals that WidgetUtils names.
+package com.google.android.gms.internal.play_billing;
+
+public class x1_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for library internals that WidgetUtils names.
+package metadata;
+
+public class MetadataStore {
+}

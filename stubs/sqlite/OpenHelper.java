@@ -1,0 +1,5 @@
+// Stand-in for androidx.sqlite internals that WeatherResponseListener names.
+package sqlite;
+
+public interface OpenHelper {
+}

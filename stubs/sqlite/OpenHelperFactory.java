@@ -1,0 +1,6 @@
+// Stand-in for androidx.sqlite internals that WeatherResponseListener names.
+package sqlite;
+
+public interface OpenHelperFactory {
+    OpenHelper create(HelperConfiguration config);
+}
