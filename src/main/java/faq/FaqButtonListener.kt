@@ -1,7 +1,7 @@
 package faq
 
 import android.view.View
-import analytics.ThermometerAppAnalytics
+import app.analytics.ThermometerAppAnalytics
 import app.background.MultiTaskHandler
 import com.brirodex.roomtemp.faq.FaqActivity
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.brirodex.roomtemp.R
-import databinding.OnboardingActivityBinding
+import databinding.FaqSuggestionBinding
 import callbacks.RunnableWrapper
 import dialogs.BaseDialogFragment
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class FaqFragment : BaseDialogFragment() {
-    var binding: OnboardingActivityBinding? = null
+    var binding: FaqSuggestionBinding? = null
     var eventText=""
     var hostListener: RunnableWrapper?=null
     /**
@@ -72,35 +72,34 @@ class FaqFragment : BaseDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val view = inflater.inflate(R.layout.onboarding_activity, container, false)
+        val view = inflater.inflate(R.layout.faq_suggestion_dialog, container, false)
         // Each required child is checked in turn. id always holds the one being checked, so the
         // thrown message names the first missing view.
         var id = 2131296538
-        if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+        if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
             id = R.id.close_button
-            val closeButton = ViewLookup.findChildViewById<TextView>(view, id)
+            val closeButton = ViewBindings.findChildViewById<TextView>(view, id)
             if (closeButton != null) {
                 id = 2131296886
-                if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+                if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
                     id = 2131297153
-                    if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
                         id = 2131297276
-                        if (ViewLookup.findChildViewById<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             id = R.id.confirm_button
-                            val submitButton = ViewLookup.findChildViewById<AppCompatButton>(view, id)
+                            val submitButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
                             if (submitButton != null) {
                                 id = R.id.chip_group
-                                val chipGroup = ViewLookup.findChildViewById<ChipGroup>(view, id)
+                                val chipGroup = ViewBindings.findChildViewById<ChipGroup>(view, id)
                                 if (chipGroup != null) {
                                     id = 2131297361
-                                    if (ViewLookup.findChildViewById<TextView>(view, id) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                         id = 2131297445
-                                        if (ViewLookup.findChildViewById<Chip>(view, id) != null) {
+                                        if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
                                             // The root must be a ConstraintLayout or this cast
                                             // throws.
                                             val root = view as ConstraintLayout
-                                            // last argument selects the binding variant
-                                            binding = OnboardingActivityBinding(root, closeButton, submitButton, chipGroup, 7)
+                                            binding = FaqSuggestionBinding(root, closeButton, submitButton, chipGroup)
                                             return root
                                         }
                                     }

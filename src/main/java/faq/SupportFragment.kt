@@ -12,7 +12,7 @@ import app.background.MultiTaskHandler
 import com.brirodex.roomtemp.R
 import viewbinding.SupportBottomSheetBinding
 import dialogs.BaseDialogFragment
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SupportFragment: BaseDialogFragment() {
     var binding: SupportBottomSheetBinding? =null
@@ -56,15 +56,15 @@ class SupportFragment: BaseDialogFragment() {
         val view=inflater.inflate(R.layout.support_bottom_sheet, container,false)
         // id tracks the view currently being looked up, so the error names the first missing one.
         var id = R.id.close_icon
-        val closeIcon = ViewLookup.findChildViewById<ImageView>(view, id)
+        val closeIcon = ViewBindings.findChildViewById<ImageView>(view, id)
         if (closeIcon != null) {
             id = 2131297276
-            if (ViewLookup.findChildViewById<TextView>(view, id) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                 id = R.id.confirm_button
-                val confirm = ViewLookup.findChildViewById<AppCompatButton>(view, id)
+                val confirm = ViewBindings.findChildViewById<AppCompatButton>(view, id)
                 if (confirm != null) {
                     id = 2131297361
-                    if (ViewLookup.findChildViewById<TextView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         // Two lookups only check presence; the binding keeps just the root, the
                         // close icon and confirm.
                         val root = view as ConstraintLayout

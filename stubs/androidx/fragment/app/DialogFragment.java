@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
+    public static final int STYLE_NORMAL = 0;
+
     private Dialog dialog;
     private boolean cancelable = true;
     private int theme;

@@ -3,11 +3,11 @@ package app.feedback
 import android.view.View
 import android.widget.ImageView
 import com.brirodex.roomtemp.R
-import recyclerview.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holder for the trailing "add image" cell. Construction fails if imageViewAdd is missing.
  */
-class AddImageViewHolder(itemView: View): ItemViewHolder(itemView) {
+class AddImageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     val imageView: ImageView = itemView.findViewById(R.id.imageViewAdd)
 }

@@ -3,9 +3,9 @@ package app.feedback
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.lifecycle.PhotoPickerEvent
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import com.brirodex.roomtemp.review.FeedbackActivity
-import picker.PhotoPickerRequest
 
 /**
  * Mode 0 opens the photo picker. Any other mode reacts to the attachment count, which is passed as
@@ -26,8 +26,8 @@ class FeedbackActivityCallback(
                 activity.currentFocus?.let { view ->
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
-                val request = PhotoPickerEvent()
-                request.mediaType = PhotoPickerRequest
+                val request = PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()
                 activity.photoPickerLauncher.launch(request)
             }
 
@@ -42,7 +42,7 @@ class FeedbackActivityCallback(
                         activity.imageView.visibility = View.GONE
                         activity.sendButton.isEnabled = true
                     }
-                    activity.recyclerView.b0(activity.photoAdapter.itemCount - 1)
+                    activity.recyclerView.smoothScrollToPosition(activity.photoAdapter.itemCount - 1)
                 } else {
                     // With zero photos, imageView replaces the list and sending is disabled.
                     activity.recyclerView.visibility = View.GONE

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.lifecycle.PhotoPickerEvent
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import com.brirodex.roomtemp.review.FeedbackActivity
-import picker.PhotoPickerRequest
 
 /**
  * Mode 0 closes the screen and 1 opens the photo picker. Any other value checks the input and
@@ -31,8 +31,8 @@ class FeedbackClickListener(
                 activity.currentFocus?.let { v ->
                     imm.hideSoftInputFromWindow(v.windowToken, 0)
                 }
-                val request = PhotoPickerEvent()
-                request.mediaType = PhotoPickerRequest
+                val request = PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()
                 activity.photoPickerLauncher.launch(request)
             }
 

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import app.lifecycle.PermissionResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.brirodex.roomtemp.review.FeedbackActivity
 
 /**
@@ -16,15 +16,15 @@ import com.brirodex.roomtemp.review.FeedbackActivity
 class FeedbackResultCallback(
     val activity: FeedbackActivity,
     val mode: Int,
-) : PermissionResultCallback {
+) : ActivityResultCallback<Any?> {
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (mode) {
             0 -> {
                 val activityResult = result as ActivityResult
                 FeedbackActivity.DEFAULT_FLAGS
                 // Thanks is shown only for RESULT_OK. Any other result is silent.
-                if (activityResult.e == Activity.RESULT_OK) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     Toast.makeText(
                         activity,
                         "Thanks for submitting the feedback",
@@ -46,8 +46,8 @@ class FeedbackResultCallback(
                         activity.sendButton.isEnabled = true
                     }
                     activity.imageUris.add(uri)
-                    activity.photoAdapter.observable.notifyItemInserted(activity.imageUris.size)
-                    activity.recyclerView.d0(activity.photoAdapter.itemCount - 1)
+                    activity.photoAdapter.notifyItemInserted(activity.imageUris.size - 1)
+                    activity.recyclerView.scrollToPosition(activity.photoAdapter.itemCount - 1)
                 } else {
                     Log.d("PhotoPicker", "No media selected")
                 }

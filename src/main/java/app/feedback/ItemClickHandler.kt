@@ -22,13 +22,12 @@ class ItemClickHandler(
         when (mode) {
             0 -> {
                 val adapter = owner as MultiTypeAdapter
-                (adapter.items as ArrayList<*>).removeAt(position)
-                val dispatcher = adapter.observable
-                dispatcher.notifyItemRemoved(position)
+                (adapter.target as ArrayList<*>).removeAt(position)
+                adapter.notifyItemRemoved(position)
                 // Items after the removed one shift down, so rows from position onward rebind. The
                 // new size then goes to the callback, which hides the list when it reaches 0.
-                dispatcher.notifyItemRangeChanged(position, adapter.itemCount)
-                (adapter.langCode as FeedbackActivityCallback).invoke((adapter.items as ArrayList<*>).size)
+                adapter.notifyItemRangeChanged(position, adapter.itemCount)
+                (adapter.langCode as FeedbackActivityCallback).invoke((adapter.target as ArrayList<*>).size)
             }
 
             1 -> {
@@ -105,10 +104,10 @@ class ItemClickHandler(
             }
 
             else -> {
-                // Hands the entry at position in adapter.data to the adapter's handler.
+                // Hands the entry at position in adapter.items to the adapter's handler.
                 val adapter = owner as PredictionAdapter
-                (adapter.items as WallpaperActionHandler).invoke(
-                    (adapter.data as List<*>)[position],
+                (adapter.handler as WallpaperActionHandler).invoke(
+                    adapter.items[position],
                 )
             }
         }

@@ -9,16 +9,16 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import bindings.BindingHolder
-import ui.BaseFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import dialogs.BaseDialogFragment
 
 /**
- * Offers media, document and cancel choices. Each choice closes the fragment, and the first two
- * notify listener first.
+ * Asks whether the user enjoys the app: yes (choice 0), no (choice 1) or cancel. Each choice
+ * closes the fragment, and the first two notify listener first.
  */
-class PhotoPickerFragment : BaseFragment() {
+class PhotoPickerFragment : BaseDialogFragment() {
     var binding: BindingHolder? = null
-    var listener: PhotoPickerListener? = null
+    var listener: FeedbackChoiceListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,20 +28,20 @@ class PhotoPickerFragment : BaseFragment() {
         val root = view as FrameLayout
         // Each required child is looked up in turn; the id that failed is reported
         var missingId = 2131296532
-        val cancelBtn = ViewFinder.findChildViewById(view, 2131296532) as ImageView?
+        val cancelBtn = ViewBindings.findChildViewById<ImageView>(view, 2131296532)
         if (cancelBtn != null) {
             missingId = 2131296586
-            val attachBtn = ViewFinder.findChildViewById(view, 2131296586) as FrameLayout?
+            val attachBtn = ViewBindings.findChildViewById<FrameLayout>(view, 2131296586)
             if (attachBtn != null) {
                 missingId = 2131296721
-                val mediaPickerBtn = ViewFinder.findChildViewById(view, 2131296721) as FrameLayout?
+                val mediaPickerBtn = ViewBindings.findChildViewById<FrameLayout>(view, 2131296721)
                 if (mediaPickerBtn != null) {
                     missingId = 2131296919
-                    if (ViewFinder.findChildViewById(view, 2131296919) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, 2131296919) != null) {
                         missingId = 2131297166
-                        if (ViewFinder.findChildViewById(view, 2131297166) as CardView? != null) {
+                        if (ViewBindings.findChildViewById<CardView>(view, 2131297166) != null) {
                             missingId = 2131297361
-                            if (ViewFinder.findChildViewById(view, 2131297361) as AppCompatTextView? != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297361) != null) {
                                 // All six views must exist, but only the root, cancel, attach and
                                 // media picker views are kept.
                                 binding = BindingHolder(root, root, cancelBtn, attachBtn, mediaPickerBtn, 22)
@@ -68,12 +68,12 @@ class PhotoPickerFragment : BaseFragment() {
         if(savedInstanceState==null) {
             (binding!!.mediaPickerBtn as FrameLayout).setOnClickListener {
                 // The sheet still closes when no listener is set.
-                listener?.onMediaPickerClicked()
+                listener?.onFeedbackChoice(0)
                 dismiss()
             }
 
             (binding!!.attachBtn as FrameLayout).setOnClickListener {
-                listener?.onDocumentPickerClicked()
+                listener?.onFeedbackChoice(1)
                 dismiss()
             }
 
@@ -81,7 +81,7 @@ class PhotoPickerFragment : BaseFragment() {
                 dismiss()
             }
         }else{
-            dismissInternal(false, false)
+            dismissAllowingStateLoss()
         }
     }
 

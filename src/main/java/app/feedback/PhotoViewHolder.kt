@@ -3,12 +3,12 @@ package app.feedback
 import android.view.View
 import android.widget.ImageView
 import com.brirodex.roomtemp.R
-import recyclerview.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holder for one picked image. The layout must contain both imageView and imageView2.
  */
-class PhotoViewHolder(itemView: View) : ItemViewHolder(itemView) {
+class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val firstImage: ImageView = itemView.findViewById(R.id.imageView)
     val secondImage: ImageView = itemView.findViewById(R.id.imageView2)
 }

@@ -4,9 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.C_2
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.review.FeedbackActivity
 
@@ -15,7 +14,7 @@ import com.brirodex.roomtemp.review.FeedbackActivity
  * must then be a ManualLocationActivity.
  */
 class SearchTextWatcher(
-    val host: BaseActivity,
+    val host: AppCompatActivity,
     val mode: Int,
 ) : TextWatcher {
 
@@ -53,14 +52,13 @@ class SearchTextWatcher(
 
             else -> {
                 val length = s?.length ?: 0
-                ManualLocationActivity.DEFAULT_FLAGS
+                ManualLocationActivity.NO_FLAGS
                 val activity = host as ManualLocationActivity
                 with(activity) {
                     when {
                         // Searching starts at 3 characters. Lengths 1 and 2 do nothing.
                         length >= 3 -> {
-                            val current = viewModel.savedLocations.e
-                            val currentLocations = (if (current !== C_2.k) current else null) as List<*>?
+                            val currentLocations = viewModel.savedLocations.value as List<*>?
                             if ((currentLocations?.size ?: 0) == 10) {
                                 Toast.makeText(
                                     activity,
@@ -76,10 +74,10 @@ class SearchTextWatcher(
                             }
                         }
 
-                        // Cleared text calls showPlaceholder only while binding.a is not visible.
+                        // Cleared text calls showSavedList only while binding.a is not visible.
                         length == 0 -> {
                             if ((binding.a as RecyclerView).visibility != View.VISIBLE) {
-                                showPlaceholder()
+                                showSavedList()
                             }
                         }
                     }

@@ -55,4 +55,28 @@ public final class ActivityResultContracts {
             return result;
         }
     }
+
+    public static class PickVisualMedia extends ActivityResultContract<androidx.activity.result.PickVisualMediaRequest, android.net.Uri> {
+        public static final String ACTION_PICK_IMAGES = "android.provider.action.PICK_IMAGES";
+        public static final VisualMediaType ImageOnly = new VisualMediaType("image/*");
+        public static final VisualMediaType ImageAndVideo = new VisualMediaType("*/*");
+
+        @Override
+        public Intent createIntent(Context context, androidx.activity.result.PickVisualMediaRequest input) {
+            return new Intent(ACTION_PICK_IMAGES).setType(input.getMediaType().mimeType);
+        }
+
+        @Override
+        public android.net.Uri parseResult(int resultCode, Intent intent) {
+            return resultCode == android.app.Activity.RESULT_OK && intent != null ? intent.getData() : null;
+        }
+
+        public static final class VisualMediaType {
+            final String mimeType;
+
+            VisualMediaType(String mimeType) {
+                this.mimeType = mimeType;
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.brirodex.roomtemp.faq
 
-import analytics.ThermometerAppAnalytics
+import app.analytics.ThermometerAppAnalytics
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -12,16 +12,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import base.BaseActivity
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.c0_2
 import databinding.FaqBinding
 import app.edgetoedge.EdgeToEdgeHelper
-import edgetoedge.InsetsSpec
+import app.edgetoedge.SystemInsetsFlags
 import app.edgetoedge.PaddingInsetsListener
 import faq.FaqActionClickListener
+import faq.FaqToggleListener
 import listeners.FeedbackClickListener
-import listeners.QuestionClickListener
-import util.ViewLookup
-import viewcompat.ViewCompatHelper
+import androidx.viewbinding.ViewBindings
 
 class FaqActivity : BaseActivity() {
     /**
@@ -30,21 +28,21 @@ class FaqActivity : BaseActivity() {
      */
     lateinit var binding: FaqBinding
 
-    public override fun attachBaseContext(newBase: Context?) {
+    public override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(d_2.u(newBase))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         d_2.s()
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.enable(this)
+        EdgeToEdgeHelper.enableEdgeToEdge(this)
         // The layout is inflated without a parent so it can become the content view itself. Its
         // root must stay a RelativeLayout or the cast further down throws ClassCastException.
         val view = layoutInflater.inflate(2131492893, null, false)
 
         // Finds a required child of the inflated layout, failing with its resource name when it is missing
         fun requireView(id: Int): View =
-            (ViewLookup.findChild(view, id) as View?)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // A result that is thrown away still checks that the child exists and has the cast type,
@@ -156,7 +154,7 @@ class FaqActivity : BaseActivity() {
 
         // Insets are padded on the scroll view rather than on the root, so the scrolling content
         // is the part kept clear of the system bars.
-        ViewCompatHelper.setInsetsListener(binding.faqScrollView, PaddingInsetsListener(InsetsSpec(12), 0))
+        binding.faqScrollView.setOnApplyWindowInsetsListener(PaddingInsetsListener(SystemInsetsFlags(12), 0))
 
         // These lists are matched by position. The listener for questionLayouts[i] works on
         // answerSections[i] and expandIcons[i], so reordering one list without the others pairs
@@ -215,7 +213,7 @@ class FaqActivity : BaseActivity() {
         // Each listener gets its own index and shares the same lists, so all seven questions work
         // on one set of views.
         questionLayouts.forEachIndexed { index, questionLayout ->
-            questionLayout.setOnClickListener(QuestionClickListener(answerSections, index, expandIcons, questionLayouts))
+            questionLayout.setOnClickListener(FaqToggleListener(answerSections, index, expandIcons, questionLayouts))
         }
 
         // The trailing 0 marks a "yes" answer. The "no" buttons below pass 1 to the same listener
@@ -249,8 +247,7 @@ class FaqActivity : BaseActivity() {
             // null, so feedback must not be sent before analytics is set up.
             val analytics = ThermometerAppAnalytics.instance
                 ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
-            val client = analytics.firebaseAnalytics.a
-            client.b(c0_2(client, null, "faq_feedback", eventParams, false))
+            analytics.firebaseAnalytics.logEvent("faq_feedback", eventParams)
         }
     }
 }
