@@ -33,19 +33,19 @@ class RateAppDialogBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?): RateAppDialogBinding {
             val root = inflater.inflate(R.layout.rate_app_dialog, parent, false) as LinearLayout
             // Each star cell holds the empty star to tap and the filled star that pops in on opening.
-            val cells = STAR_IDS.map { root.findViewById<FrameLayout>(it) }
+            val cells = STAR_IDS.map { root.findViewById<FrameLayout>(it)!! }
             return RateAppDialogBinding(
                 root,
-                root.findViewById(R.id.rate_close),
-                root.findViewById(R.id.rate_emoji),
-                root.findViewById(R.id.rate_title),
-                root.findViewById(R.id.rate_subtitle),
+                root.findViewById<ImageView>(R.id.rate_close)!!,
+                root.findViewById<AppCompatImageView>(R.id.rate_emoji)!!,
+                root.findViewById<AppCompatTextView>(R.id.rate_title)!!,
+                root.findViewById<AppCompatTextView>(R.id.rate_subtitle)!!,
                 cells.map { it.getChildAt(0) as AppCompatImageView },
                 cells.map { it.getChildAt(1) as AppCompatImageView },
-                root.findViewById(R.id.rate_hint_icon),
-                root.findViewById(R.id.rate_hint_text),
-                root.findViewById(R.id.rate_hint_arrow),
-                root.findViewById(R.id.rate_button),
+                root.findViewById<AppCompatImageView>(R.id.rate_hint_icon)!!,
+                root.findViewById<AppCompatTextView>(R.id.rate_hint_text)!!,
+                root.findViewById<AppCompatImageView>(R.id.rate_hint_arrow)!!,
+                root.findViewById<AppCompatButton>(R.id.rate_button)!!,
             )
         }
     }

@@ -56,7 +56,7 @@ class FaqFragment : BaseDialogFragment() {
                 else
                 {
                     (binding!!.submitButton as AppCompatButton).visibility=View.VISIBLE
-                    val chip=group.findViewById<Chip>(checkedId)
+                    val chip=group.findViewById<Chip>(checkedId)!!
                     // The chip label becomes the event name logged when submit is tapped.
                     eventText=chip.text.toString()
                 }

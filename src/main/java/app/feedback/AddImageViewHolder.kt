@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
  * Holder for the trailing "add image" cell. Construction fails if imageViewAdd is missing.
  */
 class AddImageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-    val imageView: ImageView = itemView.findViewById(R.id.imageViewAdd)
+    val imageView: ImageView = itemView.findViewById<ImageView>(R.id.imageViewAdd)!!
 }

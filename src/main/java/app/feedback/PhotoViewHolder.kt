@@ -9,6 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
  * Holder for one picked image. The layout must contain both imageView and imageView2.
  */
 class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val firstImage: ImageView = itemView.findViewById(R.id.imageView)
-    val secondImage: ImageView = itemView.findViewById(R.id.imageView2)
+    val firstImage: ImageView = itemView.findViewById<ImageView>(R.id.imageView)!!
+    val secondImage: ImageView = itemView.findViewById<ImageView>(R.id.imageView2)!!
 }

@@ -47,12 +47,12 @@ class FeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         setContentView(R.layout.activity_feedback)
-        feedbackEditText = findViewById(R.id.feedback_text)
-        recyclerView = findViewById(R.id.feedback_photos)
-        imageView = findViewById(R.id.feedback_add_photo)
-        sendButton = findViewById(R.id.feedback_send)
+        feedbackEditText = findViewById<EditText>(R.id.feedback_text)!!
+        recyclerView = findViewById<RecyclerView>(R.id.feedback_photos)!!
+        imageView = findViewById<View>(R.id.feedback_add_photo)!!
+        sendButton = findViewById<View>(R.id.feedback_send)!!
 
-        findViewById<View>(R.id.feedback_close).setOnClickListener(FeedbackClickListener(this, 0))
+        findViewById<View>(R.id.feedback_close)!!.setOnClickListener(FeedbackClickListener(this, 0))
         imageView.setOnClickListener(FeedbackClickListener(this, 1))
         sendButton.setOnClickListener(FeedbackClickListener(this, 2))
         sendButton.isEnabled = false
@@ -61,7 +61,7 @@ class FeedbackActivity : BaseActivity() {
         // The tag order gives each chip its FeedbackTagListener mode.
         listOf(R.id.tag_not_working, R.id.tag_not_accurate, R.id.tag_app_close, R.id.tag_suggestion, R.id.tag_others)
             .forEachIndexed { mode, id ->
-                findViewById<CompoundButton>(id).setOnCheckedChangeListener(FeedbackTagListener(this, mode))
+                findViewById<CompoundButton>(id)!!.setOnCheckedChangeListener(FeedbackTagListener(this, mode))
             }
 
         // The add cell opens the picker (callback 0); a removal reports the photo count (callback 1).
