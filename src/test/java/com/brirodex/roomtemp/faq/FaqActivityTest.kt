@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.analytics.ThermometerAppAnalytics
 import com.brirodex.roomtemp.R
 import com.google.android.material.chip.Chip
-import com.google.firebase.analytics.FirebaseAnalytics
 import faq.FaqFragment
 import faq.SupportFragment
 import org.junit.Assert.assertEquals
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -25,7 +25,7 @@ class FaqActivityTest {
     @Before
     fun analytics() {
         if (ThermometerAppAnalytics.instance == null) {
-            ThermometerAppAnalytics.instance = ThermometerAppAnalytics(FirebaseAnalytics())
+            ThermometerAppAnalytics.init(RuntimeEnvironment.getApplication())
         }
     }
 
