@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AppCompatActivity
+import base.BaseActivity
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.review.FeedbackActivity
 
@@ -14,7 +14,7 @@ import com.brirodex.roomtemp.review.FeedbackActivity
  * must then be a ManualLocationActivity.
  */
 class SearchTextWatcher(
-    val host: AppCompatActivity,
+    val host: BaseActivity,
     val mode: Int,
 ) : TextWatcher {
 
@@ -52,7 +52,7 @@ class SearchTextWatcher(
 
             else -> {
                 val length = s?.length ?: 0
-                ManualLocationActivity.NO_FLAGS
+                ManualLocationActivity.DEFAULT_FLAGS
                 val activity = host as ManualLocationActivity
                 with(activity) {
                     when {
@@ -74,10 +74,10 @@ class SearchTextWatcher(
                             }
                         }
 
-                        // Cleared text calls showSavedList only while binding.a is not visible.
+                        // Cleared text calls showPlaceholder only while binding.a is not visible.
                         length == 0 -> {
                             if ((binding.a as RecyclerView).visibility != View.VISIBLE) {
-                                showSavedList()
+                                showPlaceholder()
                             }
                         }
                     }
