@@ -4,7 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.C_2
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import com.brirodex.roomtemp.location.ManualLocationActivity
@@ -59,8 +58,7 @@ class SearchTextWatcher(
                     when {
                         // Searching starts at 3 characters. Lengths 1 and 2 do nothing.
                         length >= 3 -> {
-                            val current = viewModel.savedLocations.e
-                            val currentLocations = (if (current !== C_2.k) current else null) as List<*>?
+                            val currentLocations = viewModel.savedLocations.value as List<*>?
                             if ((currentLocations?.size ?: 0) == 10) {
                                 Toast.makeText(
                                     activity,
