@@ -3,7 +3,7 @@ package app.feedback
 import android.view.View
 import android.widget.ImageView
 import com.brirodex.roomtemp.R
-import androidx.recyclerview.widget.RecyclerView
+import recyclerview.ItemViewHolder
 
 /**
  * Holder for one picked image. The layout must contain both imageView and imageView2.

@@ -52,7 +52,7 @@ class SearchTextWatcher(
 
             else -> {
                 val length = s?.length ?: 0
-                ManualLocationActivity.DEFAULT_FLAGS
+                ManualLocationActivity.NO_FLAGS
                 val activity = host as ManualLocationActivity
                 with(activity) {
                     when {
@@ -74,10 +74,10 @@ class SearchTextWatcher(
                             }
                         }
 
-                        // Cleared text calls showPlaceholder only while binding.a is not visible.
+                        // Cleared text calls showSavedList only while binding.a is not visible.
                         length == 0 -> {
                             if ((binding.a as RecyclerView).visibility != View.VISIBLE) {
-                                showPlaceholder()
+                                showSavedList()
                             }
                         }
                     }
