@@ -18,9 +18,9 @@ import binding.ViewBindingHolder
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import dialogs.BaseDialogFragment
-import provider.SettingsProvider
+import app.util.AppSettings
 import app.settings.SettingCallbacks
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -31,8 +31,8 @@ import java.util.Locale
 class CalibrationDialogFragment : BaseDialogFragment() {
 
     /**
-     * Non-null only between B and D. The click handlers use binding!!, so they throw if they fire
-     * outside that span.
+     * Non-null only between onCreateView and onDestroyView. The click handlers use binding!!, so
+     * they throw if they fire outside that span.
      */
     var binding: ViewBindingHolder? = null
 
@@ -45,7 +45,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
     var listener: SettingCallbacks? = null
 
     /**
-     * Set in L only on a fresh start. The apply and reset handlers read it.
+     * Set in onViewCreated only on a fresh start. The apply and reset handlers read it.
      */
     lateinit var tempUnit: String
 
@@ -53,7 +53,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
         DecimalFormat("#.#")
     }
 
-    override fun B(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -63,54 +63,54 @@ class CalibrationDialogFragment : BaseDialogFragment() {
         // missingId is set before each lookup, so the exception at the end names the first
         // required view that was not found. Views that are checked but not stored in the holder
         // must still be present.
-        if ((ViewFinder.findChildView(view, 2131296263) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131296263) as LinearLayout?) != null) {
             missingId = 2131296403
-            val applyButton = ViewFinder.findChildView(view, 2131296403) as AppCompatButton?
+            val applyButton = ViewBindings.findChildViewById<View>(view, 2131296403) as AppCompatButton?
             if (applyButton != null) {
                 missingId = 2131296526
-                val decreaseButton = ViewFinder.findChildView(view, 2131296526) as AppCompatButton?
+                val decreaseButton = ViewBindings.findChildViewById<View>(view, 2131296526) as AppCompatButton?
                 if (decreaseButton != null) {
                     missingId = 2131296527
-                    val increaseButton = ViewFinder.findChildView(view, 2131296527) as AppCompatButton?
+                    val increaseButton = ViewBindings.findChildViewById<View>(view, 2131296527) as AppCompatButton?
                     if (increaseButton != null) {
                         missingId = 2131296532
-                        val closeImage = ViewFinder.findChildView(view, 2131296532) as ImageView?
+                        val closeImage = ViewBindings.findChildViewById<View>(view, 2131296532) as ImageView?
                         if (closeImage != null) {
                             missingId = 2131296854
-                            val firstDivider = ViewFinder.findChildView(view, 2131296854) as View?
+                            val firstDivider = ViewBindings.findChildViewById<View>(view, 2131296854) as View?
                             if (firstDivider != null) {
                                 missingId = 2131296855
-                                val secondDivider = ViewFinder.findChildView(view, 2131296855) as View?
+                                val secondDivider = ViewBindings.findChildViewById<View>(view, 2131296855) as View?
                                 if (secondDivider != null) {
                                     missingId = 2131297013
-                                    if ((ViewFinder.findChildView(view, 2131297013) as ConstraintLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131297013) as ConstraintLayout?) != null) {
                                         missingId = 2131297143
-                                        if ((ViewFinder.findChildView(view, 2131297143) as CardView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131297143) as CardView?) != null) {
                                             missingId = 2131297161
                                             val resetButton =
-                                                ViewFinder.findChildView(view, 2131297161) as AppCompatButton?
+                                                ViewBindings.findChildViewById<View>(view, 2131297161) as AppCompatButton?
                                             if (resetButton != null) {
                                                 missingId = 2131297276
-                                                if ((ViewFinder.findChildView(view, 2131297276) as AppCompatTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131297276) as AppCompatTextView?) != null) {
                                                     missingId = 2131297315
                                                     val firstFrame =
-                                                        ViewFinder.findChildView(view, 2131297315) as FrameLayout?
+                                                        ViewBindings.findChildViewById<View>(view, 2131297315) as FrameLayout?
                                                     if (firstFrame != null) {
                                                         missingId = 2131297323
                                                         val valueInput =
-                                                            ViewFinder.findChildView(view, 2131297323) as EditText?
+                                                            ViewBindings.findChildViewById<View>(view, 2131297323) as EditText?
                                                         if (valueInput != null) {
                                                             missingId = 2131297325
                                                             val secondFrame =
-                                                                ViewFinder.findChildView(view, 2131297325) as FrameLayout?
+                                                                ViewBindings.findChildViewById<View>(view, 2131297325) as FrameLayout?
                                                             if (secondFrame != null) {
                                                                 missingId = 2131297361
-                                                                if ((ViewFinder.findChildView(view, 2131297361) as AppCompatTextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<View>(view, 2131297361) as AppCompatTextView?) != null) {
                                                                     missingId = 2131297369
-                                                                    if ((ViewFinder.findChildView(view, 2131297369) as LinearLayout?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<View>(view, 2131297369) as LinearLayout?) != null) {
                                                                         missingId = 2131297393
                                                                         val unitText =
-                                                                            ViewFinder.findChildView(view, 2131297393) as AppCompatTextView?
+                                                                            ViewBindings.findChildViewById<View>(view, 2131297393) as AppCompatTextView?
                                                                         if (unitText != null) {
                                                                             // binding is assigned only once every required view
                                                                             // has been found.
@@ -151,26 +151,26 @@ class CalibrationDialogFragment : BaseDialogFragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun D() {
-        super.D()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the view references when the view goes away.
         binding = null
     }
 
-    override fun E() {
-        super.E()
+    override fun onDestroy() {
+        super.onDestroy()
         // The handlers call applyCalibration through ?., so they report nothing once listener is
         // cleared.
         listener = null
     }
 
-    override fun L(view: View, savedInstanceState: Bundle?) {
-        // Setup happens only on a fresh start. With saved state, U(false, false) is called, the
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Setup happens only on a fresh start. With saved state, dismiss() is called, the
         // same call the close, apply and reset handlers make.
         if (savedInstanceState == null) {
             RoomThermometerApp.instance
-            val settings = SettingsProvider.getSettings()
-            P()
+            val settings = AppSettings.getInstance()
+            requireActivity()
             tempUnit = settings.getTempUnit()
             // Only "F", in either case, shows °F. Null, empty or any other value shows °C.
             if (!tempUnit.isNullOrEmpty()) {
@@ -184,19 +184,20 @@ class CalibrationDialogFragment : BaseDialogFragment() {
             }
             (binding!!.ninth as EditText).setText(java.lang.String.format(Locale.US, "%.1f", temperature))
             (binding!!.fourth as ImageView).setOnClickListener {
-                U(false, false)
+                dismiss()
             }
             (binding!!.first as AppCompatButton).setOnClickListener {
                 // toFloat throws NumberFormatException on empty or non-numeric text.
                 val text = (binding!!.ninth as EditText).text.toString().toFloat()
                 val temperatureInt: Int
                 val hundredth: Int
-                // Splits the float's string form at the dot. For example, 12.5 gives 12 and 5, and
-                // a typed 3 becomes 3.0, giving 3 and 0.
+                // Splits the float's string form at the dot into the whole part and the hundredths,
+                // signed like the value. For example, 12.5 gives 12 and 50, 23.05 gives 23 and 5,
+                // -0.5 gives 0 and -50, and a typed 3 becomes 3.0, giving 3 and 0.
                 if (text.toString().contains(".")) {
                     val tempSplit = text.toString().split(".")
                     temperatureInt = tempSplit[0].toInt()
-                    hundredth = tempSplit[1].toInt()
+                    hundredth = tempSplit[1].padEnd(2, '0').take(2).toInt().let { if (text < 0) -it else it }
                 } else {
                     temperatureInt = text.toInt()
                     hundredth = 0
@@ -206,18 +207,18 @@ class CalibrationDialogFragment : BaseDialogFragment() {
                     "before $temperatureInt after $hundredth"
                 )
                 listener?.applyCalibration(temperatureInt, hundredth, tempUnit, true)
-                U(false, false)
+                dismiss()
             }
             (binding!!.seventh as AppCompatButton).setOnClickListener {
                 // Reset sends a zero offset, with the final flag false instead of true.
                 listener?.applyCalibration(0, 0, tempUnit, false)
-                U(false, false)
+                dismiss()
             }
             (binding!!.third as AppCompatButton).setOnClickListener {
                 // Steps up only while the value is at most 150. Above that, only a toast is shown.
                 if (temperature > 150f) {
                     Toast.makeText(
-                        Q(),
+                        requireContext(),
                         "Maximum value is 150",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -240,7 +241,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
                 // shown.
                 if (temperature < 1.0f) {
                     Toast.makeText(
-                        Q(),
+                        requireContext(),
                         "Minimum value is 1",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -256,7 +257,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
                 }
             }
         } else {
-            U(false, false)
+            dismiss()
         }
     }
 }

@@ -4,18 +4,15 @@ import android.os.Build
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import android.widget.Toast
-import com.google.android.material.chip.Chip
+import androidx.core.content.ContextCompat
 import com.brirodex.roomtemp.setting.SettingV2Activity
-import group.ChipCheckGroup
-import listener.GroupCheckedListener
-import permission.PermissionUtils
 
 class CheckedChangeHandler(
     private val view: KeyEvent.Callback,
     private val kind: Int
 ) : CompoundButton.OnCheckedChangeListener {
 
-    // kind 0: notification switch of the settings screen, otherwise a chip
+    // kind 0: notification switch of the settings screen
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         when (kind) {
 
@@ -29,7 +26,7 @@ class CheckedChangeHandler(
                         return
                     }
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (PermissionUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                         activity.setServiceEnabled(true)
                     } else if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         // The switch is turned back off so it matches the disabled service.
@@ -43,23 +40,6 @@ class CheckedChangeHandler(
                     }
                 } else {
                     activity.setServiceEnabled(false)
-                }
-            }
-
-            else // For chip
-            -> {
-                val chip = view as Chip
-                if (chip.E != null) {
-                    val listener = chip.E
-                    val group = (listener as GroupCheckedListener).group as ChipCheckGroup
-                    // The group is notified only when check or uncheck reports a change.
-                    if (if (checked) group.check(chip) else group.uncheck(chip, group.selectionRequired)) {
-                        group.notifyCheckedChanged()
-                    }
-                }
-                // Runs after the group update, with the same arguments, whether or not E is set.
-                if (chip.D != null) {
-                    chip.D!!.onCheckedChanged(button, checked)
                 }
             }
         }

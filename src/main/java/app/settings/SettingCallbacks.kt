@@ -7,30 +7,31 @@ import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.analytics.ThermometerAppAnalytics
 import app.widget.LocationModel
 import app.feedback.FeedbackChoiceListener
 import app.feedback.RateAppDialogFragment
 import app.feedback.RatingListener
-import app.lifecycle.PermissionResultCallback
-import app.manuallocation.ManualLocation
+import app.common.ManualLocation
 import app.util.AppSettings
 import com.google.android.gms.internal.measurement.u1_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.review.ReviewInfo
 import com.google.gson.Gson
 import com.brirodex.roomtemp.review.FeedbackActivity
 import com.brirodex.roomtemp.setting.SettingV2Activity
-import s3.d_2
-import s3.e_2
-import s3.i
-import s3.k_2
 
 /**
  * callbackType decides what onActivityResult does: 0 handles a permission result, 1 a premium
  * result, and any other value a manual location result.
  */
 class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
-    PermissionResultCallback, FeedbackChoiceListener, RatingListener, d_2, e_2 {
+    ActivityResultCallback<Any?>, FeedbackChoiceListener, RatingListener,
+    OnCompleteListener<ReviewInfo>, OnFailureListener {
 
     companion object {
         private const val TAG = "SettingV2Activity"
@@ -40,16 +41,16 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
         Log.d(TAG, rating.toString())
         val analytics = ThermometerAppAnalytics.instance
             ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
-        analytics.trackEvent("weather_review_rating", rating.toString())
+        analytics.logEvent("weather_review_rating", rating.toString())
         // Only an exact 5.0 rating leads toward the in-app review. Any other rating opens the
         // feedback screen.
         if (rating == 5.0f) {
-            if (!(AppSettings.getStore().preferences as SharedPreferences).getBoolean(
+            if (!(AppSettings.getInstance().preferences as SharedPreferences).getBoolean(
                     "IS_IN_APP_REVIEW_SHOWN", false)) {
                 // The review is requested only while IS_IN_APP_REVIEW_SHOWN is unset. If the
                 // activity's manager is null, nothing happens.
                 activity.manager?.also { request ->
-                    request.b().j(SettingCallbacks(6, activity))
+                    request.requestReviewFlow().addOnCompleteListener(SettingCallbacks(6, activity))
                 }
             } else {
                 com.bumptech.glide.d_2.e(activity)
@@ -64,9 +65,9 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             0 -> {
                 val analytics = ThermometerAppAnalytics.instance
                     ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
-                analytics.trackEvent("weather_review_feedback", "yes")
+                analytics.logEvent("weather_review_feedback", "yes")
                 val appRateDialogFragment = RateAppDialogFragment()
-                appRateDialogFragment.listener =
+                appRateDialogFragment.ratingListener =
                     SettingCallbacks(5, activity)
                 appRateDialogFragment.isCancelable = false
                 appRateDialogFragment.show(
@@ -77,7 +78,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             1 -> {
                 val analytics = ThermometerAppAnalytics.instance
                     ?: throw IllegalStateException("ThermometerAppAnalytics not initialized")
-                analytics.trackEvent("weather_review_feedback", "no")
+                analytics.logEvent("weather_review_feedback", "no")
                 activity.startActivity(Intent(activity, FeedbackActivity::class.java))
             }
         }
@@ -91,15 +92,15 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
     ) {
         // Enabling or disabling both end by returning a result and closing the settings screen.
         if (isEnable) {
-            (AppSettings.getStore().preferences as SharedPreferences).edit().putBoolean(
+            (AppSettings.getInstance().preferences as SharedPreferences).edit().putBoolean(
                 "IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", true
             ).apply()
-            // The two integers are joined as text and parsed, for example 23 and 5 become 23.5. A
-            // fraction of 50 gives the same 23.5.
-            val currentCalibrated = "$calibrationInt.$calibrationFrac".toFloat()
+            // The fraction comes in hundredths with the value's sign, for example 23 and 5 become
+            // 23.05, and 0 and -50 become -0.5.
+            val currentCalibrated = calibrationInt + calibrationFrac / 100f
             Log.d(TAG, "calibrated temp $currentCalibrated")
             val previousOffsetTemp =
-                (AppSettings.getStore().preferences as SharedPreferences).getFloat(
+                (AppSettings.getInstance().preferences as SharedPreferences).getFloat(
                     "CALIBRATED_TEMP_CODE_KEY", 0F
                 )
             Log.d(TAG, "previous offset $previousOffsetTemp")
@@ -116,11 +117,11 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             // Offsets add up across calibrations. When nothing is stored the stored value is 0, so
             // both branches write the same sum.
             if (previousOffsetTemp == 0f) {
-                (AppSettings.getStore().preferences as SharedPreferences).edit().putFloat(
+                (AppSettings.getInstance().preferences as SharedPreferences).edit().putFloat(
                     "CALIBRATED_TEMP_CODE_KEY", offset
                 ).apply()
             } else {
-                (AppSettings.getStore().preferences as SharedPreferences).edit().putFloat(
+                (AppSettings.getInstance().preferences as SharedPreferences).edit().putFloat(
                     "CALIBRATED_TEMP_CODE_KEY",
                     previousOffsetTemp + offset
                 ).apply()
@@ -128,7 +129,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             activity.finishWithResult()
             activity.finish()
         } else {
-            (AppSettings.getStore().preferences as SharedPreferences).edit().putBoolean(
+            (AppSettings.getInstance().preferences as SharedPreferences).edit().putBoolean(
                 "IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", false
             ).apply()
             activity.finishWithResult()
@@ -146,7 +147,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
                     // On a denied permission the service is turned off and the switch is reset to
                     // match.
                     activity.setServiceEnabled(false)
-                    activity.binding.serviceSwitch.isChecked = false
+                    activity.binding.notificationSwitch.isChecked = false
                 }
             }
             1 -> {
@@ -187,7 +188,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
                         val country =
                             shiftIntent.getStringExtra("saved_location_country")
                         val manualLocation = ManualLocation(latitude, longitude)
-                        val store = AppSettings.getStore()
+                        val store = AppSettings.getInstance()
                         // The location is saved twice: as ManualLocation JSON in the app store and
                         // as LocationModel JSON in the "sharedPref" file.
                         val manualLocationJson = Gson().toJson(manualLocation)
@@ -213,22 +214,22 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
     }
 
     // Task failure handler
-    override fun g(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         com.bumptech.glide.d_2.e(activity)
     }
 
     // Task completion handler
-    override fun onComplete(task: i) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         // On success the result is used as ReviewInfo to launch the review flow.
         // MultiplexedHandler handles completion and a type-7 callback handles the rest.
-        if (task.i()) {
-            (task.f() as ReviewInfo?)?.also { reviewInfo ->
-                activity.manager.a(activity, reviewInfo)
-                    .j(MultiplexedHandler(activity))
-                    .b(k_2.a, SettingCallbacks(7, activity))
+        if (task.isSuccessful) {
+            (task.result as ReviewInfo?)?.also { reviewInfo ->
+                activity.manager!!.launchReviewFlow(activity, reviewInfo)
+                    .addOnCompleteListener(MultiplexedHandler(activity))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, SettingCallbacks(7, activity))
             }
         } else {
-            // An unsuccessful task takes the same path as the failure handler g.
+            // An unsuccessful task takes the same path as the failure handler onFailure.
             com.bumptech.glide.d_2.e(activity)
         }
     }

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -12,7 +13,6 @@ import android.view.View
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.calibration.CalibrationDialogFragment
-import app.feedback.PhotoPickerFragment
 import app.task.ProtocolUtil
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
@@ -44,10 +44,10 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 windSpeedSheet.setContentView(R.layout.wind_speed_selection_layout)
                 val windSpeedSelector =
-                    windSpeedSheet.findViewById<RadioGroup>(R.id.speed_value_radiogroup)
+                    windSpeedSheet.findViewById<RadioGroup>(R.id.speed_value_radiogroup)!!
                 // An empty or unknown stored code falls back to km/h, so the group always starts
                 // with one button checked.
-                when ((AppSettings.getStore().preferences as SharedPreferences).getString(
+                when ((AppSettings.getInstance().preferences as SharedPreferences).getString(
                     "WIND_SPEED_CODE_KEY",
                     ""
                 )) {
@@ -80,10 +80,10 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 airPressureSheet.setContentView(R.layout.air_pressure_selection_layout)
                 val airPressureSelector =
-                    airPressureSheet.findViewById<RadioGroup>(R.id.pressure_type_radiogroup)
+                    airPressureSheet.findViewById<RadioGroup>(R.id.pressure_type_radiogroup)!!
 
                 // Air pressure follows the same rule: an empty or unknown code falls back to mbar.
-                when ((AppSettings.getStore().preferences as SharedPreferences).getString(
+                when ((AppSettings.getInstance().preferences as SharedPreferences).getString(
                     "AIR_PRESSURE_CODE_KEY",
                     ""
                 )) {
@@ -126,16 +126,17 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                 manualLocationIntent.putExtra("locate_extra_key", true)
                 // This goes through the activity's launcher rather than startActivity, so the
                 // chosen location comes back as an activity result.
-                activity.settingsLauncher.a(manualLocationIntent)
+                activity.settingsLauncher.launch(manualLocationIntent)
             }
             5 -> {
-                val appRateDialogFragment = PhotoPickerFragment()
-                appRateDialogFragment.listener = SettingCallbacks(3, activity)
-                appRateDialogFragment.isCancelable = true
-                appRateDialogFragment.show(
-                    activity.supportFragmentManager,
-                    "AppReviewDialogFragment"
-                )
+                // The yes/no question: yes leads to the rating dialog, no to the feedback screen.
+                val feedbackChoice = SettingCallbacks(3, activity)
+                AlertDialog.Builder(activity)
+                    .setMessage(R.string.settings_rate_question)
+                    .setPositiveButton(R.string.settings_yes) { _, _ -> feedbackChoice.onFeedbackChoice(0) }
+                    .setNegativeButton(R.string.settings_no) { _, _ -> feedbackChoice.onFeedbackChoice(1) }
+                    .setCancelable(true)
+                    .show()
             }
             6 -> {
                 activity.startActivity(Intent(activity, FeedbackActivity::class.java))
@@ -172,7 +173,7 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                 } else {
                     val premiumIntent = Intent(activity, PremiumActivity::class.java)
                     premiumIntent.putExtra("IS_FROM_ONBOARD", false)
-                    activity.pickerLauncher.a(premiumIntent)
+                    activity.pickerLauncher.launch(premiumIntent)
                 }
             }
             10 -> {
@@ -206,21 +207,22 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 themeSheet.setContentView(R.layout.theme_selection_layout)
                 val themeSelector =
-                    themeSheet.findViewById<RadioGroup>(R.id.theme_mode_radiogroup)
-                val themeMode = (AppSettings.getStore().preferences as SharedPreferences).getInt(
+                    themeSheet.findViewById<RadioGroup>(R.id.theme_mode_radiogroup)!!
+                val themeMode = (AppSettings.getInstance().preferences as SharedPreferences).getInt(
                     "THEME_MODE_CODE_KEY",
-                    0
+                    2
                 )
-                // A stored mode outside 0..2 leaves no button checked.
+                // Stored codes are 0 light, 1 dark and 2 system. A mode outside 0..2 leaves no
+                // button checked.
                 when (themeMode) {
                     0 -> {
-                        themeSelector.check(R.id.system_theme_button)
-                    }
-                    1 -> {
                         themeSelector.check(R.id.light_theme_button)
                     }
-                    2 -> {
+                    1 -> {
                         themeSelector.check(R.id.dark_theme_button)
+                    }
+                    2 -> {
+                        themeSelector.check(R.id.system_theme_button)
                     }
                 }
                 // The listener receives the mode that was stored when the sheet opened, along with

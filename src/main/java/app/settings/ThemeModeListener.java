@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.brirodex.roomtemp.R;
 import com.brirodex.roomtemp.setting.SettingV2Activity;
 
-import prefs.PreferenceStore;
+import app.util.AppSettings;
 
 /**
  * Stores the chosen theme mode and recreates the activity. Re-selecting lastChecked does nothing.
@@ -25,8 +25,8 @@ public final class ThemeModeListener implements RadioGroup.OnCheckedChangeListen
         // Skipping the choice that is already active avoids a needless recreate.
         if (this.lastChecked != checkedId) {
             SettingV2Activity activity = this.activity;
-            if (checkedId == R.id.rbLight) {
-                SharedPreferences.Editor editor = ((SharedPreferences) PreferenceStore.getInstance().preferences).edit();
+            if (checkedId == R.id.light_theme_button) {
+                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
                 // Stored codes are 0 light, 1 dark and 2 system. An unknown id stores nothing and
                 // keeps the activity.
                 editor.putInt("THEME_MODE_CODE_KEY", 0);
@@ -36,15 +36,15 @@ public final class ThemeModeListener implements RadioGroup.OnCheckedChangeListen
                 activity.updateThemeLabel();
                 com.bumptech.glide.d_2.s();
                 activity.recreateWithTransition();
-            } else if (checkedId == R.id.rbDark) {
-                SharedPreferences.Editor editor = ((SharedPreferences) PreferenceStore.getInstance().preferences).edit();
+            } else if (checkedId == R.id.dark_theme_button) {
+                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
                 editor.putInt("THEME_MODE_CODE_KEY", 1);
                 editor.apply();
                 activity.updateThemeLabel();
                 com.bumptech.glide.d_2.s();
                 activity.recreateWithTransition();
-            } else if (checkedId == R.id.rbSystem) {
-                SharedPreferences.Editor editor = ((SharedPreferences) PreferenceStore.getInstance().preferences).edit();
+            } else if (checkedId == R.id.system_theme_button) {
+                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
                 editor.putInt("THEME_MODE_CODE_KEY", 2);
                 editor.apply();
                 activity.updateThemeLabel();

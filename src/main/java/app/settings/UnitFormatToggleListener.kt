@@ -23,7 +23,7 @@ class UnitFormatToggleListener(
         when (kind) {
 
             0 -> {
-                val button = activity.findViewById<Button>(id)
+                val button = activity.findViewById<Button>(id)!!
                 if (checked) {
                     button.setBackgroundColor(activity.resources.getColor(R.color.red_theme_button_color, activity.theme))
                     button.setTextColor(activity.resources.getColor(R.color.white, activity.theme))
@@ -78,7 +78,7 @@ class UnitFormatToggleListener(
             }
 
             else -> { // Time format buttons
-                val button = activity.findViewById<Button>(id)
+                val button = activity.findViewById<Button>(id)!!
                 if (checked) {
                     button.setBackgroundColor(activity.resources.getColor(R.color.red_theme_button_color, activity.theme))
                     button.setTextColor(activity.resources.getColor(R.color.white, activity.theme))

@@ -23,14 +23,14 @@ public final class UnitSelectionListener implements RadioGroup.OnCheckedChangeLi
         switch (unitType) {
             case 0:
                 // The ids map to "mph", "km/h" and "m/s". Any other id changes nothing.
-                if (checkedId == R.id.rb_mph) {
+                if (checkedId == R.id.mph_button) {
                     activity.setWindSpeed("mph");
                     return;
-                } else if (checkedId == R.id.rb_kmh) {
+                } else if (checkedId == R.id.km_per_hour_button) {
                     activity.setWindSpeed("km/h");
                     return;
                 } else {
-                    if (checkedId == R.id.rb_ms) {
+                    if (checkedId == R.id.m_sec_button) {
                         activity.setWindSpeed("m/s");
                         return;
                     }
@@ -39,21 +39,21 @@ public final class UnitSelectionListener implements RadioGroup.OnCheckedChangeLi
             default:
                 // The ids map to "inHg", "mbar", "psi", "bar" and "mmHg". Any other id changes
                 // nothing.
-                if (checkedId == R.id.rb_inhg) {
+                if (checkedId == R.id.inhg_button) {
                     activity.setAirPressure("inHg");
                     return;
-                } else if (checkedId == R.id.rb_hpa) {
+                } else if (checkedId == R.id.mbar_button) {
                     // The hPa button stores "mbar"; one hectopascal equals one millibar.
                     activity.setAirPressure("mbar");
                     return;
-                } else if (checkedId == R.id.rb_psi) {
+                } else if (checkedId == R.id.psi_button) {
                     activity.setAirPressure("psi");
                     return;
-                } else if (checkedId == R.id.rb_bar) {
+                } else if (checkedId == R.id.bar_button) {
                     activity.setAirPressure("bar");
                     return;
                 } else {
-                    if (checkedId == R.id.rb_mmhg) {
+                    if (checkedId == R.id.mmhg_button) {
                         activity.setAirPressure("mmHg");
                         return;
                     }
