@@ -1,0 +1,113 @@
+package com.brirodex.roomtemp.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import app.util.AppSettings
+import com.brirodex.roomtemp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SettingV2ActivityTest {
+    private val preferences get() = AppSettings.getInstance().preferences
+
+    @Before
+    fun clearSettings() {
+        preferences.edit().clear().commit()
+    }
+
+    // The extras MainActivity's settings button passes.
+    private fun open(temp: Float, unit: String): SettingV2Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingV2Activity::class.java)
+            .putExtra("CALIBRATION_DEFAULT_TEMP", temp)
+            .putExtra("CALIBRATION_TEMP_UNIT", unit)
+            .putExtra("CITY_NAME", "Oslo")
+        return Robolectric.buildActivity(SettingV2Activity::class.java, intent).setup().get()
+    }
+
+    private fun latestRadioGroup(id: Int): RadioGroup = ShadowDialog.getLatestDialog().findViewById(id)!!
+
+    @Test
+    fun unitChoicesComeBackAsTheResult() {
+        val activity = open(21f, "C")
+        assertEquals("Oslo", activity.binding.locationValue.text.toString())
+
+        activity.binding.fahrenheitButton.performClick()
+        assertEquals("F", preferences.getString("TEMP_UNIT_CODE_KEY", null))
+        assertEquals(69.8f, activity.calibrationDefaultTemp, 0.01f)
+
+        activity.binding.windSpeedRow.performClick()
+        val speeds = latestRadioGroup(R.id.speed_value_radiogroup)
+        assertEquals(R.id.km_per_hour_button, speeds.checkedRadioButtonId)
+        speeds.findViewById<RadioButton>(R.id.mph_button)!!.performClick()
+        assertEquals("mph", preferences.getString("WIND_SPEED_CODE_KEY", null))
+        assertEquals("mph", activity.binding.windSpeedValue.text.toString())
+
+        activity.binding.backButton.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val result = shadowOf(activity).resultIntent
+        assertEquals("mph", result.getStringExtra("WIND_SPEED_RESULT"))
+        assertEquals("mbar", result.getStringExtra("AIR_PRESSURE_RESULT"))
+        assertEquals("F", result.getStringExtra("TEMP_UNIT_RESULT"))
+    }
+
+    private fun calibrate(activity: SettingV2Activity, typed: String?) {
+        activity.binding.calibrationRow.performClick()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("CalibrationDialogFragment")!!.requireView()
+        if (typed == null) {
+            dialog.findViewById<android.view.View>(R.id.reset_button)!!.performClick()
+        } else {
+            dialog.findViewById<EditText>(R.id.temperature_input)!!.setText(typed)
+            dialog.findViewById<android.view.View>(R.id.apply_button)!!.performClick()
+        }
+    }
+
+    @Test
+    fun calibrationOffsetsAddUpInCelsiusAndResetTurnsThemOff() {
+        val celsius = open(22f, "C")
+        celsius.binding.calibrationRow.performClick()
+        val input = celsius.supportFragmentManager.findFragmentByTag("CalibrationDialogFragment")!!
+            .requireView().findViewById<EditText>(R.id.temperature_input)!!
+        assertEquals("22.0", input.text.toString())
+        calibrate(celsius, "23.05")
+        assertTrue(preferences.getBoolean("IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", false))
+        assertEquals(1.05f, preferences.getFloat("CALIBRATED_TEMP_CODE_KEY", 0f), 0.001f)
+        assertTrue(celsius.isFinishing)
+
+        // 73.4 °F against 71.6 °F is one more degree Celsius.
+        preferences.edit().putString("TEMP_UNIT_CODE_KEY", "F").commit()
+        calibrate(open(71.6f, "F"), "73.4")
+        assertEquals(2.05f, preferences.getFloat("CALIBRATED_TEMP_CODE_KEY", 0f), 0.001f)
+
+        calibrate(open(23f, "F"), null)
+        assertFalse(preferences.getBoolean("IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", true))
+    }
+
+    @Test
+    fun themeChoiceIsStoredAndCheckedWhenReopened() {
+        val activity = open(20f, "C")
+        activity.binding.themeRow.performClick()
+        val themes = latestRadioGroup(R.id.theme_mode_radiogroup)
+        assertEquals(R.id.system_theme_button, themes.checkedRadioButtonId)
+        themes.findViewById<RadioButton>(R.id.dark_theme_button)!!.performClick()
+        assertEquals(1, preferences.getInt("THEME_MODE_CODE_KEY", -1))
+
+        val reopened = open(20f, "C")
+        assertEquals("Dark", reopened.binding.themeValue.text.toString())
+        reopened.binding.themeRow.performClick()
+        assertEquals(R.id.dark_theme_button, latestRadioGroup(R.id.theme_mode_radiogroup).checkedRadioButtonId)
+    }
+}
