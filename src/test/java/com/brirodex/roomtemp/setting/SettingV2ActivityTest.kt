@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
+import com.brirodex.roomtemp.location.ManualLocationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -109,5 +110,19 @@ class SettingV2ActivityTest {
         assertEquals("Dark", reopened.binding.themeValue.text.toString())
         reopened.binding.themeRow.performClick()
         assertEquals(R.id.dark_theme_button, latestRadioGroup(R.id.theme_mode_radiogroup).checkedRadioButtonId)
+    }
+
+    @Test
+    fun chosenLocationIsStoredAndShown() {
+        val activity = open(20f, "C")
+        activity.binding.locationRow.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ManualLocationActivity::class.java.name, started.intent.component!!.className)
+        val place = Intent().putExtra("saved_location_lat", 60.39).putExtra("saved_location_lng", 5.32)
+            .putExtra("saved_location_city", "Bergen").putExtra("saved_location_country", "NO")
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, place)
+        assertEquals("Bergen, NO", activity.binding.locationValue.text.toString())
+        assertTrue(preferences.getString("MANUAL_LOCATION_LATLONG_CODE_KEY", "")!!.contains("60.39"))
+        assertTrue(activity.getSharedPreferences("sharedPref", 0).getString("location_coordinates", "")!!.contains("5.32"))
     }
 }
