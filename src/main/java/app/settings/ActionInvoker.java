@@ -11,7 +11,6 @@ import com.brirodex.roomtemp.setting.SettingV2Activity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.location.LocationPrefs;
 
 // Runs one of several small actions, selected by caseIndex, on the given receiver
 public final class ActionInvoker implements Function0 {
@@ -45,8 +44,6 @@ public final class ActionInvoker implements Function0 {
                     return extras.getString("CITY_NAME", "");
                 }
                 return "";
-            case 5:
-                return new LocationPrefs();
             case 6:
                 BaseBundle extras3 = ((WeatherForecastActivity) receiver).getIntent().getExtras();
                 // String.valueOf turns a missing extra into the text "null", not an empty string.
