@@ -8,6 +8,7 @@ import android.widget.RadioGroup
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.location.ManualLocationActivity
+import com.brirodex.roomtemp.services.CustomNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -124,5 +125,18 @@ class SettingV2ActivityTest {
         assertEquals("Bergen, NO", activity.binding.locationValue.text.toString())
         assertTrue(preferences.getString("MANUAL_LOCATION_LATLONG_CODE_KEY", "")!!.contains("60.39"))
         assertTrue(activity.getSharedPreferences("sharedPref", 0).getString("location_coordinates", "")!!.contains("5.32"))
+    }
+
+    @Test
+    fun notificationSwitchStartsAndStopsTheServiceOnceAllowed() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions("android.permission.POST_NOTIFICATIONS")
+        val activity = open(20f, "C")
+        activity.binding.notificationSwitch.performClick()
+        assertTrue(preferences.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false))
+        assertEquals(CustomNotificationService::class.java.name, app.nextStartedService.component!!.className)
+        activity.binding.notificationSwitch.performClick()
+        assertFalse(preferences.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", true))
+        assertEquals(CustomNotificationService::class.java.name, app.nextStoppedService.component!!.className)
     }
 }
