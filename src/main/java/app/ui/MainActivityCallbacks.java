@@ -92,7 +92,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
         }
         s.logEvent("weather_review_feedback", "yes");
         RateAppDialogFragment dialog = new RateAppDialogFragment();
-        dialog.setRatingListener(new MainActivityCallbacks(mainActivity, 7));
+        dialog.ratingListener = new MainActivityCallbacks(mainActivity, 7);
         // With cancelable off, back press and outside touch cannot dismiss the dialog.
         dialog.setCancelable(false);
         dialog.show(mainActivity.getSupportFragmentManager(), "RateAppDialogFragment");
