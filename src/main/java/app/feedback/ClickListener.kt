@@ -2,18 +2,23 @@ package app.feedback
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageSelectorFragment
 import app.util.AppSettings
 import app.wallpaper.ui.WallpaperFragment
+import balloon.Balloon
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.language.LanguageSelectorActivity
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
 import pages.OnboardingPageOwnerA
 import pages.OnboardingPageOwnerO
+import textfield.ClearTextDelegate
+import textfield.DropdownMenuHolder
+import textfield.PasswordToggleDelegate
 
 /**
  * One click handler shared by many screens. `type` picks the action, and `target` must be the
@@ -31,6 +36,31 @@ class ClickListener(val type: Int, val target: Any?) : View.OnClickListener {
             // In the image-list constructor `tempUnit` holds the add-image callback, so this calls
             // it with true.
             0 -> ((this.target as MultiTypeAdapter).tempUnit as (Boolean) -> Unit).invoke(true)
+            1 -> (this.target as ClearTextDelegate).run {
+                editText?.run {
+                    text?.clear()
+                    refreshIconState()
+                }
+            }
+            2 -> (this.target as DropdownMenuHolder).toggleDropdown()
+            3 -> (this.target as PasswordToggleDelegate).run {
+                editText?.run {
+                    // The caret is saved before the transformation changes and restored
+                    // afterwards, so showing or hiding the password keeps the cursor in place. A
+                    // negative value means there is no selection, so nothing is restored.
+                    val selectionEnd = this.selectionEnd
+                    transformationMethod = if (transformationMethod is PasswordTransformationMethod) null
+                    else PasswordTransformationMethod.getInstance()
+                    if(selectionEnd >= 0) setSelection(selectionEnd)
+                    refreshIconState()
+                }
+            }
+            4 -> (this.target as Balloon).run {
+                if (options.closeOnClick) {
+                    close()
+                }
+            }
+            5 -> (this.target as com.google.android.material.datepicker.m_2).a0()
             6 -> (this.target as WeatherForecastActivity).finish()
             7 -> (this.target as RecyclerView.ViewHolder).itemView.performClick()
             8 -> (this.target as LanguageSelectorActivity).run {

@@ -1,10 +1,15 @@
 package app.seq
 
 import android.content.SharedPreferences
+import app.coroutines.ContextElement
+import app.lifecycle.RequestCodeGenerator
 import android.location.Location
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.language.LanguageSelectorActivity
 import com.brirodex.roomtemp.model.Language
+import coroutines.CoroutineDispatcher
+import coroutines.ExecutorCoroutineDispatcher
+import coroutines.debug.internal.DebugProbesImpl
 
 /**
  * The kind picks the behaviour. The LanguageSelectorActivity constructor always uses kind 5.
@@ -13,8 +18,16 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
     constructor (languageSelectorActivity: LanguageSelectorActivity) : this(5)
     override fun invoke(any: Any?): Any? {
         return when (kind) {
+            0 -> RequestCodeGenerator.INSTANCE.invoke()
             // Returns a Boolean, true only for null input.
             1 -> any == null
+
+            // The key reference is null, so these calls throw NullPointerException
+            2 -> (null as CoroutineDispatcher.Key?)!!.a(any as ContextElement)
+
+            3 -> (null as ExecutorCoroutineDispatcher.Key?)!!.a(any as ContextElement)
+
+            4 -> DebugProbesImpl.b(any as DebugProbesImpl.CoroutineOwner<*>)
 
             // countryCode is stored under APP_LANGUAGE_CODE_KEY and country under
             // COUNTRY_CODE_KEY. Each goes in its own apply.

@@ -1,7 +1,16 @@
 package app.settings;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
+import android.os.Build;
+
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.a0_2;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
 
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity;
 import com.brirodex.roomtemp.language.LanguageSelectorActivity;
@@ -9,8 +18,23 @@ import com.brirodex.roomtemp.navigation.NavigationActivity;
 import com.brirodex.roomtemp.premium.PremiumActivity;
 import com.brirodex.roomtemp.setting.SettingV2Activity;
 
+import db.SharedStatement;
 import kotlin.jvm.functions.Function0;
+import jobs.JobSchedulers;
+import jobs.SystemJobs;
 import kotlin.Unit;
+import app.location.LocationPrefs;
+import model.WorkSpecStatement;
+import model.WorkSpecStore;
+import app.savedstate.LifecycleObserverAdapter;
+import savedstate.SavedStateOwner;
+import sqlite.SqlStatement;
+import worker.Schedulers;
+import worker.WorkChain;
+import worker.WorkManagerCore;
+import workutils.WorkEnqueuer;
+
+import java.util.ArrayList;
 
 // Runs one of several small actions, selected by caseIndex, on the given receiver
 public final class ActionInvoker implements Function0 {
@@ -44,6 +68,57 @@ public final class ActionInvoker implements Function0 {
                     return extras.getString("CITY_NAME", "");
                 }
                 return "";
+            case 1:
+                SavedStateOwner owner = (SavedStateOwner) receiver;
+                owner.h().a(new LifecycleObserverAdapter(0, owner));
+                return unit;
+            case 2:
+                WorkChain viewModel = (WorkChain) receiver;
+                WorkEnqueuer.enqueue(viewModel);
+                return unit;
+            case 3:
+                WorkManagerCore cancelWorkRunnable = (WorkManagerCore) receiver;
+                Context context = cancelWorkRunnable.context;
+                // On API 34 and later, cancelAll runs first. Pending jobs from the system
+                // scheduler are then cancelled one by one.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    JobSchedulers.getScheduler(context).cancelAll();
+                }
+                JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+                ArrayList pendingJobs = SystemJobs.getPendingJobs(context, jobScheduler);
+                // A null or empty pending list skips the loop.
+                if (pendingJobs != null && !pendingJobs.isEmpty()) {
+                    for (JobInfo info : (ArrayList<JobInfo>) pendingJobs) {
+                        SystemJobs.cancelJob(jobScheduler, info.getId());
+                    }
+                }
+                WorkDatabase workDatabase = cancelWorkRunnable.database;
+                WorkSpecStore workSpecStore = workDatabase.u();
+                WorkDatabase database = (WorkDatabase_Impl) workSpecStore.database;
+                database.b();
+                SharedStatement statement = (WorkSpecStatement) workSpecStore.updateStatement;
+                SqlStatement sqlStatement = statement.acquire();
+                // The statement is always released, even if the update or the database calls
+                // throw.
+                try {
+                    database.c();
+                    try {
+                        sqlStatement.executeUpdate();
+                        database.p();
+                    } finally {
+                        database.k();
+                    }
+                } finally {
+                    statement.release(sqlStatement);
+                }
+                // Rescheduling runs only after the stored work specs have been updated.
+                Schedulers.schedule(cancelWorkRunnable.configuration, workDatabase, cancelWorkRunnable.schedulers);
+                return unit;
+            case 4:
+                a0_2 viewModelStoreOwner = (a0_2) receiver;
+                return O_2.f(viewModelStoreOwner);
+            case 5:
+                return new LocationPrefs();
             case 6:
                 BaseBundle extras3 = ((WeatherForecastActivity) receiver).getIntent().getExtras();
                 // String.valueOf turns a missing extra into the text "null", not an empty string.

@@ -4,15 +4,18 @@ import android.os.Build
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import android.widget.Toast
-import androidx.core.content.ContextCompat
+import com.google.android.material.chip.Chip
 import com.brirodex.roomtemp.setting.SettingV2Activity
+import group.ChipCheckGroup
+import listener.GroupCheckedListener
+import androidx.core.content.ContextCompat
 
 class CheckedChangeHandler(
     private val view: KeyEvent.Callback,
     private val kind: Int
 ) : CompoundButton.OnCheckedChangeListener {
 
-    // kind 0: notification switch of the settings screen
+    // kind 0: notification switch of the settings screen, otherwise a chip
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         when (kind) {
 
@@ -40,6 +43,23 @@ class CheckedChangeHandler(
                     }
                 } else {
                     activity.setServiceEnabled(false)
+                }
+            }
+
+            else // For chip
+            -> {
+                val chip = view as Chip
+                if (chip.E != null) {
+                    val listener = chip.E
+                    val group = (listener as GroupCheckedListener).group as ChipCheckGroup
+                    // The group is notified only when check or uncheck reports a change.
+                    if (if (checked) group.check(chip) else group.uncheck(chip, group.selectionRequired)) {
+                        group.notifyCheckedChanged()
+                    }
+                }
+                // Runs after the group update, with the same arguments, whether or not E is set.
+                if (chip.D != null) {
+                    chip.D!!.onCheckedChanged(button, checked)
                 }
             }
         }

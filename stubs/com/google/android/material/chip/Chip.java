@@ -4,8 +4,13 @@ package com.google.android.material.chip;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 public class Chip extends CheckBox {
+    // Internal listeners the checked-change handler reads; nothing here sets them.
+    public Object E;
+    public CompoundButton.OnCheckedChangeListener D;
+
     public Chip(Context context) {
         this(context, null);
     }

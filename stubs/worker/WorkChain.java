@@ -1,0 +1,5 @@
+// Stand-in for androidx.work internals that ActionInvoker names.
+package worker;
+
+public class WorkChain {
+}
