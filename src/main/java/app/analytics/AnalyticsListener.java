@@ -37,7 +37,7 @@ public final class AnalyticsListener implements EventCallback {
                 bundle.putString("name", name);
                 bundle.putLong("timestampInMillis", timestampInMillis);
                 bundle.putBundle("params", params);
-                ((OnboardingPageOwner) ((TaggedDispatcher) target).target).sendMessage(3, bundle);
+                ((OnboardingPageOwner) ((TaggedDispatcher) target).getTarget()).sendMessage(3, bundle);
             }
             return;
         }

@@ -71,8 +71,8 @@ import crash.ReportTask
 import crash.CrashReporter
 import crash.ReportWaiter
 
-import tasks.CompletionListener
-import tasks.OnboardingItemClickListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import tasks.SuccessHandler
 import tasks.TaskImpl
 
@@ -83,12 +83,12 @@ import startup.OnboardChoiceBinding
 import app.analytics.AnalyticsListener
 import analytics.AnalyticsRecorder
 import location.LocationDispatch
-import location.LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsResponse
 import payloads.Payload
 import handlers.PayloadHandler
 import settings.AppSettingsData
-import apierrors.ApiFailure
-import apierrors.ResolvableFailure
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import apierrors.StartOptions
 import checks.Checks
 import receivers.EventReceiver
@@ -98,7 +98,7 @@ import functions.UnaryFunction
 /**
  * Shared callback object; [tag] selects which role it plays and what [target] holds.
  */
-class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdViewParentApi, CompletionListener, AdListener,
+class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdViewParentApi, OnCompleteListener<LocationSettingsResponse>, AdListener,
     EventReceiver, AdRequestListener, ObjectSource, BundleLogger, MenuCallback, MenuItemClickListener, ConsentListener,
     SuccessHandler {
 
@@ -335,32 +335,32 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         }
     }
 
-    override fun onComplete(i: OnboardingItemClickListener) {
+    override fun onComplete(i: Task<LocationSettingsResponse>) {
         val activity = target as MainActivity
         try {
-            val c = i.getResult(ApiFailure::class.java) as LocationSettingsResult
-            System.out.println("location response ${c.response.states}")
+            val c = i.getResult(ApiException::class.java)
+            System.out.println("location response ${c.locationSettingsStates}")
             // 8 is View.GONE; the content views are shown only if they were hidden that way.
             if (activity.binding.contentContainer.visibility == 8) {
                 activity.showContentViews()
             }
             activity.requestLocationUpdates()
             return
-        } catch (e: ApiFailure) {
-            val e2 = e.status.e
+        } catch (e: ApiException) {
+            val e2 = e.statusCode
             // Code 6 with a resolvable failure launches the resolution under request code 101.
             // Code 6 without one shows a toast. 8502 shows an unavailable toast, and any other
             // code is only logged.
             if (e2 == 6) {
-                if (e is ResolvableFailure) {
+                if (e is ResolvableApiException) {
                     try {
-                        val y = e as ResolvableFailure
+                        val y = e as ResolvableApiException
                         val o = target as MainActivity
-                        if (y.status.x != null) {
+                        if (y.resolution != null) {
                             // From API 34 up, the options bundle from StartOptions is passed;
                             // below that, no options are passed.
                             val bundle = if (Build.VERSION.SDK_INT >= 34) StartOptions.applyStartMode(ActivityOptions.makeBasic()).toBundle() else null
-                            val x = y.status.x
+                            val x = y.resolution
                             Checks.notNull(x)
                             o.startIntentSenderForResult(x.intentSender, 101, null, 0, 0, 0, bundle)
                         }

@@ -20,6 +20,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import app.dispatch.TaggedDispatcher
 import app.edgetoedge.EdgeToEdgeHelper
 import app.ui.ActionClickListener
 import app.ui.AdLoadCallback
@@ -50,6 +51,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -291,13 +293,39 @@ class MainActivity : BaseActivity() {
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-    /** A fresh fix when the location permission is held, otherwise the saved location. */
+    /**
+     * A fresh fix when the location permission is held (once the location settings allow it),
+     * otherwise the saved location.
+     */
     fun requestLocation() {
         if (hasLocationPermission()) {
-            requestLocationUpdates()
+            checkLocationSettings()
         } else {
             loadManualLocation()
         }
+    }
+
+    /**
+     * Asks whether the device's location settings satisfy the request. TaggedDispatcher.onComplete
+     * takes the answer: it requests updates, or starts the resolution under request code 101.
+     */
+    fun checkLocationSettings() {
+        val request = LocationSettingsRequest.Builder()
+            .addLocationRequest(LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L).build())
+            .build()
+        LocationServices.getSettingsClient(this).checkLocationSettings(request)
+            .addOnCompleteListener(this, TaggedDispatcher(0, this))
+    }
+
+    /** The resolution's answer: updates once location is switched on, otherwise the saved location. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 101) return
+        if (resultCode == RESULT_OK) requestLocationUpdates() else loadManualLocation()
+    }
+
+    fun showContentViews() {
+        binding.contentContainer.visibility = View.VISIBLE
     }
 
     fun requestLocationUpdates() {

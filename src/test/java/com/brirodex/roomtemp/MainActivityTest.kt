@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -153,5 +154,19 @@ class MainActivityTest {
         assertTrue(AppSettings.getInstance().preferences.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false))
         assertEquals(CustomNotificationService::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun locationSwitchedOffAsksToTurnItOnThenFallsBackToTheSavedPlace() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(101, shadowOf(activity).lastIntentSenderRequest.requestCode)
+        // Location left off: the saved place's weather shows instead.
+        shadowOf(activity).callOnActivityResult(101, Activity.RESULT_CANCELED, null)
+        idleUntil { activity.binding.tvCityName.text.isNotEmpty() }
+        assertEquals("Berlin, DE", activity.binding.tvCityName.text.toString())
     }
 }

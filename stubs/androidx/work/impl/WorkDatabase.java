@@ -1,0 +1,5 @@
+// Stand-in for WorkManager internals that TaggedDispatcher names.
+package androidx.work.impl;
+
+public class WorkDatabase {
+}

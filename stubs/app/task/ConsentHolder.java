@@ -1,0 +1,6 @@
+// Stand-in for play-services-measurement internals that TaggedDispatcher names.
+package app.task;
+
+public class ConsentHolder {
+    public Object core;
+}

@@ -1,0 +1,6 @@
+// Stand-in for library internals (component graph) that TaggedDispatcher names.
+package core;
+
+public interface ComponentFactory {
+    Object create();
+}

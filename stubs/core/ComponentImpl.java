@@ -1,0 +1,5 @@
+// Stand-in for library internals (component graph) that TaggedDispatcher names.
+package core;
+
+public class ComponentImpl {
+}

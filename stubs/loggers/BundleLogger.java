@@ -1,0 +1,6 @@
+// Stand-in for firebase-crashlytics internals that TaggedDispatcher names.
+package loggers;
+
+public interface BundleLogger {
+    void logAnalyticsEvent(android.os.Bundle bundle);
+}

@@ -1,0 +1,5 @@
+// Stand-in for library internals that TaggedDispatcher names.
+package payloads;
+
+public class Payload {
+}

@@ -1,0 +1,5 @@
+// Stand-in for firebase-analytics-connector internals that TaggedDispatcher names.
+package startup;
+
+public class OnboardChoiceBinding {
+}
