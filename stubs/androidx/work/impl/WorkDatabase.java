@@ -1,4 +1,4 @@
-// Stand-in for androidx.work internals that ActionInvoker names.
+// Stand-in for androidx.work internals that ActionInvoker and TaggedDispatcher name.
 package androidx.work.impl;
 
 import model.WorkSpecStore;
