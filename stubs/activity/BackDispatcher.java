@@ -1,0 +1,5 @@
+// Stand-in for activity internals that TaskRunnable names.
+package activity;
+
+public class BackDispatcher {
+}

@@ -1,0 +1,5 @@
+// Stand-in for work-runtime internals that TaskRunnable names.
+package constraintstate;
+
+public abstract class ConstraintState {
+}

@@ -1,0 +1,6 @@
+// Stand-in for firebase-messaging internals that TaskRunnable names.
+package messaging;
+
+public interface ResultProvider {
+    Object compute() throws Exception;
+}

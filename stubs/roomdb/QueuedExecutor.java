@@ -1,0 +1,7 @@
+// Stand-in for room internals that TaskRunnable names.
+package roomdb;
+
+public class QueuedExecutor {
+    public void runNext() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for work-runtime internals that TaskRunnable names.
+package trackers;
+
+public class ConstraintTracker {
+    public Object currentState;
+}

@@ -1,0 +1,6 @@
+// Stand-in for work-runtime internals that TaskRunnable names.
+package workimpl;
+
+public class WorkSpecQueries {
+    public Object database;
+}
