@@ -1,4 +1,4 @@
-// Stand-in for firebase-crashlytics internals that TaggedDispatcher names.
+// Stand-in for firebase-crashlytics internals that TaggedDispatcher and TaskRunnable name.
 package crash;
 
 import java.util.concurrent.Executor;
@@ -10,6 +10,9 @@ public class CrashReporter {
     public final Pending pendingReports = new Pending();
 
     public static void prepare(CrashReporter reporter) {
+    }
+
+    public void setKey(String key, boolean value) {
     }
 
     public static class Coordinator {

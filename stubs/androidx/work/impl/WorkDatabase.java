@@ -1,10 +1,12 @@
-// Stand-in for androidx.work internals that ActionInvoker and TaggedDispatcher name.
+// Stand-in for androidx.work internals that ActionInvoker, TaggedDispatcher and TaskRunnable name.
 package androidx.work.impl;
 
-import model.WorkSpecStore;
+import android.database.Cursor;
+import roomdb.SqlQuery;
+import workimpl.WorkSpecQueries;
 
-public class WorkDatabase {
-    public WorkSpecStore u() {
+public abstract class WorkDatabase {
+    public WorkSpecQueries u() {
         return null;
     }
 
@@ -18,5 +20,9 @@ public class WorkDatabase {
     }
 
     public void k() {
+    }
+
+    public Cursor m(SqlQuery query) {
+        return null;
     }
 }
