@@ -11,8 +11,15 @@ import app.feedback.ClickListener
 import buttons.OnboardButtonClickListener
 import com.brirodex.roomtemp.R
 
-/** The onboarding page before the premium offer's page; its button goes to page 4. */
-class OnboardingPageOwnerA : Fragment() {
+/**
+ * An onboarding page with a title, a text and a button handled by ClickListener of the given kind. By default it is the page
+ * before the premium offer's page, whose button goes to page 4.
+ */
+open class OnboardingPageOwnerA(
+    private val title: Int = R.string.onboard_widgets_title,
+    private val text: Int = R.string.onboard_widgets_text,
+    private val clickKind: Int = 12
+) : Fragment() {
     var buttonListener: OnboardButtonClickListener? = null
 
     override fun onAttach(context: Context) {
@@ -25,9 +32,9 @@ class OnboardingPageOwnerA : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.requireViewById<TextView>(R.id.page_title).setText(R.string.onboard_widgets_title)
-        view.requireViewById<TextView>(R.id.page_text).setText(R.string.onboard_widgets_text)
-        view.requireViewById<View>(R.id.page_button).setOnClickListener(ClickListener(12, this))
+        view.requireViewById<TextView>(R.id.page_title).setText(title)
+        view.requireViewById<TextView>(R.id.page_text).setText(text)
+        view.requireViewById<View>(R.id.page_button).setOnClickListener(ClickListener(clickKind, this))
     }
 
     override fun onDetach() {
