@@ -87,9 +87,9 @@ class WeatherResponseListener(val activity: MainActivity) :
                     Log.e("MainActivity", "Lost location permission. Could not remove updates. $securityException")
                 }
 
-                // Save outdoor temperature for later comparison
+                // Save outdoor temperature (°C, as the basic widget reads it) for later comparison
                 if (activity.indoorTemp != "#") {
-                    val tempFloat = activity.indoorTemp.toFloat()
+                    val tempFloat = activity.indoorTemp.toFloat() - 273.15f
                     val editor =
                         (AppSettings.getInstance().preferences as SharedPreferences).edit()
                     editor.putFloat("OUT_DOOR_TEMP", tempFloat)

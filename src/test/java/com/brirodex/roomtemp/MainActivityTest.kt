@@ -19,6 +19,7 @@ import com.brirodex.roomtemp.airqualitymeter.AirQualityMeterActivity
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
+import com.brirodex.roomtemp.review.FeedbackActivity
 import com.brirodex.roomtemp.services.CustomNotificationService
 import com.brirodex.roomtemp.setting.SettingV2Activity
 import com.google.gson.Gson
@@ -66,6 +67,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun ratingBelowFiveOpensFeedbackAndFiveStarsRunTheInAppReview() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivityCallbacks(activity, 7).onRatingSelected(3f)
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        MainActivityCallbacks(activity, 7).onRatingSelected(5f)
+        idleUntil { AppSettings.getInstance().preferences.getBoolean("IS_IN_APP_REVIEW_SHOWN", false) }
+        assertTrue(AppSettings.getInstance().preferences.getBoolean("IS_IN_APP_REVIEW_SHOWN", false))
+    }
+
+    @Test
     fun returningUserSeesRoomTemperatureAndOutdoorWeather() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Battery 30.0 °C read as the basic widget does: (30 - 8) * 0.5 + 11.
@@ -74,7 +85,7 @@ class MainActivityTest {
         assertEquals("Berlin, DE", activity.binding.tvCityName.text.toString())
         assertEquals("3\u00b0C", activity.binding.tvOutdoorTemp.text.toString())
         assertEquals("81%", activity.binding.tvHumidity.text.toString())
-        assertEquals(276.0f, AppSettings.getInstance().preferences.getFloat("OUT_DOOR_TEMP", 0f))
+        assertEquals(2.85f, AppSettings.getInstance().preferences.getFloat("OUT_DOOR_TEMP", 0f), 0.01f)
     }
 
     @Test
