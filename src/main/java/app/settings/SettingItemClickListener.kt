@@ -1,6 +1,5 @@
 package app.settings
 
-import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -13,6 +12,7 @@ import android.view.View
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.calibration.CalibrationDialogFragment
+import app.feedback.PhotoPickerFragment
 import app.task.ProtocolUtil
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
@@ -129,14 +129,13 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                 activity.settingsLauncher.launch(manualLocationIntent)
             }
             5 -> {
-                // The yes/no question: yes leads to the rating dialog, no to the feedback screen.
-                val feedbackChoice = SettingCallbacks(3, activity)
-                AlertDialog.Builder(activity)
-                    .setMessage(R.string.settings_rate_question)
-                    .setPositiveButton(R.string.settings_yes) { _, _ -> feedbackChoice.onFeedbackChoice(0) }
-                    .setNegativeButton(R.string.settings_no) { _, _ -> feedbackChoice.onFeedbackChoice(1) }
-                    .setCancelable(true)
-                    .show()
+                val appRateDialogFragment = PhotoPickerFragment()
+                appRateDialogFragment.listener = SettingCallbacks(3, activity)
+                appRateDialogFragment.isCancelable = true
+                appRateDialogFragment.show(
+                    activity.supportFragmentManager,
+                    "AppReviewDialogFragment"
+                )
             }
             6 -> {
                 activity.startActivity(Intent(activity, FeedbackActivity::class.java))

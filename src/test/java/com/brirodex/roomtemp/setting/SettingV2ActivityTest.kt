@@ -8,6 +8,7 @@ import android.widget.RadioGroup
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.location.ManualLocationActivity
+import com.brirodex.roomtemp.review.FeedbackActivity
 import com.brirodex.roomtemp.services.CustomNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,14 @@ class SettingV2ActivityTest {
     }
 
     private fun latestRadioGroup(id: Int): RadioGroup = ShadowDialog.getLatestDialog().findViewById(id)!!
+
+    @Test
+    fun rateRowAsksFirstAndNoOpensTheFeedbackScreen() {
+        val activity = open(21f, "C")
+        activity.binding.rateRow.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.choice_no)!!.performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 
     @Test
     fun unitChoicesComeBackAsTheResult() {
