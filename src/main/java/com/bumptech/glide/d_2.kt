@@ -1,7 +1,6 @@
 package com.bumptech.glide
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.UiModeManager
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -10,10 +9,10 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import app.feedback.PhotoPickerFragment
 import app.ui.MainActivityCallbacks
 import app.util.AppSettings
 import com.brirodex.roomtemp.MainActivity
-import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import java.util.Locale
 
@@ -70,11 +69,8 @@ object d_2 {
     /** Asks whether the user enjoys the app; the answer goes to the main screen's feedback choice. */
     @JvmStatic
     fun t(activity: Activity) {
-        val listener = MainActivityCallbacks(activity as MainActivity, 7)
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.rate_dialog_title)
-            .setPositiveButton(R.string.rate_dialog_yes) { _, _ -> listener.onFeedbackChoice(0) }
-            .setNegativeButton(R.string.rate_dialog_no) { _, _ -> listener.onFeedbackChoice(1) }
-            .show()
+        val prompt = PhotoPickerFragment()
+        prompt.listener = MainActivityCallbacks(activity as MainActivity, 7)
+        prompt.show(activity.supportFragmentManager, "AppReviewDialogFragment")
     }
 }
