@@ -4,6 +4,7 @@ package androidx.core.app;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.net.Uri;
 import android.widget.RemoteViews;
 
 public class NotificationCompat {
@@ -26,6 +27,16 @@ public class NotificationCompat {
 
         public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
             return this;
         }
 
@@ -64,6 +75,22 @@ public class NotificationCompat {
 
         public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        @SuppressWarnings("deprecation")
+        public Builder setSound(Uri sound) {
+            builder.setSound(sound);
+            return this;
+        }
+
+        public Builder setColor(int argb) {
+            builder.setColor(argb);
             return this;
         }
 

@@ -3,8 +3,6 @@ package com.google.firebase.messaging;
 
 import android.util.Log;
 
-import appcore.BackgroundContext;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -18,10 +16,6 @@ public class FirebaseMessaging {
             instance = new FirebaseMessaging();
         }
         return instance;
-    }
-
-    public static FirebaseMessaging getInstance(BackgroundContext app) {
-        return getInstance();
     }
 
     public Task<String> getToken() {

@@ -4,13 +4,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
-import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
-import appcore.BackgroundContext
 import app.settings.MultiplexedHandler
 import app.ui.CompatHelper
+import androidx.core.app.NotificationCompat
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -18,15 +17,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
-import compat.AudioAttributesHelper
-import compat.NotificationBuilder
 import app.background.MultiTaskHandler
 import org.json.JSONException
-import parser.PayloadParser
-import payload.NotificationPayload
 import app.util.AppSettings
-import setup.ChannelSetup
-import tasks.MainExecutor
 
 @Suppress("DEPRECATION")
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -41,30 +34,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
   private var notificationCounter = 0
 
   override fun onMessageReceived(remoteMessage: RemoteMessage) {
-    Log.d("fcm", "From: " + remoteMessage.e.getString("from"))
+    Log.d("fcm", "From: " + remoteMessage.from)
 
-    // Parse the notification payload from the message bundle once
-    if (remoteMessage.w == null) {
-      val bundle = remoteMessage.e
-      if (PayloadParser.hasNotification(bundle)) {
-        remoteMessage.w = NotificationPayload(PayloadParser(bundle))
-      }
-    }
-    Log.d("fcm", "Data: " + remoteMessage.w)
+    Log.d("fcm", "Data: " + remoteMessage.notification)
     val data = RoomThermometerApp.instance
     val isUserAllowedNotification = AppSettings.getInstance().preferences
       .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)
 
     if (isUserAllowedNotification) {
       try {
-        if (remoteMessage.w == null) {
-          val bundle = remoteMessage.e
-          if (PayloadParser.hasNotification(bundle)) {
-            remoteMessage.w = NotificationPayload(PayloadParser(bundle))
-          }
-        }
-        val notification = remoteMessage.w
-        showNotification(notification?.text.toString())
+        val notification = remoteMessage.notification
+        showNotification(notification?.body.toString())
       } catch (e: JSONException) {
         e.printStackTrace()
       } finally {
@@ -77,12 +57,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     try {
       Log.d("Firebase", "device_token: $mToken")
       val instance = synchronized(FirebaseMessaging::class.java) {
-        FirebaseMessaging.getInstance(BackgroundContext.getDefault())
+        FirebaseMessaging.getInstance()
       }
       // Chain a continuation on the messaging task and listen for its result
       val task = instance.token
       val continuation = MultiplexedHandler(28)
-      val executor = MainExecutor.executor
+      val executor = mainExecutor
       val result = task.onSuccessTask(executor, continuation)
       result.addOnCompleteListener(MultiTaskHandler(10) as OnCompleteListener<Void>)
     } catch (e: java.lang.IllegalStateException) {
@@ -103,30 +83,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     val defaultSoundUri =
       RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-    val notificationBuilder = NotificationBuilder(this@MyFirebaseMessagingService, channelId1)
-    notificationBuilder.notification.icon = R.drawable.gauge_ic_white_48
-    notificationBuilder.contentTitle = NotificationBuilder.limitLength(this.getString(R.string.app_name))
-    notificationBuilder.contentText = NotificationBuilder.limitLength(body)
-    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-    val notification = notificationBuilder.notification
-    notification.sound = defaultSoundUri
-    notification.audioStreamType = -1
-    notification.audioAttributes = AudioAttributesHelper.build(
-      AudioAttributesHelper.setUsage(
-        AudioAttributesHelper.setContentType(
-          AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION
-        ), AudioAttributes.USAGE_NOTIFICATION
-      )
-    )
-    notificationBuilder.color = this.applicationContext.resources.getColor(R.color.colorPrimaryDark)
+    val notificationBuilder = NotificationCompat.Builder(this@MyFirebaseMessagingService, channelId1)
+    notificationBuilder.setSmallIcon(R.drawable.gauge_ic_white_48)
+    notificationBuilder.setContentTitle(this.getString(R.string.app_name))
+    notificationBuilder.setContentText(body)
+    notificationBuilder.setAutoCancel(true)
+    notificationBuilder.setSound(defaultSoundUri)
+    notificationBuilder.setColor(this.applicationContext.resources.getColor(R.color.colorPrimaryDark))
     notificationBuilder.priority = Notification.PRIORITY_HIGH
-    notificationBuilder.contentIntent = pendingIntent
+    notificationBuilder.setContentIntent(pendingIntent)
 
     val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
     // Since Android Oreo notification channel is needed.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      ChannelSetup.prepare()
       val channel1 = CompatHelper.createChannel(
         channelId1, this.applicationContext.resources.getString(R.string.app_name)
       )
