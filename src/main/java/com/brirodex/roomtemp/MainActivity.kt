@@ -412,11 +412,11 @@ class MainActivity : BaseActivity() {
     private fun askNotificationPermission() {
         if (Build.VERSION.SDK_INT < 33) return
         val prefs = AppSettings.getInstance().preferences
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            if (prefs.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) schedulePeriodicWork()
+        if (prefs.contains("ENABLE_SERVICE") || prefs.contains("Is_NOTIFICATION_PERMISSION_ENABLED")) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED &&
+                prefs.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) schedulePeriodicWork()
             return
         }
-        if (prefs.contains("ENABLE_SERVICE") || prefs.contains("Is_NOTIFICATION_PERMISSION_ENABLED")) return
         AlertDialog.Builder(this)
             .setTitle(R.string.notification_dialog_title)
             .setMessage(R.string.notification_dialog_message)

@@ -25,6 +25,7 @@ import com.brirodex.roomtemp.setting.SettingV2Activity
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,6 +157,8 @@ class MainActivityTest {
 
     @Test
     fun allowingNotificationsStartsTheWeatherServiceOnceGranted() {
+        // Granted already during onboarding: the main screen still asks once.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -165,6 +168,10 @@ class MainActivityTest {
         assertTrue(AppSettings.getInstance().preferences.getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false))
         assertEquals(CustomNotificationService::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
+        // Once answered, a later start asks no more.
+        ShadowAlertDialog.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test
