@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -47,6 +48,8 @@ import com.brirodex.roomtemp.services.CustomNotificationService
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.internal.measurement.r1_2
+import com.google.android.gms.internal.measurement.u1_2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -132,6 +135,11 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         EdgeToEdgeHelper.getInstance(this)
+        val wallpaper = AppSettings.getInstance().preferences.getString("IMAGE_CODE_KEY", "")!!
+        if (wallpaper.isNotEmpty()) {
+            if (r1_2.f.isEmpty()) r1_2.f = wallpaper
+            u1_2.n(binding.wallpaperImage, wallpaper) { binding.wallpaperImage.setImageBitmap(it as Bitmap?) }
+        }
         sensorManager = getSystemService(SensorManager::class.java)!!
 
         notificationPermissionLauncher =

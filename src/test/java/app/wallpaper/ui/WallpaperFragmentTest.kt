@@ -2,15 +2,19 @@ package app.wallpaper.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import apiserver.ApiServer
 import app.location.PredictionAdapter
 import app.task.ProtocolUtil
 import app.util.AppSettings
+import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.navigation.NavigationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
+import com.google.android.gms.internal.measurement.r1_2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperFragmentTest {
@@ -67,6 +72,15 @@ class WallpaperFragmentTest {
                 "https://images.service.example/images/aurora_hd.png",
                 AppSettings.getInstance().preferences.getString("IMAGE_CODE_KEY", "")
             )
+            // After a restart the main screen shows the applied picture behind its cards.
+            r1_2.f = ""
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val home = shadowOf(activity).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, home.component!!.className)
+            val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+            waitFor { main.binding.wallpaperImage.drawable != null }
+            assertTrue(main.binding.wallpaperImage.drawable is BitmapDrawable)
+            assertEquals("https://images.service.example/images/aurora_hd.png", r1_2.f)
         } finally {
             server.stop()
         }

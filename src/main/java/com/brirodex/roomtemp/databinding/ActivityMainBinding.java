@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,8 @@ import com.google.android.material.card.MaterialCardView;
  * Views of the main screen.
  */
 public final class ActivityMainBinding {
-    public final LinearLayout root;
+    public final FrameLayout root;
+    public final ImageView wallpaperImage;
     public final LinearLayout contentContainer;
     public final MaterialCardView infoCard;
     public final TextView temperatureText;
@@ -41,7 +43,8 @@ public final class ActivityMainBinding {
     public final ShimmerFrameLayout adPlaceholder;
 
     private ActivityMainBinding(View view) {
-        root = (LinearLayout) view;
+        root = (FrameLayout) view;
+        wallpaperImage = view.findViewById(R.id.wallpaper_image);
         contentContainer = view.findViewById(R.id.content_container);
         infoCard = view.findViewById(R.id.info_card);
         temperatureText = view.findViewById(R.id.temperature_text);
