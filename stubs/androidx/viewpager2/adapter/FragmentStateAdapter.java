@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager2's FragmentStateAdapter: each bound page gets a new fragment in its frame; a recycled page's fragment is removed.
+// Stand-in for androidx.viewpager2's FragmentStateAdapter: each bound page in a pager gets a new fragment in its frame; a recycled page's fragment is removed.
 package androidx.viewpager2.adapter;
 
 import android.view.ViewGroup;
@@ -32,8 +32,12 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
     @Override
     public final void onBindViewHolder(FragmentViewHolder holder, int position) {
         removeFragment(holder);
-        holder.fragment = createFragment(position);
-        fragmentManager.beginTransaction().add(holder.getContainer().getId(), holder.fragment, "f" + position).commitNow();
+        Fragment fragment = createFragment(position);
+        // A page outside a pager (a preload) only creates its fragment.
+        if (holder.getContainer().getParent() != null) {
+            holder.fragment = fragment;
+            fragmentManager.beginTransaction().add(holder.getContainer().getId(), fragment, "f" + position).commitNow();
+        }
     }
 
     @Override

@@ -187,8 +187,9 @@ class CalibrationDialogFragment : BaseDialogFragment() {
                 dismiss()
             }
             (binding!!.first as AppCompatButton).setOnClickListener {
-                // toFloat throws NumberFormatException on empty or non-numeric text.
-                val text = (binding!!.ninth as EditText).text.toString().toFloat()
+                // Empty or non-numeric text applies nothing and leaves the dialog open.
+                val text = (binding!!.ninth as EditText).text.toString().toFloatOrNull()
+                    ?: return@setOnClickListener
                 val temperatureInt: Int
                 val hundredth: Int
                 // Splits the float's string form at the dot into the whole part and the hundredths,
@@ -215,8 +216,9 @@ class CalibrationDialogFragment : BaseDialogFragment() {
                 dismiss()
             }
             (binding!!.third as AppCompatButton).setOnClickListener {
-                // Steps up only while the value is at most 150. Above that, only a toast is shown.
-                if (temperature > 150f) {
+                // Steps up only while the value is below 150. At 150 or above, only a toast is
+                // shown.
+                if (temperature >= 150f) {
                     Toast.makeText(
                         requireContext(),
                         "Maximum value is 150",
@@ -237,9 +239,9 @@ class CalibrationDialogFragment : BaseDialogFragment() {
                 }
             }
             (binding!!.second as AppCompatButton).setOnClickListener {
-                // Steps down only while the value is at least 1. Below that, only a toast is
+                // Steps down only while the value is above 1. At 1 or below, only a toast is
                 // shown.
-                if (temperature < 1.0f) {
+                if (temperature <= 1.0f) {
                     Toast.makeText(
                         requireContext(),
                         "Minimum value is 1",

@@ -78,8 +78,8 @@ class ListenerBridge(var target: Any? = null) :
     override fun onResponse(call: Call, response: Response) {
         val code = response.code
 
-        // Only a 2xx body is parsed. Any other code posts UiErrorRunnable with 2. Either way the
-        // UI change goes through runOnUiThread, not this callback's thread.
+        // Only a 2xx body is parsed. Any other code closes the response and posts UiErrorRunnable
+        // with 2. Either way the UI change goes through runOnUiThread, not this callback's thread.
         if (code in 200..299) {
             val predictionAdapter =
                 Gson().fromJson(response.body?.string(), AutoCompleteResponse::class.java)
@@ -91,6 +91,7 @@ class ListenerBridge(var target: Any? = null) :
                 )
             )
         } else {
+            response.close()
             ((target) as ManualLocationActivity).runOnUiThread(
                 UiErrorRunnable(
                     target as ManualLocationActivity, 2
@@ -132,10 +133,10 @@ class ListenerBridge(var target: Any? = null) :
     }
 
     /**
-     * IO failures are dropped and nothing is reported to the activity.
+     * IO failures are reported to the activity as a non-2xx answer is.
      */
     override fun onFailure(
         call: Call,
         e: IOException
-    ) = Unit
+    ) = (target as ManualLocationActivity).runOnUiThread(UiErrorRunnable(target as ManualLocationActivity, 2))
 }

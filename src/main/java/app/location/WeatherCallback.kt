@@ -61,6 +61,7 @@ class WeatherCallback(
                 activity.onLocationWeatherLoaded(isGps, weatherData)
             }
         } else {
+            response.close()
             activity.runOnUiThread(UiErrorRunnable(activity, 1))
         }
     }

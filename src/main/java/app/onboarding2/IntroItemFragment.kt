@@ -112,12 +112,17 @@ class IntroItemFragment : Fragment() {
     }
 
 
-    /**
-     * Also clears the listener, so it stays null after view teardown until onAttach sets it again.
-     */
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /**
+     * The listener lives from onAttach to here, so a view created again while attached still
+     * reaches the host.
+     */
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 

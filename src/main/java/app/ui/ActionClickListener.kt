@@ -2,6 +2,7 @@ package app.ui
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
@@ -163,11 +164,14 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
 
             else -> {
                 // shouldShowRequestPermissionRationale is also false before the first request and
-                // after "don't ask again". In those cases the system Settings screen opens instead
-                // of a permission prompt.
+                // after "don't ask again". A stored flag tells the first request apart, so only
+                // "don't ask again" opens the app's settings page instead of a permission prompt.
+                val preferences = RoomThermometerApp.appSettings().preferences
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
-                    activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                    !preferences.getBoolean("LOCATION_PERMISSION_ASKED_CODE_KEY", false)
                 ) {
+                    preferences.edit().putBoolean("LOCATION_PERMISSION_ASKED_CODE_KEY", true).apply()
                     Log.i("MainActivity", "Requesting permission")
                     // Request code 100 identifies this request in the permission result.
                     PermissionRequester.requestPermissions(
@@ -177,7 +181,10 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
                         ), 100
                     )
                 } else {
-                    val settingsIntent = Intent(Settings.ACTION_SETTINGS)
+                    val settingsIntent = Intent(
+                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.packageName, null)
+                    )
                     activity.startActivity(settingsIntent)
                     // The flag is set after Settings starts, for the activity's resume handling.
                     activity.needsLocationOnResume = true

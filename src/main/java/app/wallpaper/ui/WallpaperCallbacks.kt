@@ -43,12 +43,13 @@ class WallpaperCallbacks(private val fragment: WallpaperFragment) :
     override fun onResponse(response: String) {
         try {
             val listType = object : TypeToken<List<WallpaperResponse>>() {}.type
-            val wallpapers: List<WallpaperResponse> =
+            // An empty body or a JSON null parses to null.
+            val wallpapers: List<WallpaperResponse>? =
                 Gson().fromJson(response, listType)
 
-            // An empty list leaves the grid as it was and is not cached, because displayWallpapers
-            // does the saving.
-            if (wallpapers.isNotEmpty()) {
+            // A null or empty list leaves the grid as it was and is not cached, because
+            // displayWallpapers does the saving.
+            if (!wallpapers.isNullOrEmpty()) {
                 fragment.displayWallpapers(wallpapers)
             }
         } catch (e: JSONException) {

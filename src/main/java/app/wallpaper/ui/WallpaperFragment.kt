@@ -131,6 +131,15 @@ class WallpaperFragment : Fragment() {
             // Fetch data
             val stringRequest = StringRequest(
                 Request.Method.GET, url, WallpaperCallbacks(this), { _ ->
+                    // The list stays empty; the user is told, and the next onViewCreated fetches
+                    // again.
+                    if (isAdded) {
+                        Toast.makeText(
+                            requireActivity(),
+                            "error while loading wallpapers, please try again",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 })
 
             // Access the RequestQueue through the singleton class.

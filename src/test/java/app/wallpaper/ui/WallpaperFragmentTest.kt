@@ -14,6 +14,8 @@ import com.brirodex.roomtemp.navigation.NavigationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
 import com.google.android.gms.internal.measurement.r1_2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +86,16 @@ class WallpaperFragmentTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun emptyAnswerLeavesTheListEmptyAndUncached() {
+        AppSettings.getInstance().preferences.edit().putString("API_BASE_URL", "http://127.0.0.1:9").commit()
+        val (_, fragment) = open()
+        WallpaperCallbacks(fragment).onResponse("")
+        WallpaperCallbacks(fragment).onResponse("null")
+        assertNull(fragment.binding.wallpaperList.adapter)
+        assertFalse(AppSettings.getInstance().preferences.contains("WALLPAPER_CODE_KEY"))
     }
 
     @Test

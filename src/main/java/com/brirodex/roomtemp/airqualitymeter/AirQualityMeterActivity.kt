@@ -163,19 +163,19 @@ class AirQualityMeterActivity : BaseActivity() {
         binding.so2Text.text = "${components.so2}"
         binding.nh3Text.text = "${components.nh3}"
 
-        // Define the components
+        // The pollutants are compared by their own AQI, since the raw concentrations are on
+        // different scales. no and nh3 have no AQI, so they are not candidates.
+        val breakdown = response.aqiBreakdown
         val pollutantMap = mapOf(
-            "co" to components.co,
-            "no" to components.no,
-            "no2" to components.no2,
-            "o3" to components.o3,
-            "so2" to components.so2,
-            "pm2_5" to components.pm25,
-            "pm10" to components.pm10,
-            "nh3" to components.nh3
+            "co" to breakdown.co.aqi,
+            "no2" to breakdown.no2.aqi,
+            "o3" to breakdown.o3.aqi,
+            "so2" to breakdown.so2.aqi,
+            "pm2_5" to breakdown.pm25.aqi,
+            "pm10" to breakdown.pm10.aqi
         )
 
-        // The map always holds eight entries, so the result is never null here. On a tie, the
+        // The map always holds six entries, so the result is never null here. On a tie, the
         // first pollutant in map order wins.
         val dominantPollutant = pollutantMap.maxByOrNull { it.value }
 

@@ -73,8 +73,8 @@ class ManualLocationActivity : BaseActivity() {
         const val NO_FLAGS = 0
 
         @JvmStatic
-        fun formatDecimal(value: Float) {
-            String.format(Locale.US, "%.2f", value)
+        fun formatDecimal(value: Float): String {
+            return String.format(Locale.US, "%.2f", value)
         }
     }
 

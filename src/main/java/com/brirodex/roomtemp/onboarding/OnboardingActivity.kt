@@ -253,7 +253,7 @@ class OnboardingActivity :
             }
           }
         }
-      )
+      ).start()
     }
   }
 

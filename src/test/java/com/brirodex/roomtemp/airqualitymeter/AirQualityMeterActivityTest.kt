@@ -62,7 +62,7 @@ class AirQualityMeterActivityTest {
         assertEquals("77", b.aqiValueText.text.toString())
         assertEquals("Moderate", b.levelText.text.toString())
         assertEquals("Air quality is acceptable.", b.descriptionText.text.toString())
-        assertEquals("Dominant pollutant: CO", b.aqiDominantText.text.toString())
+        assertEquals("Dominant pollutant: PM2_5", b.aqiDominantText.text.toString())
         assertEquals("24.6", b.pm25Text.text.toString())
         assertEquals("1.2", b.nh3Text.text.toString())
         assertEquals(R.drawable.icon_moderate, iconOf(activity))
