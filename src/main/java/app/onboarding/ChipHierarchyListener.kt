@@ -76,9 +76,10 @@ class ChipHierarchyListener : ViewGroup.OnHierarchyChangeListener {
                         Int.MAX_VALUE,
                         Int.MAX_VALUE,
                     )
-                    if (insets === child.rootView.computeSystemWindowInsets(insets, outLocalInsets)) {
-                        outLocalInsets.isEmpty
-                    }
+                    // The decor fits the insets unless they come back unchanged with an empty rect.
+                    (delegate as O.b_2).decorFitWindowInsets =
+                        !(insets === child.rootView.computeSystemWindowInsets(insets, outLocalInsets) &&
+                            outLocalInsets.isEmpty)
                     ((target as OnboardingActivity).window.decorView as ViewGroup).setOnHierarchyChangeListener(null)
                 }
             }

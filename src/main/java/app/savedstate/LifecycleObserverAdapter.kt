@@ -105,12 +105,14 @@ class LifecycleObserverAdapter : s_2 {
             // Any event disables the callback, whatever the event is.
             1 -> (target as ToggleCallback).setEnabled(false)
             2 -> {
+                // Every adapter gets the event twice, first without and then with the
+                // multiple-observer pass, sharing one cache of the calls already made.
                 val cache = HashMap<Any, Any>()
                 for (marker in target as Array<h_2>) {
-                    throw NullPointerException()
+                    marker.callMethods(source, event, false, cache)
                 }
                 for (marker in target as Array<h_2>) {
-                    throw NullPointerException()
+                    marker.callMethods(source, event, true, cache)
                 }
             }
             3 -> {

@@ -1,7 +1,6 @@
 package app.seq
 
 import android.content.SharedPreferences
-import app.coroutines.ContextElement
 import app.lifecycle.RequestCodeGenerator
 import android.location.Location
 import com.brirodex.roomtemp.RoomThermometerApp
@@ -22,10 +21,10 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
             // Returns a Boolean, true only for null input.
             1 -> any == null
 
-            // The key reference is null, so these calls throw NullPointerException
-            2 -> (null as CoroutineDispatcher.Key?)!!.a(any as ContextElement)
+            // The element as that dispatcher type, or null when it is another element.
+            2 -> any as? CoroutineDispatcher
 
-            3 -> (null as ExecutorCoroutineDispatcher.Key?)!!.a(any as ContextElement)
+            3 -> any as? ExecutorCoroutineDispatcher
 
             4 -> DebugProbesImpl.b(any as DebugProbesImpl.CoroutineOwner<*>)
 

@@ -12,8 +12,8 @@ public final class TransformIterator implements Iterator, MappedMarker {
 
     public TransformIterator(TransformedIterable transformedIterable) {
         this.sequence = transformedIterable;
-        // first is the source iterable and second the transform function.
-        this.iterator = ((TransformedIterable) transformedIterable.first).iterator();
+        // sequence is the source and comparator the transform function.
+        this.iterator = ((ItemSequence) transformedIterable.getSequence()).iterator();
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class TransformIterator implements Iterator, MappedMarker {
     public final Object next() {
         // The transform runs on every next call and its results are not cached; hasNext never
         // invokes it.
-        return ((Function1) this.sequence.second).invoke(this.iterator.next());
+        return ((Function1) this.sequence.getComparator()).invoke(this.iterator.next());
     }
 
     @Override

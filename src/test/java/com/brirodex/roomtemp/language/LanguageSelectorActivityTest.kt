@@ -3,10 +3,14 @@ package com.brirodex.roomtemp.language
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import app.seq.SelectorFunction
 import app.util.AppSettings
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.R
+import coroutines.CoroutineDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +33,12 @@ class LanguageSelectorActivityTest {
         activity.requireViewById<View>(R.id.language_done).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun dispatcherSelectorsGiveTheElementOnlyAsTheirOwnType() {
+        val dispatcher = CoroutineDispatcher()
+        assertSame(dispatcher, SelectorFunction(2).invoke(dispatcher))
+        assertNull(SelectorFunction(3).invoke(dispatcher))
     }
 }
