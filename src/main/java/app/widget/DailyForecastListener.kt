@@ -13,7 +13,7 @@ import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
 
 import app.widget.util.WidgetUtils
 
-import org.json.JSONException
+import com.google.gson.JsonSyntaxException
 
 class DailyForecastListener(
     private val widget: ForecastWidgetDaily,
@@ -51,7 +51,7 @@ class DailyForecastListener(
             val ids = manager.getAppWidgetIds(component)
 
             WidgetUtils.updateWidgets(context, manager, ids)
-        } catch (e: JSONException) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             Log.e("daily-widget", "JSON Parsing Error", e)
         }

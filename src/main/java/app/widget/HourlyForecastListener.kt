@@ -13,7 +13,7 @@ import com.brirodex.roomtemp.widgets.ForecastWidgetHourly
 
 import hourlyui.HourlyWidgetRenderer
 
-import org.json.JSONException
+import com.google.gson.JsonSyntaxException
 
 class HourlyForecastListener(
     private val widget: ForecastWidgetHourly,
@@ -48,7 +48,7 @@ class HourlyForecastListener(
             val ids = manager.getAppWidgetIds(component)
 
             HourlyWidgetRenderer.updateWidgets(context, manager, ids)
-        } catch (e: JSONException) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             Log.e("hourly-widget", "JSON Parsing Error", e)
         }

@@ -44,7 +44,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     if (isUserAllowedNotification) {
       try {
         val notification = remoteMessage.notification
-        showNotification(notification?.body.toString())
+        // A data-only message has no notification text to show.
+        notification?.body?.let { showNotification(it) }
       } catch (e: JSONException) {
         e.printStackTrace()
       } finally {
@@ -79,7 +80,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     val flag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     val pendingIntent = PendingIntent.getActivity(this, 0, intent, flag)
 
-    val channelId1 = this@MyFirebaseMessagingService.getString(2131820651)
+    val channelId1 = this@MyFirebaseMessagingService.getString(R.string.default_notification_channel_id)
     val defaultSoundUri =
       RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 

@@ -38,8 +38,11 @@ class MyFirebaseMessagingServiceTest {
     @Test
     fun messageShowsNotification() {
         AppSettings.getInstance().preferences.edit().putBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", true).commit()
-        deliver(message())
+        // A data-only message has nothing to show.
+        deliver(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/thermometer-app-v2").putExtra("temp", "3"))
+        assertTrue(notifications.isEmpty())
 
+        deliver(message())
         assertEquals(1, notifications.size)
         assertEquals("Frost tonight", notifications[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }

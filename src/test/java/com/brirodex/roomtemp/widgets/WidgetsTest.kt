@@ -9,11 +9,15 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
 import app.util.AppSettings
+import app.widget.DailyForecastListener
+import app.widget.HourlyForecastListener
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,6 +83,7 @@ class WidgetsTest {
         assertEquals("Berlin", text(id, R.id.country))
         // first day: max 278.3 K, min 271.9 K
         assertEquals("5°/-1°", text(id, R.id.day1_min_max))
+        assertTrue(text(id, R.id.time).matches(Regex("\\d{2}:\\d{2}")))
 
         val hourly = shadowOf(manager).createWidget(ForecastWidgetHourly::class.java, R.layout.forecast_widget)
         ForecastWidgetHourly().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
@@ -86,6 +91,15 @@ class WidgetsTest {
         assertEquals("Berlin", text(hourly, R.id.hourly_city))
         // first hour: 278.6 K
         assertEquals("5°", text(hourly, R.id.hour1_temp))
+    }
+
+    @Test
+    fun forecastWidgetsSkipAnAnswerThatIsNotJson() {
+        DailyForecastListener(ForecastWidgetDaily(), app).onResponse("<html>busy</html>")
+        HourlyForecastListener(ForecastWidgetHourly(), app).onResponse("<html>busy</html>")
+        val prefs = app.getSharedPreferences("sharedPref", 0)
+        assertFalse(prefs.contains("daily_widget_data"))
+        assertFalse(prefs.contains("hourly_widget_data"))
     }
 
     @Test
