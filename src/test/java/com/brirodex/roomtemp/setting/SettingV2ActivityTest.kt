@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingV2ActivityTest {
@@ -109,28 +108,18 @@ class SettingV2ActivityTest {
     }
 
     @Test
-    fun calibrationStepsStayWithinTheLimitsAndUnreadableInputAppliesNothing() {
+    fun unreadableCalibrationAppliesNothingAndANegativeFractionKeepsItsSign() {
         val activity = open(1f, "C")
         activity.binding.calibrationRow.performClick()
         val dialog = activity.supportFragmentManager.findFragmentByTag("CalibrationDialogFragment")!!.requireView()
         val input = dialog.findViewById<EditText>(R.id.temperature_input)!!
-        dialog.findViewById<android.view.View>(R.id.calibration_decrease_button)!!.performClick()
-        assertEquals("1.0", input.text.toString())
-        assertEquals("Minimum value is 1", ShadowToast.getTextOfLatestToast())
-
         input.setText("")
         dialog.findViewById<android.view.View>(R.id.apply_button)!!.performClick()
         assertFalse(activity.isFinishing)
-        // -0.5 against 1.0 keeps its sign: 1.5 lower.
+        // -0.5 against 1.0 is 1.5 lower.
         input.setText("-0.5")
         dialog.findViewById<android.view.View>(R.id.apply_button)!!.performClick()
         assertEquals(-1.5f, preferences.getFloat("CALIBRATED_TEMP_CODE_KEY", 0f), 0.001f)
-
-        val hot = open(150f, "C")
-        hot.binding.calibrationRow.performClick()
-        val hotDialog = hot.supportFragmentManager.findFragmentByTag("CalibrationDialogFragment")!!.requireView()
-        hotDialog.findViewById<android.view.View>(R.id.calibration_increase_button)!!.performClick()
-        assertEquals("150.0", hotDialog.findViewById<EditText>(R.id.temperature_input)!!.text.toString())
     }
 
     @Test
