@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 /**
- * Views of the "do you enjoy the app" dialog, found by PhotoPickerFragment.
+ * Views of the "do you enjoy the app" dialog, found by EnjoyAppDialogFragment.
  */
 class BindingHolder(
     val root: FrameLayout,

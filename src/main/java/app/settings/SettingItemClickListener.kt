@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.calibration.CalibrationDialogFragment
-import app.feedback.PhotoPickerFragment
+import app.feedback.EnjoyAppDialogFragment
 import app.task.ProtocolUtil
 import app.util.AppSettings
 import com.brirodex.roomtemp.R
@@ -129,7 +129,7 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                 activity.settingsLauncher.launch(manualLocationIntent)
             }
             5 -> {
-                val appRateDialogFragment = PhotoPickerFragment()
+                val appRateDialogFragment = EnjoyAppDialogFragment()
                 appRateDialogFragment.listener = SettingCallbacks(3, activity)
                 appRateDialogFragment.isCancelable = true
                 appRateDialogFragment.show(

@@ -9,7 +9,7 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import app.feedback.PhotoPickerFragment
+import app.feedback.EnjoyAppDialogFragment
 import app.ui.MainActivityCallbacks
 import app.util.AppSettings
 import com.brirodex.roomtemp.MainActivity
@@ -69,7 +69,7 @@ object d_2 {
     /** Asks whether the user enjoys the app; the answer goes to the main screen's feedback choice. */
     @JvmStatic
     fun t(activity: Activity) {
-        val prompt = PhotoPickerFragment()
+        val prompt = EnjoyAppDialogFragment()
         prompt.listener = MainActivityCallbacks(activity as MainActivity, 7)
         prompt.show(activity.supportFragmentManager, "AppReviewDialogFragment")
     }

@@ -16,7 +16,7 @@ import dialogs.BaseDialogFragment
  * Asks whether the user enjoys the app: yes (choice 0), no (choice 1) or cancel. Each choice
  * closes the fragment, and the first two notify listener first.
  */
-class PhotoPickerFragment : BaseDialogFragment() {
+class EnjoyAppDialogFragment : BaseDialogFragment() {
     var binding: BindingHolder? = null
     var listener: FeedbackChoiceListener? = null
 
