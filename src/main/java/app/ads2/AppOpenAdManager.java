@@ -63,10 +63,10 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
         String adUnitId = "ca-app-pub-0000000000000000/0000000000";
         Log.d("AppOpenManager", "Fetching Ad with Unit ID: " + adUnitId);
 
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequestBuilder = adRequest.build();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         AdLoadCallback adLoadCallback = new AdLoadCallback(this);
-        AppOpenAd.load(this.app, adUnitId, adRequestBuilder, adLoadCallback);
+        AppOpenAd.load(this.app, adUnitId, adRequest, adLoadCallback);
     }
 
     public final boolean isAdAvailable() {

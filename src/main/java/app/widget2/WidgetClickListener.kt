@@ -10,10 +10,10 @@ import com.brirodex.roomtemp.widgets.ForecastWidgetHourly
 // The hourly and daily widgets open the premium screen when premium is not unlocked.
 class WidgetClickListener(
     private val fragment: WidgetSettingsFragment,
-    private val widgetId: Int,
+    private val kind: Int,
 ) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View?) {
-        when(widgetId) {
+        when(kind) {
             0 -> {
                 // Finishes the whole host activity, not just this fragment.
                 fragment.requireActivity().finish()
