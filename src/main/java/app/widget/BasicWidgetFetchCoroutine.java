@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.edgetoedge.EdgeToEdgeHelper;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.brirodex.roomtemp.widgets.BasicAppWidget;
 
@@ -11,7 +12,6 @@ import app.util.DragCallbackKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -52,18 +52,16 @@ public final class BasicWidgetFetchCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         DragCallbackKt.throwIfFailure(result);
         String safeUrl = this.url;
         Context modifiedContext = this.context;
         BasicAppWidget widgetInstance = this.widget;
         WeatherResponseListener listener = new WeatherResponseListener(widgetInstance, modifiedContext);
         WeatherResponseListener errorListener = new WeatherResponseListener(widgetInstance, modifiedContext);
-        // Method 0 is Volley's GET.
-        StringRequest request = new StringRequest(0, safeUrl, listener, errorListener);
+        StringRequest request = new StringRequest(Request.Method.GET, safeUrl, listener, errorListener);
         try {
             // Use the singleton request queue
-            EdgeToEdgeHelper.getInstance(modifiedContext).getClass();
+            EdgeToEdgeHelper.getInstance(modifiedContext);
             EdgeToEdgeHelper.addToRequestQueue(request);
         } catch (Exception error) {
             // Refresh the widget locally if the request can't be queued

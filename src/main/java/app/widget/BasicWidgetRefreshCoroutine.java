@@ -8,7 +8,6 @@ import app.util.DragCallbackKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -46,11 +45,7 @@ public final class BasicWidgetRefreshCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         DragCallbackKt.throwIfFailure(result);
-        
-        int i = BasicAppWidget.DEFAULT_FLAGS;
-        
         Context context = this.context;
         // The refresh order matches the quick-refresh path in WidgetUpdateTask mode 0.
         BasicAppWidget.updateWidgetState(context, false);

@@ -5,9 +5,6 @@ import android.content.ComponentName;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.brirodex.roomtemp.widgets.ForecastWidgetDaily;
-import com.brirodex.roomtemp.widgets.ForecastWidgetHourly;
-
 /**
  * Clears one text view, hides it together with its sibling, shows a third view, then pushes the
  * views. Modes 0 and 1 share one set of views; mode 2 and above use another.
@@ -34,13 +31,9 @@ public final class ForecastViewResetTask implements Runnable {
         // differs. The visibility changes are the same.
         switch (mode) {
             case 0:
-                int temperatureFlag = ForecastWidgetDaily.DEFAULT_FLAGS;
-                
-                String placeholder = "";
                 // Text is cleared before the view is hidden, so old text does not reappear if the
                 // view is shown again later.
-                remoteViews.setTextViewText(2131297101, placeholder);
-                
+                remoteViews.setTextViewText(2131297101, "");
                 remoteViews.setViewVisibility(2131297432, View.GONE);
                 remoteViews.setViewVisibility(2131297101, View.GONE);
                 remoteViews.setViewVisibility(2131296547, View.VISIBLE);
@@ -49,7 +42,6 @@ public final class ForecastViewResetTask implements Runnable {
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
             case 1:
-                int conditionIconFlag = ForecastWidgetDaily.DEFAULT_FLAGS;
                 remoteViews.setTextViewText(2131297432, "");
                 remoteViews.setViewVisibility(2131297432, View.GONE);
                 remoteViews.setViewVisibility(2131297101, View.GONE);
@@ -57,18 +49,13 @@ public final class ForecastViewResetTask implements Runnable {
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
             case 2:
-                int flag3 = ForecastWidgetHourly.NONE;
-                
                 remoteViews.setTextViewText(2131297101, "");
-                
                 remoteViews.setViewVisibility(2131296869, View.GONE);
                 remoteViews.setViewVisibility(2131297101, View.GONE);
                 remoteViews.setViewVisibility(2131296779, View.VISIBLE);
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
             default:
-                int resourceIdFlag = ForecastWidgetHourly.NONE;
-                
                 remoteViews.setTextViewText(2131296869, "");
                 remoteViews.setViewVisibility(2131296869, View.GONE);
                 remoteViews.setViewVisibility(2131297101, View.GONE);

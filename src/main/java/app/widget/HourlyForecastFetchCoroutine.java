@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.edgetoedge.EdgeToEdgeHelper;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.brirodex.roomtemp.widgets.ForecastWidgetHourly;
 
@@ -11,7 +12,6 @@ import app.util.DragCallbackKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -52,7 +52,6 @@ public final class HourlyForecastFetchCoroutine extends SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         DragCallbackKt.throwIfFailure(result);
         Context context = this.context;
         ForecastWidgetHourly widget = this.widget;
@@ -61,11 +60,10 @@ public final class HourlyForecastFetchCoroutine extends SuspendLambda implements
         HourlyForecastListener listener = new HourlyForecastListener(widget, context);
         HourlyForecastListener errorListener = new HourlyForecastListener(widget, context);
         String url = this.url;
-        // Method 0 is Volley's GET.
-        StringRequest request = new StringRequest(0, url, listener, errorListener);
+        StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
         // Unlike the basic widget fetch, a failure to queue is not caught here and propagates out
         // of invokeSuspend.
-        EdgeToEdgeHelper.getInstance(context).getClass();
+        EdgeToEdgeHelper.getInstance(context);
         EdgeToEdgeHelper.addToRequestQueue(request);
         return Unit.INSTANCE;
     }
