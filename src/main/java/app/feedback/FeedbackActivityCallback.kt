@@ -19,7 +19,6 @@ class FeedbackActivityCallback(
     override fun invoke(p1: Any?): Any {
         when (mode) {
             0 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 // The keyboard is hidden before the picker launches.
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
@@ -33,7 +32,6 @@ class FeedbackActivityCallback(
 
             else -> {
                 val count = p1 as Int
-                FeedbackActivity.DEFAULT_FLAGS
                 if (count > 0) {
                     // The views and the send button change only on the move from empty to
                     // non-empty. Later additions skip this block.

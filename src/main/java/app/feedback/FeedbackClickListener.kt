@@ -20,12 +20,10 @@ class FeedbackClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 activity.finish()
             }
 
             1 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
                 activity.currentFocus?.let { v ->
@@ -38,7 +36,6 @@ class FeedbackClickListener(
 
             else -> {
                 // The keyboard is hidden whether or not sending goes ahead.
-                FeedbackActivity.DEFAULT_FLAGS
                 val inputManager = activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 activity.currentFocus?.let { view ->

@@ -22,7 +22,6 @@ class FeedbackResultCallback(
         when (mode) {
             0 -> {
                 val activityResult = result as ActivityResult
-                FeedbackActivity.DEFAULT_FLAGS
                 // Thanks is shown only for RESULT_OK. Any other result is silent.
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     Toast.makeText(
@@ -35,7 +34,6 @@ class FeedbackResultCallback(
 
             else -> {
                 val uri = result as Uri?
-                FeedbackActivity.DEFAULT_FLAGS
                 // A null URI means no media was chosen, and it is only logged.
                 if (uri != null) {
                     // The first photo reveals the list and enables send, the same as in the

@@ -14,7 +14,6 @@ class FeedbackTagListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (mode) {
             0 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 // Removal is by value, so the add and remove strings must stay identical. This
                 // reads the button's current state, which matches the isChecked argument.
                 if (buttonView.isChecked) activity.feedBackTags.add("Not Working")
@@ -22,25 +21,21 @@ class FeedbackTagListener(
             }
 
             1 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 if (buttonView.isChecked) activity.feedBackTags.add("Not accurate")
                 else activity.feedBackTags.remove("Not accurate")
             }
 
             2 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 if (buttonView.isChecked) activity.feedBackTags.add("App close randomly")
                 else activity.feedBackTags.remove("App close randomly")
             }
 
             3 -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 if (buttonView.isChecked) activity.feedBackTags.add("Suggestion")
                 else activity.feedBackTags.remove("Suggestion")
             }
 
             else -> {
-                FeedbackActivity.DEFAULT_FLAGS
                 if (buttonView.isChecked) activity.feedBackTags.add("Others")
                 else activity.feedBackTags.remove("Others")
             }

@@ -45,14 +45,12 @@ class SearchTextWatcher(
                 // Send is enabled at 5 or more characters, matching the send click check. "abcd"
                 // leaves it disabled.
                 val feedbackText = s
-                FeedbackActivity.DEFAULT_FLAGS
                 (host as FeedbackActivity).sendButton.isEnabled = feedbackText != null
                         && feedbackText.length != 0 && feedbackText.length >= 5
             }
 
             else -> {
                 val length = s?.length ?: 0
-                ManualLocationActivity.NO_FLAGS
                 val activity = host as ManualLocationActivity
                 with(activity) {
                     when {
