@@ -7,8 +7,6 @@ import app.task.EventSanitizer;
 
 import app.dispatch.TaggedDispatcher;
 
-import app.eventnames.EventNameSet;
-
 import app.events.OnboardChoiceBinding;
 import app.events.OnboardingPageOwner;
 
@@ -47,7 +45,6 @@ public final class AnalyticsListener implements EventCallback {
         // Only names among the binding's choices are forwarded.
         if (((HashSet) binding.choices).contains(name)) {
             Bundle bundle = new Bundle();
-            EventNameSet eventNames = EventNames.NAMES;
             String sanitized = EventSanitizer.sanitize(name, EventSanitizer.ALLOWED_CHARS, EventSanitizer.REPLACEMENT);
 
             // Falls back to the raw name when sanitizing yields null.

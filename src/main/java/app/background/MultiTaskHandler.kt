@@ -88,7 +88,6 @@ class MultiTaskHandler(val kind: Int) : R4.d_2, b2.g_2, OnCompleteListener<Void>
                 return appInfo?.minSdkVersion?.toString() ?: ""
             }
             1 -> {
-                var sdkVersion = Build.VERSION.SDK_INT
                 // The first matching feature wins, so a device reporting both television and watch
                 // yields "tv". The embedded feature is only queried on API 26 and up.
                 if (context.packageManager.hasSystemFeature("android.hardware.type.television")) {
@@ -97,7 +96,7 @@ class MultiTaskHandler(val kind: Int) : R4.d_2, b2.g_2, OnCompleteListener<Void>
                     return "watch"
                 } else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) {
                     return "auto"
-                } else if (sdkVersion >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) {
+                } else if (Build.VERSION.SDK_INT >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) {
                     return "embedded"
                 } else {
                     return ""
@@ -161,13 +160,11 @@ class MultiTaskHandler(val kind: Int) : R4.d_2, b2.g_2, OnCompleteListener<Void>
     }
 
     override fun onErrorResponse(volleyError: VolleyError?) {
-        // This message is always null, so a null error is logged with a null message.
-        val message: String? = null
         when (kind) {
             5 -> Log.e("AirQualityMeterActivity", "API Request Error", volleyError)
-            15 -> Log.e("WeatherForecastActivity", if (volleyError != null) volleyError.toString() else message, volleyError)
-            16 -> Log.e("WeatherForecastActivity", if (volleyError != null) volleyError.toString() else message, volleyError)
-            17 -> Log.e("WeatherForecastActivity", if (volleyError != null) volleyError.toString() else message, volleyError)
+            15 -> Log.e("WeatherForecastActivity", volleyError?.toString(), volleyError)
+            16 -> Log.e("WeatherForecastActivity", volleyError?.toString(), volleyError)
+            17 -> Log.e("WeatherForecastActivity", volleyError?.toString(), volleyError)
             else -> Log.e("WallpaperFragment", "API Request Error", volleyError)
         }
     }

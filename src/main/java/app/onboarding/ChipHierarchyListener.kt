@@ -68,7 +68,6 @@ class ChipHierarchyListener : ViewGroup.OnHierarchyChangeListener {
                 // Once a SplashScreenView appears, the listener removes itself from the decor
                 // view, so only the first one is handled.
                 if (child is SplashScreenView) {
-                    delegate as O.b_2
                     val insets: WindowInsets = D_2.f().build()
                     val outLocalInsets = Rect(
                         Int.MIN_VALUE,

@@ -36,7 +36,6 @@ class IntroItemFragment : Fragment() {
         // When arguments is null every field keeps its default of 0 or null.
         arguments?.let {
             bgRes = it.getInt("intro_bg")
-            it.getInt("intro_front")
             frontIcon = it.getInt("intro_front_icon")
             title = it.getString("intro_title")
             subTitle = it.getString("intro_sub_title")

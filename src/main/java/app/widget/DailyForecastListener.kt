@@ -22,7 +22,7 @@ class DailyForecastListener(
     override fun onErrorResponse(error: VolleyError?) {
         // The formatted description is skipped for a null error, but the error is still passed as
         // the throwable.
-        Log.e("daily-widget", if (error != null) error.stackTraceToString() else null, error)
+        Log.e("daily-widget", error?.stackTraceToString(), error)
         widget.setLoadingState(context, false)
         // Without an error message, a fixed text is shown so the widget never shows an empty
         // notice.
@@ -30,7 +30,6 @@ class DailyForecastListener(
     }
 
     override fun onResponse(response: String?) {
-        response as String?
         widget.setLoadingState(context, false)
         Log.d("daily-widget", "Received Response: $response")
         try {

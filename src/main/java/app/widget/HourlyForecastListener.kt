@@ -20,7 +20,7 @@ class HourlyForecastListener(
     private val context: Context,
 ) : Response.Listener<String>, Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {
-        Log.e("hourly-widget", if (error != null) error.stackTraceToString() else null, error)
+        Log.e("hourly-widget", error?.stackTraceToString(), error)
         ForecastWidgetHourly.setLoadingState(context, false)
         // Falls back to a fixed message when the error or its message is null.
         val message = error?.message ?: "something went wrong"
@@ -28,7 +28,6 @@ class HourlyForecastListener(
     }
 
     override fun onResponse(response: String?) {
-        response as String?
         ForecastWidgetHourly.setLoadingState(context, false)
         Log.d("hourly-widget", "Received Response: $response")
         try {

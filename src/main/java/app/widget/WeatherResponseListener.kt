@@ -39,7 +39,6 @@ class WeatherResponseListener(
     }
 
     override fun onResponse(response: String?) {
-        response as String?
         BasicAppWidget.updateWidgetState(context, false)
         Log.d("daily-widget", "Received Response: $response")
         try {

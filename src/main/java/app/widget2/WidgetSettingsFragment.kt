@@ -128,7 +128,6 @@ class WidgetSettingsFragment : androidx.fragment.app.Fragment() {
         );
 
         val prefsHelper = AppSettings.getInstance()
-        requireActivity()
         // Read here, not in onCreate, so a purchase made while the view was gone shows up when it
         // is recreated.
         isPremium = prefsHelper.isPremium();

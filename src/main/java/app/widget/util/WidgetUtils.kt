@@ -24,7 +24,6 @@ import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.DailyForecastModel
 import com.brirodex.roomtemp.widgets.ForecastWidgetDaily
-import buffers.ByteBuffers
 import metadata.MetadataStore
 import format.NumberUtils
 import java.io.InputStream
@@ -162,7 +161,7 @@ abstract class WidgetUtils {
                 } finally {
                     // This runs after every attempt, including the one that finds a value and one
                     // that throws. It keeps the stream at the marked start for the next parser.
-                    markableIs!!.reset()
+                    markableIs.reset()
                 }
             }
             return orientation
@@ -215,7 +214,7 @@ abstract class WidgetUtils {
                         return type
                     }
                 } finally {
-                    markableIs!!.reset()
+                    markableIs.reset()
                 }
             }
             return ImageHeaderParser.ImageType.UNKNOWN
@@ -236,7 +235,6 @@ abstract class WidgetUtils {
                     }
                 } finally {
                     // rewind so the next parser reads from the start
-                    val position = ByteBuffers.bufferRef
                     // The rewind goes to 0, not to the position the buffer had on entry.
                     byteBuffer.position(0)
                 }
@@ -281,8 +279,8 @@ abstract class WidgetUtils {
                     val calendar = Calendar.getInstance()
                     val today = calendar.time
                     val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
-                    val countryName = sdf.format(today)
-                    views.setTextViewText(R.id.time, countryName)
+                    val time = sdf.format(today)
+                    views.setTextViewText(R.id.time, time)
 
                     views.setImageViewResource(
                         R.id.header_icon,
