@@ -22,12 +22,12 @@ class ItemClickHandler(
         when (mode) {
             0 -> {
                 val adapter = owner as MultiTypeAdapter
-                (adapter.target as ArrayList<*>).removeAt(position)
+                (adapter.items as ArrayList<*>).removeAt(position)
                 adapter.notifyItemRemoved(position)
                 // Items after the removed one shift down, so rows from position onward rebind. The
                 // new size then goes to the callback, which hides the list when it reaches 0.
                 adapter.notifyItemRangeChanged(position, adapter.itemCount)
-                (adapter.langCode as FeedbackActivityCallback).invoke((adapter.target as ArrayList<*>).size)
+                (adapter.langCode as FeedbackActivityCallback).invoke((adapter.items as ArrayList<*>).size)
             }
 
             1 -> {

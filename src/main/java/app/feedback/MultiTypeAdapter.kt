@@ -30,7 +30,7 @@ class MultiTypeAdapter : ItemAdapter {
      * add and remove callbacks, and viewType is the photo cell's view type.
      */
     val type: Int
-    val target: List<*>
+    val items: List<*>
     val tempUnit: Any
     val langCode: Any
     val viewType: Int
@@ -38,9 +38,9 @@ class MultiTypeAdapter : ItemAdapter {
     /**
      * The list is stored as given, not copied.
      */
-    constructor(target: ArrayList<Uri>, onAddClick: (Boolean) -> Unit, onRemoveClick: (Boolean) -> Unit) : super() {
+    constructor(items: ArrayList<Uri>, onAddClick: (Boolean) -> Unit, onRemoveClick: (Boolean) -> Unit) : super() {
         type = 0
-        this.target = target
+        this.items = items
         tempUnit = onAddClick
         langCode = onRemoveClick
         viewType = 1
@@ -49,20 +49,20 @@ class MultiTypeAdapter : ItemAdapter {
     override fun getItemCount(): Int = when (type) {
         // There is one extra row for the add button: 3 images give 4 rows, and an empty list gives
         // 1.
-        0 -> (target as ArrayList<*>).size + 1
-        else -> target.size
+        0 -> (items as ArrayList<*>).size + 1
+        else -> items.size
     }
 
     override fun getItemViewType(position: Int): Int = when (type) {
         // the last position holds the "add" button
-        0 -> if (position == (target as ArrayList<*>).size) 0 else viewType
+        0 -> if (position == (items as ArrayList<*>).size) 0 else viewType
         else -> super.getItemViewType(position)
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         if(type == 0) {
             if(getItemViewType(position) == viewType){
-                val imageUrl = this.target[position] as Uri
+                val imageUrl = this.items[position] as Uri
                 (holder as PhotoViewHolder).run {
                     secondImage.setImageURI(imageUrl)
                     // The index is fixed when the row is bound and passed to ItemClickHandler with
@@ -76,7 +76,7 @@ class MultiTypeAdapter : ItemAdapter {
         }
         // Hourly mode binds only HourlyForecastViewHolder. Any other holder is left untouched.
         if (holder is HourlyForecastViewHolder) {
-            val hourlyForecast = this.target[position] as HourlyWeatherData
+            val hourlyForecast = this.items[position] as HourlyWeatherData
             val unit = this.tempUnit as String
             // viewType 12 gives the 12-hour "hh:mm a" format, and any other value gives 24-hour
             // "HH:mm". dt is in seconds, so it is multiplied by 1000 for Date.
@@ -145,7 +145,7 @@ class MultiTypeAdapter : ItemAdapter {
      */
     constructor(list: List<HourlyWeatherData>, tempUnit: String, langCode: String, viewType: Int) : super() {
         type = 1
-        this.target = list
+        this.items = list
         this.tempUnit = tempUnit
         this.langCode = langCode
         this.viewType = viewType
