@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import bindings.BindingHolder
+import com.brirodex.roomtemp.R
 import androidx.viewbinding.ViewBindings
 import dialogs.BaseDialogFragment
 
@@ -24,24 +25,24 @@ class EnjoyAppDialogFragment : BaseDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val view = inflater.inflate(2131492936, container, false)
+        val view = inflater.inflate(R.layout.enjoy_app_dialog, container, false)
         val root = view as FrameLayout
         // Each required child is looked up in turn; the id that failed is reported
-        var missingId = 2131296532
-        val cancelBtn = ViewBindings.findChildViewById<ImageView>(view, 2131296532)
+        var missingId = R.id.cancel_button
+        val cancelBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.cancel_button)
         if (cancelBtn != null) {
-            missingId = 2131296586
-            val attachBtn = ViewBindings.findChildViewById<FrameLayout>(view, 2131296586)
+            missingId = R.id.choice_no
+            val attachBtn = ViewBindings.findChildViewById<FrameLayout>(view, R.id.choice_no)
             if (attachBtn != null) {
-                missingId = 2131296721
-                val mediaPickerBtn = ViewBindings.findChildViewById<FrameLayout>(view, 2131296721)
+                missingId = R.id.choice_yes
+                val mediaPickerBtn = ViewBindings.findChildViewById<FrameLayout>(view, R.id.choice_yes)
                 if (mediaPickerBtn != null) {
-                    missingId = 2131296919
-                    if (ViewBindings.findChildViewById<ImageView>(view, 2131296919) != null) {
-                        missingId = 2131297166
-                        if (ViewBindings.findChildViewById<CardView>(view, 2131297166) != null) {
-                            missingId = 2131297361
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297361) != null) {
+                    missingId = R.id.enjoy_image
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.enjoy_image) != null) {
+                        missingId = R.id.enjoy_card
+                        if (ViewBindings.findChildViewById<CardView>(view, R.id.enjoy_card) != null) {
+                            missingId = R.id.title
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title) != null) {
                                 // All six views must exist, but only the root, cancel, attach and
                                 // media picker views are kept.
                                 binding = BindingHolder(root, root, cancelBtn, attachBtn, mediaPickerBtn, 22)

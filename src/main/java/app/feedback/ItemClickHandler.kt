@@ -62,42 +62,42 @@ class ItemClickHandler(
                         fragment.updateRatingView(
                             fragment.getString(string.one_star_title),
                             drawable.zeroone,
-                            fragment.getString(2131820694),
-                            fragment.getString(2131820986),
+                            fragment.getString(string.rate_subtitle),
+                            fragment.getString(string.rate_button_feedback),
                         )
                     }
 
                     2 ->
                         fragment.updateRatingView(
-                            fragment.getString(2131820692),
-                            2131165432,
-                            fragment.getString(2131820694),
-                            fragment.getString(2131820986),
+                            fragment.getString(string.rate_title_okay),
+                            drawable.zerotwo,
+                            fragment.getString(string.rate_subtitle),
+                            fragment.getString(string.rate_button_feedback),
                         )
 
                     3 ->
                         fragment.updateRatingView(
-                            fragment.getString(2131820692),
-                            2131165645,
-                            fragment.getString(2131820694),
-                            fragment.getString(2131820986),
+                            fragment.getString(string.rate_title_okay),
+                            drawable.zerothree,
+                            fragment.getString(string.rate_subtitle),
+                            fragment.getString(string.rate_button_feedback),
                         )
 
                     4 -> {
                         fragment.updateRatingView(
-                            fragment.getString(2131820688),
-                            2131165443,
-                            fragment.getString(2131820694),
-                            fragment.getString(2131820986),
+                            fragment.getString(string.rate_title_great),
+                            drawable.zerofour,
+                            fragment.getString(string.rate_subtitle),
+                            fragment.getString(string.rate_button_feedback),
                         )
                     }
 
                     5 -> {
                         fragment.updateRatingView(
-                            fragment.getString(2131820688),
-                            2131165696,
-                            fragment.getString(2131820694),
-                            fragment.getString(2131820988),
+                            fragment.getString(string.rate_title_great),
+                            drawable.zerofive,
+                            fragment.getString(string.rate_subtitle),
+                            fragment.getString(string.rate_button_store),
                         )
                     }
                 }

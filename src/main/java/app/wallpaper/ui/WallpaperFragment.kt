@@ -59,24 +59,24 @@ class WallpaperFragment : Fragment() {
         )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492951, container, false)
+        val view = inflater.inflate(R.layout.fragment_wallpaper, container, false)
         // Bind the required views, reporting the first one that is missing
-        var missingId = 2131296436
-        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296436)
+        var missingId = R.id.back_button
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_button)
         if (backButton != null) {
-            missingId = 2131296796
-            val wallpaperPreview = ViewBindings.findChildViewById<ImageView>(view, 2131296796)
+            missingId = R.id.wallpaper_preview
+            val wallpaperPreview = ViewBindings.findChildViewById<ImageView>(view, R.id.wallpaper_preview)
             if (wallpaperPreview != null) {
-                missingId = 2131297368
+                missingId = R.id.wallpaper_title
                 // This view is only checked for presence and is not kept in the binding.
-                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297368) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.wallpaper_title) != null) {
                     val root = view as ConstraintLayout
-                    val wallpaperList = ViewBindings.findChildViewById<RecyclerView>(view, 2131297430)
+                    val wallpaperList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_wallpapers)
                     if (wallpaperList != null) {
                         _binding = FragmentWallpaperBinding(root, backButton, wallpaperPreview, wallpaperList)
                         return root
                     }
-                    missingId = 2131297430
+                    missingId = R.id.rv_wallpapers
                 }
             }
         }
