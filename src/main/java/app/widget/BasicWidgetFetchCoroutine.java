@@ -26,18 +26,16 @@ public final class BasicWidgetFetchCoroutine extends SuspendLambda implements Fu
     public final Context context;
     public final BasicAppWidget widget;
 
-    public BasicWidgetFetchCoroutine(String str, Context context, BasicAppWidget basicAppWidget, Continuation continuation) {
+    public BasicWidgetFetchCoroutine(String url, Context context, BasicAppWidget widget, Continuation continuation) {
         super(2, continuation);
-        this.url = str;
+        this.url = url;
         this.context = context;
-        this.widget = basicAppWidget;
+        this.widget = widget;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Context modifiedContext = this.context;
-        BasicAppWidget widget = this.widget;
-        return new BasicWidgetFetchCoroutine(this.url, modifiedContext, widget, continuation);
+        return new BasicWidgetFetchCoroutine(this.url, this.context, this.widget, continuation);
     }
 
     @Override

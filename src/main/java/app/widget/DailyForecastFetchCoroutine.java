@@ -26,18 +26,16 @@ public final class DailyForecastFetchCoroutine extends SuspendLambda implements 
     public final ForecastWidgetDaily widget;
     public final String url;
 
-    public DailyForecastFetchCoroutine(String str, Context context, ForecastWidgetDaily basicAppWidget, Continuation continuation) {
+    public DailyForecastFetchCoroutine(String url, Context context, ForecastWidgetDaily widget, Continuation continuation) {
         super(2, continuation);
-        this.url = str;
+        this.url = url;
         this.context = context;
-        this.widget = basicAppWidget;
+        this.widget = widget;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Context context = this.context;
-        ForecastWidgetDaily widget = this.widget;
-        return new DailyForecastFetchCoroutine(this.url, context, widget, continuation);
+        return new DailyForecastFetchCoroutine(this.url, this.context, this.widget, continuation);
     }
 
     @Override

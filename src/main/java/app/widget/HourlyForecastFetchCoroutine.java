@@ -26,18 +26,16 @@ public final class HourlyForecastFetchCoroutine extends SuspendLambda implements
     public final ForecastWidgetHourly widget;
     public final String url;
 
-    public HourlyForecastFetchCoroutine(String str, Context context, ForecastWidgetHourly basicAppWidget, Continuation continuation) {
+    public HourlyForecastFetchCoroutine(String url, Context context, ForecastWidgetHourly widget, Continuation continuation) {
         super(2, continuation);
-        this.url = str;
+        this.url = url;
         this.context = context;
-        this.widget = basicAppWidget;
+        this.widget = widget;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Context context = this.context;
-        ForecastWidgetHourly widget = this.widget;
-        return new HourlyForecastFetchCoroutine(this.url, context, widget, continuation);
+        return new HourlyForecastFetchCoroutine(this.url, this.context, this.widget, continuation);
     }
 
     @Override
