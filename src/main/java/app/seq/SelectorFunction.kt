@@ -6,8 +6,8 @@ import android.location.Location
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.language.LanguageSelectorActivity
 import com.brirodex.roomtemp.model.Language
-import coroutines.CoroutineDispatcher
-import coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import coroutines.debug.internal.DebugProbesImpl
 
 /**
@@ -17,7 +17,7 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
     constructor (languageSelectorActivity: LanguageSelectorActivity) : this(5)
     override fun invoke(any: Any?): Any? {
         return when (kind) {
-            0 -> RequestCodeGenerator.INSTANCE.invoke()
+            0 -> RequestCodeGenerator.invoke()
             // Returns a Boolean, true only for null input.
             1 -> any == null
 

@@ -7,7 +7,7 @@ import app.seq.SelectorFunction
 import app.util.AppSettings
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.R
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -37,7 +37,7 @@ class LanguageSelectorActivityTest {
 
     @Test
     fun dispatcherSelectorsGiveTheElementOnlyAsTheirOwnType() {
-        val dispatcher = CoroutineDispatcher()
+        val dispatcher = Dispatchers.Unconfined
         assertSame(dispatcher, SelectorFunction(2).invoke(dispatcher))
         assertNull(SelectorFunction(3).invoke(dispatcher))
     }
