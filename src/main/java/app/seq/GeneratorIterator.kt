@@ -40,7 +40,7 @@ class GeneratorIterator(sequence: GeneratedSequence) : Iterator<Any> {
 
     fun computeNext() {
         val value: Any? = if (this.nextState == -2) {
-            RequestCodeGenerator.INSTANCE.invoke()
+            RequestCodeGenerator.invoke()
         } else {
             val nextFunction = this.source.nextValue
             val element = this.nextItem
