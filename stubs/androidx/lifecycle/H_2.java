@@ -9,7 +9,7 @@ public class H_2 {
     public Registry A;
 
     public static class Registry {
-        public void d(m_2 event) {
+        public void d(Lifecycle.Event event) {
         }
     }
 }

@@ -13,10 +13,10 @@ import android.view.animation.LinearInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.H_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
 import animators.AnimatorUpdateDispatcher
 import app.settings.OnboardingItemClickListener
 import callbacks.CallbackHolder
@@ -221,11 +221,11 @@ class DispatchRunnable(
                 if (activity.isFinishing) return
                 val sdkInt = Build.VERSION.SDK_INT
                 // API 28 and higher use Activity.recreate() directly.
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     activity.recreate()
                 } else {
                     // API 26 and 27 relaunch through the main thread object instead of Activity.recreate().
-                    val needsRelaunch = sdkInt == 26 || sdkInt == 27
+                    val needsRelaunch = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
                     val relaunchMethod = ActivityRecreationHelper.relaunchMethod
                     var recreated = false
                     // The reflective path needs the relaunch method on API 26 and 27, and at least
@@ -277,12 +277,11 @@ class DispatchRunnable(
 
             3 -> {
                 val view = target as View
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ContextHelper
+                ContextCompat
                     .getSystemService(
                         view.getContext(),
                         InputMethodManager::class.java,
-                    )?.showSoftInput(view, 1)
+                    )?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
 
             4 -> {
@@ -360,10 +359,10 @@ class DispatchRunnable(
                 val h = target as H_2
                 if (h.w == 0) {
                     h.x = true
-                    h.A.d(m_2.ON_PAUSE)
+                    h.A.d(Lifecycle.Event.ON_PAUSE)
                 }
                 if (h.e == 0 && h.x) {
-                    h.A.d(m_2.ON_STOP)
+                    h.A.d(Lifecycle.Event.ON_STOP)
                     h.y = true
                 }
             }
