@@ -3,11 +3,11 @@ package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
-import menus.MenuCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public class ActionMenuView extends LinearLayout {
     public Object U;
-    public MenuCallback P;
+    public MenuBuilder.Callback P;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -4,7 +4,7 @@ import wrappers.RunnableWrapper
 
 import suppliers.ObjectSource
 
-import helpers.EmojiMetadataParser
+import tasks.Tasks
 
 import android.app.ActivityOptions
 import android.content.Context
@@ -18,6 +18,7 @@ import android.os.RemoteException
 import android.util.Log
 import android.util.Pair
 import android.view.MenuItem
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
@@ -55,8 +56,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import menuhost.MenuItemHandler
 
-import menus.MenuCallback
-import menus.OnboardingPageOwner
+import androidx.appcompat.view.menu.MenuBuilder
 
 import toolbar.MenuItemClickListener
 
@@ -79,11 +79,12 @@ import tasks.TaskImpl
 import ads.AdSettings
 
 import startup.CachedReportsJob
-import startup.OnboardChoiceBinding
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import app.analytics.AnalyticsListener
 import analytics.AnalyticsRecorder
 import location.LocationDispatch
 import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.LocationSettingsStatusCodes
 import payloads.Payload
 import handlers.PayloadHandler
 import settings.AppSettingsData
@@ -99,14 +100,14 @@ import functions.UnaryFunction
  * Shared callback object; [tag] selects which role it plays and what [target] holds.
  */
 class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdViewParentApi, OnCompleteListener<LocationSettingsResponse>, AdListener,
-    EventReceiver, AdRequestListener, ObjectSource, BundleLogger, MenuCallback, MenuItemClickListener, ConsentListener,
+    EventReceiver, AdRequestListener, ObjectSource, BundleLogger, MenuBuilder.Callback, MenuItemClickListener, ConsentListener,
     SuccessHandler {
 
     /**
      * Wraps w under tag 8, then registers this new dispatcher on c as an event listener; c's
      * target must be an i0_2.
      */
-    constructor(c: TaggedDispatcher, w: OnboardChoiceBinding) : this(8, w) {
+    constructor(c: TaggedDispatcher, w: AnalyticsConnector.AnalyticsConnectorListener) : this(8, w) {
         c.registerEventListener(AnalyticsListener(1, this))
     }
 
@@ -163,7 +164,7 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         else -> target
     }
 
-    override fun onMenuItemSelected(menu: OnboardingPageOwner, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val n = (target as ActionMenuView).U ?: return false
         // Stops at the first handler that reports the item handled. Iterating a
         // CopyOnWriteArrayList walks a snapshot, so handlers added or removed meanwhile do not
@@ -261,8 +262,8 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
     override fun onEnterFullscreen(view: MediaView) {
     }
 
-    override fun onMenuChanged(l: OnboardingPageOwner) {
-        (target as ActionMenuView).P?.onMenuChanged(l)
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        (target as ActionMenuView).P?.onMenuModeChange(menu)
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
@@ -285,21 +286,21 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
     }
 
     /**
-     * Both branches return resultOf(null); only non-null settings cause the cached reports to be
+     * Both branches return forResult(null); only non-null settings cause the cached reports to be
      * sent. prepare runs before the reports are submitted and pending reports resolved.
      */
-    override fun onSettingsLoaded(app_PostBody: Any?): TaskImpl {
-        val post: AppSettingsData? = app_PostBody as AppSettingsData?
-        return if (post != null) {
+    override fun onSettingsLoaded(result: Any?): TaskImpl {
+        val settings = result as AppSettingsData?
+        return if (settings != null) {
             val w = target as CachedReportsJob
             CrashReporter.prepare(w.controller as CrashReporter)
             val x = w.controller as CrashReporter
             x.reportingCoordinator.submitReports(x.workers.common, null)
             x.pendingReports.resolve(null)
-            EmojiMetadataParser.resultOf(null)
+            Tasks.forResult(null)
         } else {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-            EmojiMetadataParser.resultOf(null)
+            Tasks.forResult(null)
         }
     }
 
@@ -309,7 +310,7 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         // one at a time.
         synchronized(w) {
             val s = "Handling uncaught exception \"$e\" from thread ${thread.name}"
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", s, null)
             }
             val currentTimeMillis = System.currentTimeMillis()
@@ -335,46 +336,42 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         }
     }
 
-    override fun onComplete(i: Task<LocationSettingsResponse>) {
+    override fun onComplete(task: Task<LocationSettingsResponse>) {
         val activity = target as MainActivity
         try {
-            val c = i.getResult(ApiException::class.java)
-            System.out.println("location response ${c.locationSettingsStates}")
-            // 8 is View.GONE; the content views are shown only if they were hidden that way.
-            if (activity.binding.contentContainer.visibility == 8) {
+            val response = task.getResult(ApiException::class.java)
+            System.out.println("location response ${response.locationSettingsStates}")
+            if (activity.binding.contentContainer.visibility == View.GONE) {
                 activity.showContentViews()
             }
             activity.requestLocationUpdates()
             return
         } catch (e: ApiException) {
-            val e2 = e.statusCode
+            val statusCode = e.statusCode
             // Code 6 with a resolvable failure launches the resolution under request code 101.
             // Code 6 without one shows a toast. 8502 shows an unavailable toast, and any other
             // code is only logged.
-            if (e2 == 6) {
+            if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 if (e is ResolvableApiException) {
                     try {
-                        val y = e as ResolvableApiException
-                        val o = target as MainActivity
-                        if (y.resolution != null) {
+                        if (e.resolution != null) {
                             // From API 34 up, the options bundle from StartOptions is passed;
                             // below that, no options are passed.
                             val bundle = if (Build.VERSION.SDK_INT >= 34) StartOptions.applyStartMode(ActivityOptions.makeBasic()).toBundle() else null
-                            val x = y.resolution
-                            Checks.notNull(x)
-                            o.startIntentSenderForResult(x.intentSender, 101, null, 0, 0, 0, bundle)
+                            val resolution = e.resolution
+                            Checks.notNull(resolution)
+                            activity.startIntentSenderForResult(resolution.intentSender, 101, null, 0, 0, 0, bundle)
                         }
                     } catch (e: IntentSender.SendIntentException) {
                         Log.e("MainActivity", "Failed to start resolution", e)
                     }
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Please enable location services manually", 0).show()
+                    Toast.makeText(activity, "Please enable location services manually", Toast.LENGTH_SHORT).show()
                 }
-            } else if (e2 != 8502) {
+            } else if (statusCode != LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
                 Log.d("MainActivity", "Location settings error occurre")
             } else {
-                Toast.makeText(activity, "Location services are not available", 0).show()
+                Toast.makeText(activity, "Location services are not available", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -386,14 +383,14 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
     }
 
     fun applyEmulatorFlag(bundle: Bundle) {
-        val tag = target as AdSettings
+        val settings = target as AdSettings
 
         // Stored under the adapter's class name, replacing any earlier bundle for that key.
-        tag.adapterExtras.putBundle(AdMobAdapter::class.java.name, bundle)
+        settings.adapterExtras.putBundle(AdMobAdapter::class.java.name, bundle)
         if (AdMobAdapter::class.java == AdMobAdapter::class.java) {
             // Live-ads mode removes the test device id that the tag 29 constructor adds.
             if (bundle.getBoolean("_emulatorLiveAds")) {
-                tag.testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB")
+                settings.testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB")
             }
         }
     }
