@@ -9,7 +9,7 @@ import i4.o_2;
 import java.util.concurrent.Executor;
 
 /**
- * kind selects what e builds: 0 builds a DataCollectionManager, and any other value is handed to
+ * kind selects what e builds: 0 builds a DefaultHeartBeatController, and any other value is handed to
  * FirebaseMessagingRegistrar.
  */
 public final class ComponentFactory implements i4.c_2 {
@@ -27,7 +27,7 @@ public final class ComponentFactory implements i4.c_2 {
             case 0:
                 // container must resolve to an Executor here, because it becomes the manager's
                 // executor.
-                return new DataCollectionManager((Context) componentContainer.a(Context.class), ((d4.f_2) componentContainer.a(d4.f_2.class)).d(), componentContainer.c(o_2.a(G4.f_2.class)), componentContainer.e(R4.b_2.class), (Executor) componentContainer.h(container));
+                return new DefaultHeartBeatController((Context) componentContainer.a(Context.class), ((d4.f_2) componentContainer.a(d4.f_2.class)).d(), componentContainer.c(o_2.a(G4.f_2.class)), componentContainer.e(R4.b_2.class), (Executor) componentContainer.h(container));
             default:
                 return FirebaseMessagingRegistrar.a(container, componentContainer);
         }

@@ -29,8 +29,8 @@ public final class ComponentProvider implements I4.b_2 {
         switch (kind) {
             case 0:
                 Context context = (Context) this.context;
-                String screenName = (String) input;
-                return new G4.i(context, screenName);
+                String persistenceKey = (String) input;
+                return new G4.i(context, persistenceKey);
             case 1:
                 d4.f_2 firebaseApp = (d4.f_2) input;
                 String name = firebaseApp.d();
@@ -40,7 +40,7 @@ public final class ComponentProvider implements I4.b_2 {
                 Context deviceContext = F.c_2.a(appContext);
                 // The preferences file is named after the app, so each app instance keeps its own
                 // stored setting.
-                SharedPreferences prefs = deviceContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+                SharedPreferences prefs = deviceContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
                 // A stored preference takes priority over manifest metadata. If neither is
                 // present, collection defaults to enabled.
                 if (prefs.contains("firebase_data_collection_default_enabled")) {
@@ -51,9 +51,7 @@ public final class ComponentProvider implements I4.b_2 {
                     try {
                         PackageManager pm = deviceContext.getPackageManager();
                         if (pm != null) {
-                            // 128 is PackageManager.GET_META_DATA. Without it ai.metaData is null
-                            // and the manifest flag is never read.
-                            ApplicationInfo ai = pm.getApplicationInfo(deviceContext.getPackageName(), 128);
+                            ApplicationInfo ai = pm.getApplicationInfo(deviceContext.getPackageName(), PackageManager.GET_META_DATA);
                             if (ai != null) {
                                 BaseBundle metaData = ai.metaData;
                                 if (metaData != null) {

@@ -272,8 +272,8 @@ class MediaAdapter(val mode: Int) : KeyDigestUpdater, ContextKey, BitmapStore, L
         // constructor, takes a ParcelFileDescriptor. A source of the other type fails the cast.
         when (mode) {
             13 -> {
-                val butter = source as ByteBuffer
-                retriever.setDataSource(BufferMediaSource(butter))
+                val buffer = source as ByteBuffer
+                retriever.setDataSource(BufferMediaSource(buffer))
             }
 
             else -> {
@@ -300,8 +300,8 @@ class MediaAdapter(val mode: Int) : KeyDigestUpdater, ContextKey, BitmapStore, L
     override fun setExtractorSource(extractor: MediaExtractor, source: Any?) {
         when (mode) {
             13 -> {
-                val butter = source as ByteBuffer
-                extractor.setDataSource(BufferMediaSource(butter))
+                val buffer = source as ByteBuffer
+                extractor.setDataSource(BufferMediaSource(buffer))
             }
 
             else -> {

@@ -19,15 +19,15 @@ import s3.p_2;
  * Runs its work on executor. instanceProvider is a kind-0 ComponentProvider built from the same
  * context and name.
  */
-public final class DataCollectionManager implements g_2, h_2 {
+public final class DefaultHeartBeatController implements g_2, h_2 {
     public final I4.b_2 settingsProvider;
     public final Executor executor;
     public final ComponentProvider instanceProvider;
     public final Context context;
     public final Set subscribers;
 
-    public DataCollectionManager(Context context, String mediaAdapter, Set set, I4.b_2 settingsProvider, Executor executor) {
-        ComponentProvider provider = new ComponentProvider(0, context, mediaAdapter);
+    public DefaultHeartBeatController(Context context, String persistenceKey, Set set, I4.b_2 settingsProvider, Executor executor) {
+        ComponentProvider provider = new ComponentProvider(0, context, persistenceKey);
         this.instanceProvider = provider;
         this.subscribers = set;
         this.executor = executor;
@@ -35,7 +35,7 @@ public final class DataCollectionManager implements g_2, h_2 {
         this.context = context;
     }
 
-    public final p_2 getDataCollectionTask() {
+    public final p_2 getHeartBeatsHeader() {
         Context context = this.context;
         // If the check on context fails, the result comes from u_2.p("") and nothing is submitted
         // to executor.
@@ -46,7 +46,7 @@ public final class DataCollectionManager implements g_2, h_2 {
         return u_2.e(this.executor, task);
     }
 
-    public final void publishIfSubscribed() {
+    public final void registerHeartBeat() {
         // With no subscribers nothing is submitted. The subscriber check comes before the context
         // check.
         if (this.subscribers.size() <= 0) {
