@@ -5,6 +5,7 @@ import app.collections.EmptyList;
 import app.functions.Function1;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public abstract class SequenceUtils extends SequenceBase {
         Object next = iterator.next();
         if (!iterator.hasNext()) {
             // A single element takes its own path instead of the ArrayList below.
-            return com.bumptech.glide.c_2.h(next);
+            return Collections.singletonList(next);
         }
 
         // Two or more items go into a new ArrayList in source order.

@@ -251,7 +251,6 @@ class BackgroundTask(
                         else if (behavior.L == 2) behavior.I(tracker.targetState)
             }
             13->{
-                Thread.currentThread()
                 val work = (task_object as DeferredWork)
                 work.runPending()
             }

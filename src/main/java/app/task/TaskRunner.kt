@@ -47,13 +47,11 @@ import app.purchase.StatusCallback
 import app.store.ProductDetailsCallback
 import app.store.ProductQuery
 import app.store.StoreError
-import app.view.ViewRegistry
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.internal.ads.U3_2
 import com.google.android.gms.internal.ads.bl
 import com.google.android.gms.internal.ads.kc
 import com.google.android.gms.internal.measurement.L
-import com.google.android.gms.internal.play_billing.q_2
 import com.google.android.gms.internal.play_billing.t_2
 import com.google.android.gms.internal.play_billing.u_2
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
@@ -61,7 +59,6 @@ import com.google.android.gms.measurement.internal.zzov
 import com.google.android.gms.measurement.internal.zzr
 import com.google.android.material.behavior.SwipeDismissBehavior
 import java.util.ArrayList
-import java.util.WeakHashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
@@ -508,7 +505,6 @@ class TaskRunner(
             25 -> {
                 val status = BillingStatuses.timedOut
                 (target as BillingClientCore).logFailure(24, 7, status)
-                val defaultResult = q_2.w
                 val productList = u_2.z
                 val query = payload as ProductQuery
                 val manager = query.manager
@@ -532,7 +528,6 @@ class TaskRunner(
             26 -> {
                 val status = BillingStatuses.timedOut
                 (target as BillingClientCore).logFailure(24, 9, status)
-                val defaultResult = q_2.w
                 val productList = u_2.z
                 (payload as ProductDetailsCallback).onResult(status, productList)
             }
@@ -555,7 +550,6 @@ class TaskRunner(
                 val dragHelper = (payload as SwipeDismissBehavior<*>).a
                 // Stops reposting once stepSettling() returns false or there is no drag helper.
                 if (dragHelper != null && dragHelper.stepSettling()) {
-                    val viewRegistry: WeakHashMap<*, *> = ViewRegistry.views
                     (target as View).postOnAnimation(this)
                 }
             }
