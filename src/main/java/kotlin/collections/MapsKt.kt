@@ -15,7 +15,7 @@ import n6.i
  * Keeps insertion order. A repeated key takes the later value but keeps its first position.
  */
 @Suppress("UNCHECKED_CAST")
-public fun <K, V> n(vararg pairs: Pair<K, V>): Map<K, V> {
+public fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> {
     val m: Map<K, V>
     if (pairs.size > 0) {
         val map = LinkedHashMap<K, V>(i.l(pairs.size))
@@ -31,7 +31,7 @@ public fun <K, V> n(vararg pairs: Pair<K, V>): Map<K, V> {
 }
 
 @Suppress("UNCHECKED_CAST")
-public fun <K, V> o(list: ArrayList<Pair<K, V>>): Map<K, V> {
+public fun <K, V> toMap(list: ArrayList<Pair<K, V>>): Map<K, V> {
     return when (list.size) {
         0 -> g_2.e as Map<K, V>
         1 -> {

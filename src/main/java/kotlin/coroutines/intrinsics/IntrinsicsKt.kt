@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
  * The [completion] continuation is not intercepted.
  */
 @Suppress("UNCHECKED_CAST")
-public fun <T> a(completion: Continuation<T>, function: suspend () -> T): Continuation<Unit> {
+public fun <T> createCoroutineUnintercepted(completion: Continuation<T>, function: suspend () -> T): Continuation<Unit> {
     val continuation: Continuation<Unit>
     // Compiled suspend lambdas extend BaseContinuationImpl and build their own continuation
     // through create. Any other function object is wrapped in the two-step state machine below.
@@ -80,9 +80,9 @@ public fun <T> a(completion: Continuation<T>, function: suspend () -> T): Contin
  * The [completion] continuation is not intercepted.
  */
 @Suppress("UNCHECKED_CAST")
-public fun <R, T> b(function: suspend R.() -> T, receiver: R, completion: Continuation<T>): Continuation<Unit> {
+public fun <R, T> createCoroutineUnintercepted(function: suspend R.() -> T, receiver: R, completion: Continuation<T>): Continuation<Unit> {
     val continuation: Continuation<Unit>
-    // Same as a, except the receiver is passed to create and to invoke.
+    // Same as the one without a receiver, except the receiver is passed to create and to invoke.
     if (function is BaseContinuationImpl) {
         continuation = function.create(receiver, completion)
     } else {
@@ -132,5 +132,5 @@ public fun <R, T> b(function: suspend R.() -> T, receiver: R, completion: Contin
 /**
  * Intercepts this continuation when it is a [ContinuationImpl]; otherwise returns it unchanged.
  */
-public fun <T> Continuation<T>.c(): Continuation<T> =
+public fun <T> Continuation<T>.intercepted(): Continuation<T> =
     (this as? ContinuationImpl)?.intercepted() ?: this
