@@ -10,9 +10,9 @@ import androidx.lifecycle.V_2
 import androidx.lifecycle.Z_2
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.h_2
-import androidx.lifecycle.m_2
-import androidx.lifecycle.s_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import callbacks.ToggleCallback
 import java.lang.reflect.Constructor
 
@@ -20,7 +20,7 @@ import java.lang.reflect.Constructor
  * Lifecycle observer whose behaviour is chosen by kind. Each kind casts target to a different
  * type, so a mismatched pair fails with ClassCastException when an event arrives.
  */
-class LifecycleObserverAdapter : s_2 {
+class LifecycleObserverAdapter : LifecycleEventObserver {
 
     val kind: Int
 
@@ -32,14 +32,14 @@ class LifecycleObserverAdapter : s_2 {
         this.target = target
     }
 
-    override fun d(source: u_2, event: m_2) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             0 -> {
                 // Restoring is only valid as the first event; any other event fails hard.
-                if (event != m_2.ON_CREATE) {
+                if (event != Lifecycle.Event.ON_CREATE) {
                     throw AssertionError("Next event must be ON_CREATE")
                 }
-                source.h().f(this)
+                source.lifecycle.removeObserver(this)
                 val bundle: Bundle? =
                     (target as RegistryOwner).getStateRegistry().consumeRestoredState("androidx.savedstate.Restarter")
                 // Null when nothing was saved under this key, and then nothing is recreated.
@@ -116,8 +116,8 @@ class LifecycleObserverAdapter : s_2 {
                 }
             }
             3 -> {
-                check(event == m_2.ON_CREATE) { "Next event must be ON_CREATE, it was $event" }
-                source.h().f(this)
+                check(event == Lifecycle.Event.ON_CREATE) { "Next event must be ON_CREATE, it was $event" }
+                source.lifecycle.removeObserver(this)
                 (target as P_2).b()
             }
             // Runs only while the activity has no store. A store kept in
@@ -135,11 +135,11 @@ class LifecycleObserverAdapter : s_2 {
                         activity.viewModelStore = Z_2()
                     }
                 }
-                activity.lifecycleRegistry.f(this)
+                activity.lifecycleRegistry.removeObserver(this)
             }
             else -> {
                 // Acts only on ON_STOP. The ?. skips the call when Z is null.
-                if (event == m_2.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     (target as b_2).Z?.cancelPendingInputEvents()
                 }
             }
