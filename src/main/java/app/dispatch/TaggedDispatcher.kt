@@ -165,17 +165,17 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        val n = (target as ActionMenuView).U ?: return false
+        val clickListener = (target as ActionMenuView).U ?: return false
         // Stops at the first handler that reports the item handled. Iterating a
         // CopyOnWriteArrayList walks a snapshot, so handlers added or removed meanwhile do not
         // affect this pass.
-        for (l in ((n as TaggedDispatcher).target as Toolbar).e0.x as CopyOnWriteArrayList<*>) {
-            if ((l as MenuItemHandler).host.handleItemSelected()) return true
+        for (handler in ((clickListener as TaggedDispatcher).target as Toolbar).e0.x as CopyOnWriteArrayList<*>) {
+            if ((handler as MenuItemHandler).host.handleItemSelected()) return true
         }
         return false
     }
 
-    constructor(z: Boolean) : this(4, AtomicBoolean(z))
+    constructor(value: Boolean) : this(4, AtomicBoolean(value))
 
     fun logEventByType(i: Int, s: String, list: List<*>, z: Boolean, z1: Boolean) {
         // The level is 1-based; the flags pick between the variants of levels 2 and 5
@@ -227,19 +227,19 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         }
     }
 
-    override fun onRequestFailed(s: String, i: Int, e: IOException?, bs: ByteArray?, map: Map<String, String>?) {
-        (target as ConsentSink).handleResponse(s, i, e, bs, map)
+    override fun onRequestFailed(url: String, code: Int, error: IOException?, body: ByteArray?, headers: Map<String, String>?) {
+        (target as ConsentSink).handleResponse(url, code, error, body, headers)
     }
 
-    override fun onResult(b: Payload) {
-        (target as PayloadHandler).handle(b)
+    override fun onResult(payload: Payload) {
+        (target as PayloadHandler).handle(payload)
     }
 
     override fun onComplete(view: MediaView) {
         (target as NativeAdMapper).adCallback?.onVideoComplete()
     }
 
-    constructor(l: UnaryFunction) : this(2, l)
+    constructor(function: UnaryFunction) : this(2, function)
 
     override fun onPause(view: MediaView) {
     }
@@ -376,10 +376,10 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         }
     }
 
-    fun setConsent(u: ConsentType, f: ConsentStatus) = (target as EnumMap<ConsentType, ConsentStatus>).set(u, f)
+    fun setConsent(type: ConsentType, status: ConsentStatus) = (target as EnumMap<ConsentType, ConsentStatus>).set(type, status)
 
-    override fun deliverLocation(a: LocationDispatch) {
-        a.deliver(target as LocationResult)
+    override fun deliverLocation(dispatch: LocationDispatch) {
+        dispatch.deliver(target as LocationResult)
     }
 
     fun applyEmulatorFlag(bundle: Bundle) {

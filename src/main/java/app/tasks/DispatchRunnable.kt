@@ -537,11 +537,11 @@ class DispatchRunnable(
             }
 
             20 -> {
-                val d = target as KeysSnapshotTask
-                (d.pendingTask as AtomicReference<Any?>).set(null)
+                val snapshotTask = target as KeysSnapshotTask
+                (snapshotTask.pendingTask as AtomicReference<Any?>).set(null)
                 var keysSnapshot: Map<String, String>? = null
-                synchronized(d) {
-                    val markedKeys = d.markedKeys as AtomicMarkableReference<KeysMap>
+                synchronized(snapshotTask) {
+                    val markedKeys = snapshotTask.markedKeys as AtomicMarkableReference<KeysMap>
                     // Only a marked map is written. The mark is cleared right after the copy, so a
                     // run with no new changes writes nothing.
                     if (markedKeys.isMarked) {
@@ -558,8 +558,8 @@ class DispatchRunnable(
                 // The write happens outside both locks. Nothing is written when the mark was not
                 // set.
                 if (snapshot != null) {
-                    val session = d.session as SessionHolder
-                    (session.writer as MetadataWriter).writeKeys(session.sessionId as String, snapshot, d.isInternal)
+                    val session = snapshotTask.session as SessionHolder
+                    (session.writer as MetadataWriter).writeKeys(session.sessionId as String, snapshot, snapshotTask.isInternal)
                 }
             }
 
