@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.H_2
 import androidx.lifecycle.m_2
 import animators.AnimatorUpdateDispatcher
-import app.settings.OnboardingItemClickListener
+import app.settings.BannerAdListener
 import callbacks.CallbackHolder
 import callbacks.RunnableSlot
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -202,7 +202,7 @@ class DispatchRunnable(
                     // The listener is set before loadAd so no load event is missed.
                     activity.adView
                         ?.setAdListener(
-                            OnboardingItemClickListener(
+                            BannerAdListener(
                                 activity,
                                 0,
                             ),
@@ -445,7 +445,7 @@ class DispatchRunnable(
                     val builder = AdRequest.Builder()
                     val request = builder.build()
 
-                    activity.adView?.setAdListener(OnboardingItemClickListener(activity, 2))
+                    activity.adView?.setAdListener(BannerAdListener(activity, 2))
                     activity.adView?.loadAd(request) // 광고 로드
 
                 } catch (e: Exception) {
@@ -525,7 +525,7 @@ class DispatchRunnable(
                     val builder = AdRequest.Builder()
                     val request = builder.build()
 
-                    activity.adView?.setAdListener(OnboardingItemClickListener(activity, 3))
+                    activity.adView?.setAdListener(BannerAdListener(activity, 3))
                     activity.adView?.loadAd(request) // 광고 로드
 
                 } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.ViewGroup;
 
-import app.settings.OnboardingItemClickListener;
+import app.settings.BannerAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -79,7 +79,7 @@ public final class MainActivityTask implements Runnable {
                     activity.binding.adPlaceholder.setVisibility(0);
                     AdRequest.Builder dispatcher = new AdRequest.Builder();
                     AdRequest adRequest = dispatcher.build();
-                    activity.bannerAd.setAdListener(new OnboardingItemClickListener(activity, 1));
+                    activity.bannerAd.setAdListener(new BannerAdListener(activity, 1));
                     activity.bannerAd.loadAd(adRequest);
                     return;
                 } catch (Exception e) {

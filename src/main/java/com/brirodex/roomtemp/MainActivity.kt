@@ -31,7 +31,7 @@ import app.ui.LocationClickListener
 import app.ui.LocationResultCallback
 import app.ui.MainActivityCallbacks
 import app.ui.MainActivityTask
-import app.ui.NotificationDenyListener
+import app.ui.NotificationAllowListener
 import app.ui.ServiceDisableListener
 import app.ui.TemperatureTextUpdater
 import app.ui.WeatherErrorListener
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity() {
         AlertDialog.Builder(this)
             .setTitle(R.string.notification_dialog_title)
             .setMessage(R.string.notification_dialog_message)
-            .setPositiveButton(R.string.notification_dialog_allow, NotificationDenyListener(this))
+            .setPositiveButton(R.string.notification_dialog_allow, NotificationAllowListener(this))
             .setNegativeButton(R.string.notification_dialog_deny, ServiceDisableListener())
             .show()
     }

@@ -12,10 +12,10 @@ import com.brirodex.roomtemp.RoomThermometerApp;
  * Dialog handler that cancels the dialog. On Android 13 and later it also asks for the
  * notification permission.
  */
-public final class NotificationDenyListener implements DialogInterface.OnClickListener {
+public final class NotificationAllowListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public NotificationDenyListener(MainActivity mainActivity) {
+    public NotificationAllowListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

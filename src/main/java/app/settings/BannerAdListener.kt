@@ -11,7 +11,7 @@ import com.brirodex.roomtemp.airqualitymeter.AirQualityMeterActivity
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.setting.SettingV2Activity
 
-class OnboardingItemClickListener(
+class BannerAdListener(
     private val owner: BaseActivity,
     private val kind: Int
 ) : AdListener() {
