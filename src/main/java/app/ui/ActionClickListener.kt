@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 import com.bumptech.glide.d_2
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.RoomThermometerApp
@@ -174,7 +174,7 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
                     preferences.edit().putBoolean("LOCATION_PERMISSION_ASKED_CODE_KEY", true).apply()
                     Log.i("MainActivity", "Requesting permission")
                     // Request code 100 identifies this request in the permission result.
-                    PermissionRequester.requestPermissions(
+                    ActivityCompat.requestPermissions(
                         activity, arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION

@@ -3,9 +3,9 @@ package app.ui
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import androidx.core.content.ContextCompat as PermissionStatus
+import androidx.core.content.ContextCompat
 import base.BaseActivity
-import com.google.android.gms.location.LocationCallback as LocationUpdateCallback
+import com.google.android.gms.location.LocationCallback
 import app.widget.LocationModel
 import com.bumptech.glide.d_2
 import com.google.android.gms.location.LocationResult
@@ -19,7 +19,7 @@ import com.brirodex.roomtemp.location.ManualLocationActivity
  * owner fails the cast with ClassCastException.
  */
 class LocationResultCallback(val owner: BaseActivity, val kind: Int) :
-    LocationUpdateCallback() {
+    LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         val activity: BaseActivity = this.owner
 
@@ -52,10 +52,10 @@ class LocationResultCallback(val owner: BaseActivity, val kind: Int) :
             // Stored before the permission check, even when null.
             mainActivity.lastLocation = lastLocation
             // 0 means granted. The method returns only when both fine and coarse are denied.
-            if (PermissionStatus.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     mainActivity,
                     "android.permission.ACCESS_FINE_LOCATION"
-                ) != 0 && PermissionStatus.checkSelfPermission(
+                ) != 0 && ContextCompat.checkSelfPermission(
                     mainActivity,
                     "android.permission.ACCESS_COARSE_LOCATION"
                 ) != 0
