@@ -3,10 +3,10 @@ package notifications;
 
 import android.content.Context;
 
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ProxyNotificationSetupTask implements Runnable {
-    public ProxyNotificationSetupTask(Context context, boolean enabled, TaskCompletion completion, int kind) {
+    public ProxyNotificationSetupTask(Context context, boolean enabled, TaskCompletionSource<Object> completion, int kind) {
     }
 
     @Override

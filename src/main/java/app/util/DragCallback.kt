@@ -13,8 +13,8 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
-import api.ResolvableStatusException
-import api.StatusException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.ApiException
 import okio.Buffer
 import checks.Checks
 import com.google.android.gms.common.api.Status
@@ -31,8 +31,8 @@ import messaging.ProxyNotificationPreferences
 import notifications.ProxyNotificationSetupTask
 import provider.FontProviderQuery
 import support.SignatureReader
-import taskutil.TaskResults
-import tasks.TaskCompletion
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import java.net.IDN
 import java.net.InetAddress
@@ -386,22 +386,22 @@ fun initNotificationDelegation(context: Context) {
     }
     // The setup task only runs on API 29 and above.
     if (Build.VERSION.SDK_INT >= 29) {
-        val completion = TaskCompletion()
+        val completion = TaskCompletionSource<Any?>()
         ProxyNotificationSetupTask(context, delegationEnabled, completion, 0).run()
     } else {
-        TaskResults.forResult(null)
+        Tasks.forResult(null)
     }
 }
 
-fun setResultOrApiException(status: Status, result: Any?, completion: TaskCompletion) {
+fun setResultOrApiException(status: Status, result: Any?, completion: TaskCompletionSource<Any?>) {
     // A status code of zero or below counts as success. A failure with a resolution becomes a
-    // ResolvableStatusException.
+    // ResolvableApiException.
     if (status.statusCode <= 0) {
         completion.setResult(result)
     } else if (status.resolution != null) {
-        completion.setException(ResolvableStatusException(status))
+        completion.setException(ResolvableApiException(status))
     } else {
-        completion.setException(StatusException(status))
+        completion.setException(ApiException(status))
     }
 }
 
