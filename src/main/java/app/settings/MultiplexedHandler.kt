@@ -7,7 +7,6 @@ import P4.B_2
 import P4.E_2
 import P4.u_2
 import android.content.Context
-import android.content.SharedPreferences
 import android.text.TextUtils
 import app.util.AppSettings
 import com.google.android.gms.tasks.OnCompleteListener
@@ -69,7 +68,7 @@ class MultiplexedHandler(val kind: Int) : SuccessContinuation<String, Void>, OnC
     override fun onComplete(task: Task<Void>) {
         // This runs without checking the task's outcome, so a finished flow counts as shown either
         // way.
-        val config = (AppSettings.getInstance().preferences as SharedPreferences).edit()
+        val config = AppSettings.getInstance().preferences.edit()
         config.putBoolean(
             "IS_IN_APP_REVIEW_SHOWN", true
         )

@@ -3,7 +3,6 @@ package app.settings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -45,7 +44,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
         // Only an exact 5.0 rating leads toward the in-app review. Any other rating opens the
         // feedback screen.
         if (rating == 5.0f) {
-            if (!(AppSettings.getInstance().preferences as SharedPreferences).getBoolean(
+            if (!AppSettings.getInstance().preferences.getBoolean(
                     "IS_IN_APP_REVIEW_SHOWN", false)) {
                 // The review is requested only while IS_IN_APP_REVIEW_SHOWN is unset. If the
                 // activity's manager is null, nothing happens.
@@ -92,7 +91,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
     ) {
         // Enabling or disabling both end by returning a result and closing the settings screen.
         if (isEnable) {
-            (AppSettings.getInstance().preferences as SharedPreferences).edit().putBoolean(
+            AppSettings.getInstance().preferences.edit().putBoolean(
                 "IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", true
             ).apply()
             // The fraction comes in hundredths with the value's sign, for example 23 and 5 become
@@ -100,7 +99,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             val currentCalibrated = calibrationInt + calibrationFrac / 100f
             Log.d(TAG, "calibrated temp $currentCalibrated")
             val previousOffsetTemp =
-                (AppSettings.getInstance().preferences as SharedPreferences).getFloat(
+                AppSettings.getInstance().preferences.getFloat(
                     "CALIBRATED_TEMP_CODE_KEY", 0F
                 )
             Log.d(TAG, "previous offset $previousOffsetTemp")
@@ -117,11 +116,11 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             // Offsets add up across calibrations. When nothing is stored the stored value is 0, so
             // both branches write the same sum.
             if (previousOffsetTemp == 0f) {
-                (AppSettings.getInstance().preferences as SharedPreferences).edit().putFloat(
+                AppSettings.getInstance().preferences.edit().putFloat(
                     "CALIBRATED_TEMP_CODE_KEY", offset
                 ).apply()
             } else {
-                (AppSettings.getInstance().preferences as SharedPreferences).edit().putFloat(
+                AppSettings.getInstance().preferences.edit().putFloat(
                     "CALIBRATED_TEMP_CODE_KEY",
                     previousOffsetTemp + offset
                 ).apply()
@@ -129,7 +128,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             activity.finishWithResult()
             activity.finish()
         } else {
-            (AppSettings.getInstance().preferences as SharedPreferences).edit().putBoolean(
+            AppSettings.getInstance().preferences.edit().putBoolean(
                 "IS_CALIBRATED_TEMP_ENABLED_CODE_KEY", false
             ).apply()
             activity.finishWithResult()
@@ -192,7 +191,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
                         // The location is saved twice: as ManualLocation JSON in the app store and
                         // as LocationModel JSON in the "sharedPref" file.
                         val manualLocationJson = Gson().toJson(manualLocation)
-                        (store.preferences as SharedPreferences).edit().putString(
+                        store.preferences.edit().putString(
                             "MANUAL_LOCATION_LATLONG_CODE_KEY",
                             manualLocationJson
                         ).apply()

@@ -2,7 +2,6 @@ package app.settings
 
 import android.app.Dialog
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -47,7 +46,7 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                     windSpeedSheet.findViewById<RadioGroup>(R.id.speed_value_radiogroup)!!
                 // An empty or unknown stored code falls back to km/h, so the group always starts
                 // with one button checked.
-                when ((AppSettings.getInstance().preferences as SharedPreferences).getString(
+                when (AppSettings.getInstance().preferences.getString(
                     "WIND_SPEED_CODE_KEY",
                     ""
                 )) {
@@ -83,7 +82,7 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                     airPressureSheet.findViewById<RadioGroup>(R.id.pressure_type_radiogroup)!!
 
                 // Air pressure follows the same rule: an empty or unknown code falls back to mbar.
-                when ((AppSettings.getInstance().preferences as SharedPreferences).getString(
+                when (AppSettings.getInstance().preferences.getString(
                     "AIR_PRESSURE_CODE_KEY",
                     ""
                 )) {
@@ -207,7 +206,7 @@ class SettingItemClickListener(val option: Int, val activity: SettingV2Activity)
                 themeSheet.setContentView(R.layout.theme_selection_layout)
                 val themeSelector =
                     themeSheet.findViewById<RadioGroup>(R.id.theme_mode_radiogroup)!!
-                val themeMode = (AppSettings.getInstance().preferences as SharedPreferences).getInt(
+                val themeMode = AppSettings.getInstance().preferences.getInt(
                     "THEME_MODE_CODE_KEY",
                     2
                 )

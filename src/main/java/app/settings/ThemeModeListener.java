@@ -26,7 +26,7 @@ public final class ThemeModeListener implements RadioGroup.OnCheckedChangeListen
         if (this.lastChecked != checkedId) {
             SettingV2Activity activity = this.activity;
             if (checkedId == R.id.light_theme_button) {
-                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
                 // Stored codes are 0 light, 1 dark and 2 system. An unknown id stores nothing and
                 // keeps the activity.
                 editor.putInt("THEME_MODE_CODE_KEY", 0);
@@ -37,14 +37,14 @@ public final class ThemeModeListener implements RadioGroup.OnCheckedChangeListen
                 com.bumptech.glide.d_2.s();
                 activity.recreateWithTransition();
             } else if (checkedId == R.id.dark_theme_button) {
-                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
                 editor.putInt("THEME_MODE_CODE_KEY", 1);
                 editor.apply();
                 activity.updateThemeLabel();
                 com.bumptech.glide.d_2.s();
                 activity.recreateWithTransition();
             } else if (checkedId == R.id.system_theme_button) {
-                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
                 editor.putInt("THEME_MODE_CODE_KEY", 2);
                 editor.apply();
                 activity.updateThemeLabel();

@@ -1,6 +1,5 @@
 package app.settings
 
-import android.content.SharedPreferences
 import android.widget.Button
 import app.util.AppSettings
 import com.google.android.gms.internal.measurement.u1_2
@@ -33,7 +32,7 @@ class UnitFormatToggleListener(
                             activity.tempUnit = "C"
                             // apply() writes asynchronously, so the in-memory tempUnit set above
                             // is the value to read right away.
-                            val editor = (AppSettings.getInstance().preferences as SharedPreferences).edit()
+                            val editor = AppSettings.getInstance().preferences.edit()
                             editor.putString("TEMP_UNIT_CODE_KEY", "C")
                             editor.apply()
                             // The isCelsius guard converts only on a real unit change, so
@@ -48,7 +47,7 @@ class UnitFormatToggleListener(
                             }
                             // Runs only when the stored flag is true; an unset flag counts as
                             // false.
-                            if ((AppSettings.getInstance().preferences as SharedPreferences)
+                            if (AppSettings.getInstance().preferences
                                     .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) {
                                 u1_2.w(activity.applicationContext)
                             }
@@ -56,7 +55,7 @@ class UnitFormatToggleListener(
 
                         activity.binding.fahrenheitButton.id -> {
                             activity.tempUnit = "F"
-                            val editor = (AppSettings.getInstance().preferences as SharedPreferences).edit()
+                            val editor = AppSettings.getInstance().preferences.edit()
                             editor.putString("TEMP_UNIT_CODE_KEY", "F")
                             editor.apply()
                             if (activity.isCelsius) {
@@ -65,7 +64,7 @@ class UnitFormatToggleListener(
                                 activity.calibrationDefaultTemp = String.format(Locale.US, "%.1f", activity.calibrationDefaultTemp * 9 / 5 + 32).toFloat()
                                 activity.isCelsius = false
                             }
-                            if ((AppSettings.getInstance().preferences as SharedPreferences)
+                            if (AppSettings.getInstance().preferences
                                     .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) {
                                 u1_2.w(activity.applicationContext)
                             }
@@ -86,14 +85,14 @@ class UnitFormatToggleListener(
                     when (id) {
                         activity.binding.hour12Button.id -> {
                             activity.timeFormat = 12
-                            val editor = (AppSettings.getInstance().preferences as SharedPreferences).edit()
+                            val editor = AppSettings.getInstance().preferences.edit()
                             editor.putInt("TIME_FORMAT_CODE_KEY", 12)
                             editor.apply()
                         }
 
                         activity.binding.hour24Button.id -> {
                             activity.timeFormat = 24
-                            val editor = (AppSettings.getInstance().preferences as SharedPreferences).edit()
+                            val editor = AppSettings.getInstance().preferences.edit()
                             editor.putInt("TIME_FORMAT_CODE_KEY", 24)
                             editor.apply()
                         }

@@ -37,7 +37,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 // Last guide popup: close it, remember that the guide was shown and continue startup.
                 guide.dismiss();
                 RoomThermometerApp application = RoomThermometerApp.instance;
-                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
                 editor.putBoolean("POPUP_GUIDE_SHOWN", true);
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so the flag is visible to later reads in this process.

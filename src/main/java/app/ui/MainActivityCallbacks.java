@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
@@ -56,7 +55,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
             RoomThermometerApp app = RoomThermometerApp.instance;
             // The review flow is requested only while IS_IN_APP_REVIEW_SHOWN is false. Once it is
             // true, the activity goes straight to d_2.e.
-            if (!((SharedPreferences) AppSettings.getInstance().preferences).getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
+            if (!AppSettings.getInstance().preferences.getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
                 mainActivity.reviewManager.requestReviewFlow().addOnCompleteListener(new MainActivityCallbacks(mainActivity, 8));
                 return;
             }

@@ -29,8 +29,7 @@ public final class NotificationAllowListener implements DialogInterface.OnClickL
         if (Build.VERSION.SDK_INT >= 33) {
             RoomThermometerApp app = RoomThermometerApp.instance;
             AppSettings config = AppSettings.getInstance();
-            SharedPreferences editor = (SharedPreferences) config.preferences;
-            SharedPreferences.Editor cfg = editor.edit();
+            SharedPreferences.Editor cfg = config.preferences.edit();
             // An empty ENABLE_SERVICE value is stored before the request starts. apply writes to
             // disk asynchronously.
             cfg.putString("ENABLE_SERVICE", "");

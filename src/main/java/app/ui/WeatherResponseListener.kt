@@ -1,6 +1,5 @@
 package app.ui
 
-import android.content.SharedPreferences
 import android.util.Log
 import app.util.AppSettings
 import com.android.volley.Response
@@ -91,7 +90,7 @@ class WeatherResponseListener(val activity: MainActivity) :
                 if (activity.indoorTemp != "#") {
                     val tempFloat = activity.indoorTemp.toFloat() - 273.15f
                     val editor =
-                        (AppSettings.getInstance().preferences as SharedPreferences).edit()
+                        AppSettings.getInstance().preferences.edit()
                     editor.putFloat("OUT_DOOR_TEMP", tempFloat)
                     editor.apply()
                 }
