@@ -16,9 +16,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initStep) {
-        int i = MainActivity.INITIAL_STATE;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 2));
     }
 }

@@ -22,7 +22,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError interstitialAdLoadCallback) {
         final MainActivity activity = this.activity;
-        int initialState = MainActivity.INITIAL_STATE;
         Log.i("MainActivity", interstitialAdLoadCallback.getMessage());
         // Clears any earlier ad, so after a failed load interstitialAd is always null.
         activity.interstitialAd = null;
@@ -35,7 +34,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         final MainActivity activity = this.activity;
         activity.interstitialAd = loadedAd;
         activity.isInterstitialLoading = false;
-        int initialState = MainActivity.INITIAL_STATE;
         Log.i("MainActivity", "onAdLoaded");
     }
 }

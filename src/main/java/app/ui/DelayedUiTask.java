@@ -31,7 +31,6 @@ public final class DelayedUiTask implements Runnable {
                     // Reposting this same runnable keeps the loop going. The loop ends on the
                     // first run that finds isWaitingForSensor true or isRefreshScheduled false.
                     activity2.refreshHandler.postDelayed(this, 60000);
-                    int i = MainActivity.INITIAL_STATE;
                     Log.d("MainActivity", "handler");
                     return;
                 }

@@ -12,7 +12,6 @@ import app.util.AppSettings;
 import com.google.android.material.card.MaterialCardView;
 import com.skydoves.balloon.Balloon;
 import com.brirodex.roomtemp.MainActivity;
-import com.brirodex.roomtemp.RoomThermometerApp;
 
 /**
  * Click handler for the chain of guide balloons. Mode 0 finishes the guide and any other mode
@@ -36,7 +35,6 @@ public final class GuideClickListener implements View.OnClickListener {
             case 0:
                 // Last guide popup: close it, remember that the guide was shown and continue startup.
                 guide.dismiss();
-                RoomThermometerApp application = RoomThermometerApp.instance;
                 SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
                 editor.putBoolean("POPUP_GUIDE_SHOWN", true);
                 // apply() updates the in-memory preferences at once and writes to disk in the
@@ -46,7 +44,6 @@ public final class GuideClickListener implements View.OnClickListener {
                 // that listener's owner is a DelayedUiTask. Any other owner makes this double cast
                 // throw ClassCastException.
                 final MainActivity activity = ((DelayedUiTask) ((GuideClickListener) owner).owner).activity;
-                int initialState = MainActivity.INITIAL_STATE;
                 activity.initAds();
                 return;
             default:

@@ -26,7 +26,6 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final MainActivity activity = this.activity;
-                int flags = ManualLocationActivity.NO_FLAGS;
                 Intent intent = new Intent(activity, ManualLocationActivity.class);
                 // The boolean under "locate_extra_key" selects locate mode. The key string must
                 // match the one the receiving screen reads.
@@ -35,7 +34,6 @@ public final class LocationClickListener implements View.OnClickListener {
                 return;
             default:
                 final MainActivity activity2 = this.activity;
-                int flags2 = ManualLocationActivity.NO_FLAGS;
                 Intent intent2 = new Intent(activity2, ManualLocationActivity.class);
                 intent2.putExtra("locate_extra_key", true);
                 activity2.locationSettingsLauncher.launch(intent2);

@@ -19,7 +19,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.play.core.review.ReviewInfo;
 import com.brirodex.roomtemp.MainActivity;
-import com.brirodex.roomtemp.RoomThermometerApp;
 import com.brirodex.roomtemp.review.FeedbackActivity;
 
 /**
@@ -44,7 +43,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
     @Override
     public void onRatingSelected(float rating) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.INITIAL_STATE;
         Log.d("MainActivity", String.valueOf(rating));
         ThermometerAppAnalytics s = ThermometerAppAnalytics.instance;
         if (s == null) {
@@ -52,7 +50,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
         }
         s.logEvent("weather_review_rating", String.valueOf(rating));
         if (rating == 5.0f) {
-            RoomThermometerApp app = RoomThermometerApp.instance;
             // The review flow is requested only while IS_IN_APP_REVIEW_SHOWN is false. Once it is
             // true, the activity goes straight to d_2.e.
             if (!AppSettings.getInstance().preferences.getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
@@ -72,7 +69,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
     @Override
     public void onFeedbackChoice(int result) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.INITIAL_STATE;
         if (result != 0) {
             if (result == 1) {
                 ThermometerAppAnalytics s = ThermometerAppAnalytics.instance;
@@ -103,18 +99,14 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
      */
     public void runAction() {
         MainActivity mainActivity = this.activity;
-        int i;
         switch (this.kind) {
             case 4:
-                i = MainActivity.INITIAL_STATE;
                 mainActivity.openAirQualityMeter();
                 return;
             case 5:
-                i = MainActivity.INITIAL_STATE;
                 mainActivity.openWeatherForecast();
                 return;
             default:
-                i = MainActivity.INITIAL_STATE;
                 mainActivity.requestLocation();
                 return;
         }
@@ -126,23 +118,19 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
      */
     @Override
     public void onActivityResult(Object result) {
-        int i;
         MainActivity mainActivity;
         switch (this.kind) {
             case 0:
                 Boolean value = (Boolean) result;
-                i = MainActivity.INITIAL_STATE;
                 MainActivity mainActivity2 = this.activity;
                 // On grant, the service is enabled and periodic work is scheduled. On denial, the
                 // service is disabled and the application context is passed to u1_2.e.
                 if (value.booleanValue()) {
                     Log.d("notification", "notification granted");
-                    RoomThermometerApp app = RoomThermometerApp.instance;
                     AppSettings config = AppSettings.getInstance();
                     config.setServiceEnabled(Boolean.TRUE);
                     mainActivity2.schedulePeriodicWork();
                 } else {
-                    RoomThermometerApp app = RoomThermometerApp.instance;
                     AppSettings config = AppSettings.getInstance();
                     config.setServiceEnabled(Boolean.FALSE);
                     u1_2.e(mainActivity2.getApplicationContext());
@@ -150,7 +138,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 return;
             case 1:
                 ActivityResult activityResult = (ActivityResult) result;
-                i = MainActivity.INITIAL_STATE;
                 MainActivity mainActivity3 = this.activity;
                 // -1 is Activity.RESULT_OK. Premium is set only for an OK result whose data has
                 // PREMIUM_USER true.
@@ -161,7 +148,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                         mainActivity3.binding.adContainer.removeAllViews();
                         mainActivity3.binding.adContainer.setVisibility(8);
                     }
-                    RoomThermometerApp app2 = RoomThermometerApp.instance;
                     AppSettings config2 = AppSettings.getInstance();
                     config2.setPremium(true);
                     return;
@@ -169,7 +155,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) result;
-                i = MainActivity.INITIAL_STATE;
                 // Any result other than RESULT_OK leaves the display untouched.
                 if (activityResult2.getResultCode() != -1) {
                     return;
@@ -243,7 +228,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                     }
                 }
                 mainActivity.loadManualLocation();
-                RoomThermometerApp app3 = RoomThermometerApp.instance;
                 AppSettings config3 = AppSettings.getInstance();
                 // The premium flag may already have been set elsewhere. The ads are removed here
                 // only if still visible.
@@ -280,9 +264,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
      */
     @Override
     public void onFailure(Exception e) {
-        int i = MainActivity.INITIAL_STATE;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         com.bumptech.glide.d_2.e(mainActivity);
     }
 
@@ -292,7 +274,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
      */
     @Override
     public void onComplete(Task task) {
-        int i = MainActivity.INITIAL_STATE;
         MainActivity activity = this.activity;
         if (task.isSuccessful()) {
             ReviewInfo result = (ReviewInfo) task.getResult();

@@ -30,23 +30,18 @@ public final class MainActivityTask implements Runnable {
         MainActivity activity = this.activity;
         switch (this.step) {
             case 0:
-                int i = MainActivity.INITIAL_STATE;
                 activity.openWeatherForecast();
                 return;
             case 1:
-                int i2 = MainActivity.INITIAL_STATE;
                 MobileAds.initialize(activity.getApplicationContext(), new AdInitListener(activity));
                 return;
             case 2:
-                int i4 = MainActivity.INITIAL_STATE;
                 activity.loadInterstitialAd();
                 // Posting to the container defers step 3 to a later UI-thread pass. This gives the
                 // container a chance to be laid out before its width is read.
                 activity.binding.adContainer.post(new MainActivityTask(activity, 3));
                 return;
             default:
-                int i5 = MainActivity.INITIAL_STATE;
-                activity.getClass();
                 // Builds an adaptive banner sized to the container, falling back to the screen width
                 try {
                     Display display = activity.getWindowManager().getDefaultDisplay();

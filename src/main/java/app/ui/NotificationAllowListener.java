@@ -6,7 +6,6 @@ import android.os.Build;
 
 import app.util.AppSettings;
 import com.brirodex.roomtemp.MainActivity;
-import com.brirodex.roomtemp.RoomThermometerApp;
 
 /**
  * Dialog handler that cancels the dialog. On Android 13 and later it also asks for the
@@ -21,13 +20,11 @@ public final class NotificationAllowListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = MainActivity.INITIAL_STATE;
         MainActivity mainActivity = this.activity;
         dialog.cancel();
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions this
         // handler only cancels the dialog.
         if (Build.VERSION.SDK_INT >= 33) {
-            RoomThermometerApp app = RoomThermometerApp.instance;
             AppSettings config = AppSettings.getInstance();
             SharedPreferences.Editor cfg = config.preferences.edit();
             // An empty ENABLE_SERVICE value is stored before the request starts. apply writes to
