@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 
 /**
- * activity is untyped, and each interface method casts it to the type its role needs. An instance
+ * target is untyped, and each interface method casts it to the type its role needs. An instance
  * therefore works only for the role it was built for.
  */
-class CallbackAdapter(private val id: Int, private val activity: Any) :
+class CallbackAdapter(private val id: Int, private val target: Any) :
     OnSuccessListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>,
     ActivityResultCallback<ActivityResult>, SplashScreen.KeepOnScreenCondition {
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val deferred = activity as Deferred<*>
+        val deferred = target as Deferred<*>
         deferred.invokeOnCompletion(W0.H_2(2, completer, deferred))
         // The returned value only labels the future in its string form.
         return "Deferred.asListenableFuture"
@@ -26,14 +26,14 @@ class CallbackAdapter(private val id: Int, private val activity: Any) :
 
     override fun shouldKeepOnScreen(): Boolean {
         // The splash screen stays while element is true; the value is read again on every check.
-        return (activity as Ref.BooleanRef).element
+        return (target as Ref.BooleanRef).element
     }
 
     override fun onSuccess(result: Any?) {
         when (id) {
             // Both ids forward the result the same way.
-            0 -> (activity as ManualLocationHandler).invoke(result)
-            else -> (activity as ManualLocationHandler).invoke(result)
+            0 -> (target as ManualLocationHandler).invoke(result)
+            else -> (target as ManualLocationHandler).invoke(result)
         }
     }
 
@@ -45,7 +45,7 @@ class CallbackAdapter(private val id: Int, private val activity: Any) :
             val intent = result.data
             if (intent != null) {
                 val isPremium = intent.getBooleanExtra("PREMIUM_USER", false)
-                val screen = activity as MainFragment
+                val screen = target as MainFragment
                 screen.isPremium = isPremium
                 if (isPremium) {
                     screen.pinDailyWidget()

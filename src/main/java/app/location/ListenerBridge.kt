@@ -81,12 +81,12 @@ class ListenerBridge(var target: Any? = null) :
         // Only a 2xx body is parsed. Any other code closes the response and posts UiErrorRunnable
         // with 2. Either way the UI change goes through runOnUiThread, not this callback's thread.
         if (code in 200..299) {
-            val predictionAdapter =
+            val predictions =
                 Gson().fromJson(response.body?.string(), AutoCompleteResponse::class.java)
             ((target) as ManualLocationActivity).runOnUiThread(
                 PredictionUpdateTask(
                     activity = target as ManualLocationActivity,
-                    response = predictionAdapter,
+                    response = predictions,
                     mode = 0
                 )
             )

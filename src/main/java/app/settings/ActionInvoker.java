@@ -73,8 +73,8 @@ public final class ActionInvoker implements Function0 {
                 owner.h().a(new LifecycleObserverAdapter(0, owner));
                 return unit;
             case 2:
-                WorkChain viewModel = (WorkChain) receiver;
-                WorkEnqueuer.enqueue(viewModel);
+                WorkChain workChain = (WorkChain) receiver;
+                WorkEnqueuer.enqueue(workChain);
                 return unit;
             case 3:
                 WorkManagerCore cancelWorkRunnable = (WorkManagerCore) receiver;

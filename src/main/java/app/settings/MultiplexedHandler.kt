@@ -195,12 +195,12 @@ class MultiplexedHandler(val kind: Int) : SuccessContinuation<String, Void>, OnC
         val store = u_2.a
         // After an IOException, whatever bytes reached the stream are still returned, possibly
         // none.
-        val activity = ByteArrayOutputStream()
+        val output = ByteArrayOutputStream()
         try {
-            store.n(recording, activity)
+            store.n(recording, output)
         } catch (ignored: IOException) {
         }
-        return activity.toByteArray()
+        return output.toByteArray()
     }
 
 }
