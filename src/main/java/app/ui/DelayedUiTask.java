@@ -7,6 +7,7 @@ import app.tooltip.BalloonBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.skydoves.balloon.Balloon;
 import com.brirodex.roomtemp.MainActivity;
+import com.brirodex.roomtemp.R;
 
 /**
  * Mode 0 is the repeating sensor refresh. Every other mode shows the info-card balloon.
@@ -37,7 +38,7 @@ public final class DelayedUiTask implements Runnable {
                 return;
             default:
                 Balloon balloon = new BalloonBuilder(0, false).build(activity2, activity2);
-                Button button = (Button) balloon.getContentView().findViewById(2131297024);
+                Button button = (Button) balloon.getContentView().findViewById(R.id.balloon_button);
                 MaterialCardView view = activity2.binding.infoCard;
                 // The show is posted to run after the anchor's pending work. The button listener
                 // is attached either way.

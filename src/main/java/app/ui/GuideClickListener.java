@@ -12,6 +12,7 @@ import app.util.AppSettings;
 import com.google.android.material.card.MaterialCardView;
 import com.skydoves.balloon.Balloon;
 import com.brirodex.roomtemp.MainActivity;
+import com.brirodex.roomtemp.R;
 
 /**
  * Click handler for the chain of guide balloons. Mode 0 finishes the guide and any other mode
@@ -53,9 +54,9 @@ public final class GuideClickListener implements View.OnClickListener {
                 // In non-zero modes the owner must itself be a DelayedUiTask.
                 final MainActivity activity2 = ((DelayedUiTask) owner).activity;
                 Balloon balloon3 = balloonBuilder.build(activity2, activity2);
-                AppCompatTextView appCompatTextView = (AppCompatTextView) balloon3.getContentView().findViewById(2131297088);
-                ((Button) balloon3.getContentView().findViewById(2131297024)).setOnClickListener(new GuideClickListener(this, balloon3, 0));
-                appCompatTextView.setText(activity2.getString(2131820934));
+                AppCompatTextView appCompatTextView = (AppCompatTextView) balloon3.getContentView().findViewById(R.id.balloon_text);
+                ((Button) balloon3.getContentView().findViewById(R.id.balloon_button)).setOnClickListener(new GuideClickListener(this, balloon3, 0));
+                appCompatTextView.setText(activity2.getString(R.string.guide_balloon_card));
                 MaterialCardView materialCardView = activity2.binding.card;
                 // The show is posted to the anchor view's queue.
                 balloon3.showAlignTop(materialCardView);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brirodex.roomtemp.MainActivity;
+import com.brirodex.roomtemp.R;
 
 public final class WeatherErrorListener implements Response.ErrorListener {
     public final MainActivity activity;
@@ -19,9 +20,9 @@ public final class WeatherErrorListener implements Response.ErrorListener {
         Log.e("WeatherError", "API Request Error", error);
         MainActivity mainActivity = this.activity;
         // The error is always logged. The toast appears only when d_2.l returns false for the
-        // activity. Duration 1 is Toast.LENGTH_LONG.
+        // activity.
         if (!com.bumptech.glide.d_2.l(mainActivity)) {
-            Toast.makeText(mainActivity, mainActivity.getString(2131820882), 1).show();
+            Toast.makeText(mainActivity, mainActivity.getString(R.string.please_turn_on_your_internet), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -18,6 +18,7 @@ import com.google.android.gms.common.api.ApiException
 import okio.Buffer
 import checks.Checks
 import com.google.android.gms.common.api.Status
+import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.widgets.BasicAppWidget
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
@@ -450,9 +451,9 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
             Log.d("simple-widget", "" + calibration)
             temperature += calibration
         }
-        val views = RemoteViews(context.packageName, 2131492909)
-        views.setViewVisibility(2131296453, View.GONE)
-        views.setViewVisibility(2131297158, View.VISIBLE)
+        val views = RemoteViews(context.packageName, R.layout.basic_app_widget)
+        views.setViewVisibility(R.id.basic_progress, View.GONE)
+        views.setViewVisibility(R.id.basic_container, View.VISIBLE)
         val unitCode = context.getTempUnitCode()
         val outdoorTemp = AppSettings.getInstance().preferences.getFloat("OUT_DOOR_TEMP", 0.0f)
         // Any code other than "F", including the empty default, shows Celsius.
@@ -462,22 +463,22 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
                 val fahrenheit = temperature * 9f / 5f + 32f
                 // A stored outdoor value of exactly 0.0 is treated as absent and shown as "--".
                 if (outdoorTemp == 0.0f) {
-                    views.setTextViewText(2131297048, "--")
+                    views.setTextViewText(R.id.outdoor_temp, "--")
                 } else {
-                    views.setTextViewText(2131297048, "${NumberUtils.round(outdoorTemp * 9f / 5f + 32f)}\u00b0")
+                    views.setTextViewText(R.id.outdoor_temp, "${NumberUtils.round(outdoorTemp * 9f / 5f + 32f)}\u00b0")
                 }
-                views.setTextViewText(2131296882, String.format("%.1f", fahrenheit) + "\u00b0")
+                views.setTextViewText(R.id.indoor_temp, String.format("%.1f", fahrenheit) + "\u00b0")
             } else {
-                views.setTextViewText(2131296882, String.format("%.1f", temperature) + "\u00b0")
+                views.setTextViewText(R.id.indoor_temp, String.format("%.1f", temperature) + "\u00b0")
                 if (outdoorTemp == 0.0f) {
-                    views.setTextViewText(2131297048, "--")
+                    views.setTextViewText(R.id.outdoor_temp, "--")
                 } else {
-                    views.setTextViewText(2131297048, "${NumberUtils.round(outdoorTemp)}\u00b0")
+                    views.setTextViewText(R.id.outdoor_temp, "${NumberUtils.round(outdoorTemp)}\u00b0")
                 }
             }
         }
         // createWidgetClickIntent returns null on failure, so the click target may have no intent.
-        views.setOnClickPendingIntent(2131297158, createWidgetClickIntent(context))
+        views.setOnClickPendingIntent(R.id.basic_container, createWidgetClickIntent(context))
         manager.updateAppWidget(widgetId, views)
         Log.d("simple-widget", "Widget updated successfully")
     } catch (e: SecurityException) {
