@@ -16,12 +16,10 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.ViewBindingHolder
 import com.brirodex.roomtemp.R
-import com.brirodex.roomtemp.RoomThermometerApp
 import dialogs.BaseDialogFragment
 import app.util.AppSettings
 import app.settings.SettingCallbacks
 import androidx.viewbinding.ViewBindings
-import java.text.DecimalFormat
 import java.util.Locale
 
 /**
@@ -48,10 +46,6 @@ class CalibrationDialogFragment : BaseDialogFragment() {
      * Set in onViewCreated only on a fresh start. The apply and reset handlers read it.
      */
     lateinit var tempUnit: String
-
-    init {
-        DecimalFormat("#.#")
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -168,9 +162,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
         // Setup happens only on a fresh start. With saved state, dismiss() is called, the
         // same call the close, apply and reset handlers make.
         if (savedInstanceState == null) {
-            RoomThermometerApp.instance
             val settings = AppSettings.getInstance()
-            requireActivity()
             tempUnit = settings.getTempUnit()
             // Only "F", in either case, shows °F. Null, empty or any other value shows °C.
             if (!tempUnit.isNullOrEmpty()) {
