@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -139,14 +141,14 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
             case 1:
                 ActivityResult activityResult = (ActivityResult) result;
                 MainActivity mainActivity3 = this.activity;
-                // -1 is Activity.RESULT_OK. Premium is set only for an OK result whose data has
+                // Premium is set only for an OK result whose data has
                 // PREMIUM_USER true.
-                if (!(activityResult.getResultCode() != -1 || activityResult.getData() == null || !activityResult.getData().getBooleanExtra("PREMIUM_USER", false))) {
+                if (!(activityResult.getResultCode() != Activity.RESULT_OK || activityResult.getData() == null || !activityResult.getData().getBooleanExtra("PREMIUM_USER", false))) {
                     // The ad container is cleared only if it is currently shown. The premium flag
                     // is saved either way.
                     if (mainActivity3.binding.adContainer.isShown()) {
                         mainActivity3.binding.adContainer.removeAllViews();
-                        mainActivity3.binding.adContainer.setVisibility(8);
+                        mainActivity3.binding.adContainer.setVisibility(View.GONE);
                     }
                     AppSettings config2 = AppSettings.getInstance();
                     config2.setPremium(true);
@@ -156,7 +158,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
             default:
                 ActivityResult activityResult2 = (ActivityResult) result;
                 // Any result other than RESULT_OK leaves the display untouched.
-                if (activityResult2.getResultCode() != -1) {
+                if (activityResult2.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 // Past this point the data Intent must be non-null, because its extras are read
@@ -233,7 +235,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 // only if still visible.
                 if (config3.isPremium() && mainActivity.binding.adContainer.isShown()) {
                     mainActivity.binding.adContainer.removeAllViews();
-                    mainActivity.binding.adContainer.setVisibility(8);
+                    mainActivity.binding.adContainer.setVisibility(View.GONE);
                 }
                 // A null or empty unit keeps the current display. "F" selects Fahrenheit and any
                 // other value selects Celsius. Widgets are updated in both cases.
