@@ -12,7 +12,7 @@ import app.util.AppSettings;
 import com.google.android.material.card.MaterialCardView;
 import com.skydoves.balloon.Balloon;
 import com.brirodex.roomtemp.MainActivity;
-import com.brirodex.roomtemp.RoomThermometerApp;
+import com.brirodex.roomtemp.R;
 
 /**
  * Click handler for the chain of guide balloons. Mode 0 finishes the guide and any other mode
@@ -36,8 +36,7 @@ public final class GuideClickListener implements View.OnClickListener {
             case 0:
                 // Last guide popup: close it, remember that the guide was shown and continue startup.
                 guide.dismiss();
-                RoomThermometerApp application = RoomThermometerApp.instance;
-                SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
                 editor.putBoolean("POPUP_GUIDE_SHOWN", true);
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so the flag is visible to later reads in this process.
@@ -46,7 +45,6 @@ public final class GuideClickListener implements View.OnClickListener {
                 // that listener's owner is a DelayedUiTask. Any other owner makes this double cast
                 // throw ClassCastException.
                 final MainActivity activity = ((DelayedUiTask) ((GuideClickListener) owner).owner).activity;
-                int initialState = MainActivity.INITIAL_STATE;
                 activity.initAds();
                 return;
             default:
@@ -56,9 +54,9 @@ public final class GuideClickListener implements View.OnClickListener {
                 // In non-zero modes the owner must itself be a DelayedUiTask.
                 final MainActivity activity2 = ((DelayedUiTask) owner).activity;
                 Balloon balloon3 = balloonBuilder.build(activity2, activity2);
-                AppCompatTextView appCompatTextView = (AppCompatTextView) balloon3.getContentView().findViewById(2131297088);
-                ((Button) balloon3.getContentView().findViewById(2131297024)).setOnClickListener(new GuideClickListener(this, balloon3, 0));
-                appCompatTextView.setText(activity2.getString(2131820934));
+                AppCompatTextView appCompatTextView = (AppCompatTextView) balloon3.getContentView().findViewById(R.id.balloon_text);
+                ((Button) balloon3.getContentView().findViewById(R.id.balloon_button)).setOnClickListener(new GuideClickListener(this, balloon3, 0));
+                appCompatTextView.setText(activity2.getString(R.string.guide_balloon_card));
                 MaterialCardView materialCardView = activity2.binding.card;
                 // The show is posted to the anchor view's queue.
                 balloon3.showAlignTop(materialCardView);

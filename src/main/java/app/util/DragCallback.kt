@@ -13,11 +13,12 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
-import api.ResolvableStatusException
-import api.StatusException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.ApiException
 import okio.Buffer
 import checks.Checks
 import com.google.android.gms.common.api.Status
+import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.widgets.BasicAppWidget
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
@@ -31,8 +32,8 @@ import messaging.ProxyNotificationPreferences
 import notifications.ProxyNotificationSetupTask
 import provider.FontProviderQuery
 import support.SignatureReader
-import taskutil.TaskResults
-import tasks.TaskCompletion
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import java.net.IDN
 import java.net.InetAddress
@@ -386,22 +387,22 @@ fun initNotificationDelegation(context: Context) {
     }
     // The setup task only runs on API 29 and above.
     if (Build.VERSION.SDK_INT >= 29) {
-        val completion = TaskCompletion()
+        val completion = TaskCompletionSource<Any?>()
         ProxyNotificationSetupTask(context, delegationEnabled, completion, 0).run()
     } else {
-        TaskResults.forResult(null)
+        Tasks.forResult(null)
     }
 }
 
-fun setResultOrApiException(status: Status, result: Any?, completion: TaskCompletion) {
+fun setResultOrApiException(status: Status, result: Any?, completion: TaskCompletionSource<Any?>) {
     // A status code of zero or below counts as success. A failure with a resolution becomes a
-    // ResolvableStatusException.
+    // ResolvableApiException.
     if (status.statusCode <= 0) {
         completion.setResult(result)
     } else if (status.resolution != null) {
-        completion.setException(ResolvableStatusException(status))
+        completion.setException(ResolvableApiException(status))
     } else {
-        completion.setException(StatusException(status))
+        completion.setException(ApiException(status))
     }
 }
 
@@ -450,9 +451,9 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
             Log.d("simple-widget", "" + calibration)
             temperature += calibration
         }
-        val views = RemoteViews(context.packageName, 2131492909)
-        views.setViewVisibility(2131296453, View.GONE)
-        views.setViewVisibility(2131297158, View.VISIBLE)
+        val views = RemoteViews(context.packageName, R.layout.basic_app_widget)
+        views.setViewVisibility(R.id.basic_progress, View.GONE)
+        views.setViewVisibility(R.id.basic_container, View.VISIBLE)
         val unitCode = context.getTempUnitCode()
         val outdoorTemp = AppSettings.getInstance().preferences.getFloat("OUT_DOOR_TEMP", 0.0f)
         // Any code other than "F", including the empty default, shows Celsius.
@@ -462,22 +463,22 @@ fun updateWidget(context: Context, manager: AppWidgetManager, widgetId: Int) {
                 val fahrenheit = temperature * 9f / 5f + 32f
                 // A stored outdoor value of exactly 0.0 is treated as absent and shown as "--".
                 if (outdoorTemp == 0.0f) {
-                    views.setTextViewText(2131297048, "--")
+                    views.setTextViewText(R.id.outdoor_temp, "--")
                 } else {
-                    views.setTextViewText(2131297048, "${NumberUtils.round(outdoorTemp * 9f / 5f + 32f)}\u00b0")
+                    views.setTextViewText(R.id.outdoor_temp, "${NumberUtils.round(outdoorTemp * 9f / 5f + 32f)}\u00b0")
                 }
-                views.setTextViewText(2131296882, String.format("%.1f", fahrenheit) + "\u00b0")
+                views.setTextViewText(R.id.indoor_temp, String.format("%.1f", fahrenheit) + "\u00b0")
             } else {
-                views.setTextViewText(2131296882, String.format("%.1f", temperature) + "\u00b0")
+                views.setTextViewText(R.id.indoor_temp, String.format("%.1f", temperature) + "\u00b0")
                 if (outdoorTemp == 0.0f) {
-                    views.setTextViewText(2131297048, "--")
+                    views.setTextViewText(R.id.outdoor_temp, "--")
                 } else {
-                    views.setTextViewText(2131297048, "${NumberUtils.round(outdoorTemp)}\u00b0")
+                    views.setTextViewText(R.id.outdoor_temp, "${NumberUtils.round(outdoorTemp)}\u00b0")
                 }
             }
         }
         // createWidgetClickIntent returns null on failure, so the click target may have no intent.
-        views.setOnClickPendingIntent(2131297158, createWidgetClickIntent(context))
+        views.setOnClickPendingIntent(R.id.basic_container, createWidgetClickIntent(context))
         manager.updateAppWidget(widgetId, views)
         Log.d("simple-widget", "Widget updated successfully")
     } catch (e: SecurityException) {

@@ -6,31 +6,27 @@ import android.os.Build;
 
 import app.util.AppSettings;
 import com.brirodex.roomtemp.MainActivity;
-import com.brirodex.roomtemp.RoomThermometerApp;
 
 /**
  * Dialog handler that cancels the dialog. On Android 13 and later it also asks for the
  * notification permission.
  */
-public final class NotificationDenyListener implements DialogInterface.OnClickListener {
+public final class NotificationAllowListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public NotificationDenyListener(MainActivity mainActivity) {
+    public NotificationAllowListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = MainActivity.INITIAL_STATE;
         MainActivity mainActivity = this.activity;
         dialog.cancel();
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions this
         // handler only cancels the dialog.
         if (Build.VERSION.SDK_INT >= 33) {
-            RoomThermometerApp app = RoomThermometerApp.instance;
             AppSettings config = AppSettings.getInstance();
-            SharedPreferences editor = (SharedPreferences) config.preferences;
-            SharedPreferences.Editor cfg = editor.edit();
+            SharedPreferences.Editor cfg = config.preferences.edit();
             // An empty ENABLE_SERVICE value is stored before the request starts. apply writes to
             // disk asynchronously.
             cfg.putString("ENABLE_SERVICE", "");
