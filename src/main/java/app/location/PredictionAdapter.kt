@@ -121,7 +121,7 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .transform(CenterCrop())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(WallpaperLoadListener(wallpaperHolder))
-                            .into(wallpaperHolder.binding.z as ImageView)
+                            .into(wallpaperHolder.binding.wallpaperImage as ImageView)
 
                         view.setOnClickListener(
                             ItemClickHandler(
@@ -168,7 +168,7 @@ class PredictionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (crownIcon != null) {
                                 return WallpaperHolder(
                                     this,
-                                    e1.n_2(layout, imageView, progressBar, crownIcon, 14)
+                                    e1.ItemPopularWallpaperBinding(layout, imageView, progressBar, crownIcon, 14)
                                 )
                             }
                         }

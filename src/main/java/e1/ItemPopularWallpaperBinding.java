@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding of a wallpaper grid cell (item_popular_wallpaper); kind 14.
  */
-public final class n_2 {
+public final class ItemPopularWallpaperBinding {
     public final ConstraintLayout root;
-    public final ImageView z;
+    public final ImageView wallpaperImage;
     public final ProgressBar progressBar;
     public final ImageView crownIcon;
     public final int kind;
 
-    public n_2(ConstraintLayout root, ImageView imageView, ProgressBar progressBar, ImageView crownIcon, int kind) {
+    public ItemPopularWallpaperBinding(ConstraintLayout root, ImageView wallpaperImage, ProgressBar progressBar, ImageView crownIcon, int kind) {
         this.root = root;
-        this.z = imageView;
+        this.wallpaperImage = wallpaperImage;
         this.progressBar = progressBar;
         this.crownIcon = crownIcon;
         this.kind = kind;
