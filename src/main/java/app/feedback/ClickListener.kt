@@ -14,8 +14,8 @@ import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.forecast.WeatherForecastActivity
 import com.brirodex.roomtemp.language.LanguageSelectorActivity
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
-import pages.OnboardingPageOwnerA
-import pages.OnboardingPageOwnerO
+import pages.OnboardingPageFragment
+import pages.PremiumOfferPageFragment
 import textfield.ClearTextDelegate
 import textfield.DropdownMenuHolder
 import textfield.PasswordToggleDelegate
@@ -92,10 +92,10 @@ class ClickListener(val type: Int, val target: Any?) : View.OnClickListener {
             11 -> (this.target as WallpaperFragment).requireActivity().finish()
             // Types 12 and above open onboarding pages 4 and 5. Nothing happens when no button
             // listener is set.
-            12 -> (this.target as OnboardingPageOwnerA).buttonListener?.let {
+            12 -> (this.target as OnboardingPageFragment).buttonListener?.let {
                 (it as OnboardingActivity).goToPage(4)
             }
-            else -> (this.target as OnboardingPageOwnerO).buttonListener?.let {
+            else -> (this.target as PremiumOfferPageFragment).buttonListener?.let {
                 (it as OnboardingActivity).goToPage(5)
             }
         }

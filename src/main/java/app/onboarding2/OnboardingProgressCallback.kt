@@ -4,13 +4,13 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.brirodex.roomtemp.onboarding.OnboardingActivity
-import pages.OnboardingPageOwner
+import pages.OnboardingPagerAdapter
 
 class OnboardingProgressCallback(
-    fragment: OnboardingPageOwner?,
+    fragment: OnboardingPagerAdapter?,
     activity: OnboardingActivity
 ) : ViewPager2.OnPageChangeCallback() {
-    val fragment: OnboardingPageOwner?
+    val fragment: OnboardingPagerAdapter?
     val activity: OnboardingActivity
     override fun onPageSelected(position: Int) {
         // The progress bar is only shown on the inner pages

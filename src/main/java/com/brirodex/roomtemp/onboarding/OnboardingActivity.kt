@@ -36,7 +36,7 @@ import insets.BarsControllerApi26
 import keyboard.DecorViewHelper
 import app.language.OnLanguageSelectClickListener
 import pages.OnboardingItemClickListener
-import pages.OnboardingPageOwner
+import pages.OnboardingPagerAdapter
 import app.onboarding2.OnboardingProgressCallback
 import app.onboarding2.OnboardingResultCallback
 import app.util.AppSettings
@@ -158,7 +158,7 @@ class OnboardingActivity :
           (_binding.container as ConstraintLayout).visibility = View.VISIBLE
           (_binding.viewPager as ViewPager2).isUserInputEnabled = false
           (_binding.viewPager as ViewPager2).offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
-          val adapter = OnboardingPageOwner(this)
+          val adapter = OnboardingPagerAdapter(this)
           (_binding.viewPager as ViewPager2).adapter = adapter
           val pageChangeCallback = OnboardingProgressCallback(adapter, this)
           (_binding.viewPager as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
@@ -243,8 +243,8 @@ class OnboardingActivity :
       loadStarted.set(true)
       Thread(
         Runnable {
-          val adapter = OnboardingPageOwner(this)
-          (0 until OnboardingPageOwner.itemCount).forEach { index ->
+          val adapter = OnboardingPagerAdapter(this)
+          (0 until OnboardingPagerAdapter.itemCount).forEach { index ->
             try {
               adapter.onCreateViewHolder(_binding.viewPager as ViewPager2, adapter.getItemViewType(index)).apply {
                 adapter.onBindViewHolder(this, index, mutableListOf())

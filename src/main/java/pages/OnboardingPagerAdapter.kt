@@ -13,7 +13,7 @@ import com.brirodex.roomtemp.R
  * The onboarding pages: 0 location, 1 notifications, 2 intro, 3 and 4 the pages before the
  * premium offer, 5 language.
  */
-class OnboardingPageOwner(private val activity: FragmentActivity) : FragmentStateAdapter(activity) {
+class OnboardingPagerAdapter(private val activity: FragmentActivity) : FragmentStateAdapter(activity) {
 
     companion object {
         const val itemCount = 6
@@ -26,8 +26,8 @@ class OnboardingPageOwner(private val activity: FragmentActivity) : FragmentStat
             0 -> intro(R.drawable.onboard_location_bg, R.drawable.onboard_location_icon, R.string.onboard_location_title, R.string.onboard_location_text, 0)
             1 -> OnboardingChoiceFragment()
             2 -> intro(R.drawable.onboard_intro_bg, R.drawable.onboard_intro_icon, R.string.onboard_intro_title, R.string.onboard_intro_text, 3)
-            3 -> OnboardingPageOwnerA()
-            4 -> OnboardingPageOwnerO()
+            3 -> OnboardingPageFragment()
+            4 -> PremiumOfferPageFragment()
             else -> LanguageSelectorFragment()
         }
     }

@@ -15,7 +15,7 @@ import com.brirodex.roomtemp.R
  * An onboarding page with a title, a text and a button handled by ClickListener of the given kind. By default it is the page
  * before the premium offer's page, whose button goes to page 4.
  */
-open class OnboardingPageOwnerA(
+open class OnboardingPageFragment(
     private val title: Int = R.string.onboard_widgets_title,
     private val text: Int = R.string.onboard_widgets_text,
     private val clickKind: Int = 12
