@@ -3,7 +3,7 @@ package faq
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import callbacks.RunnableWrapper
+import callbacks.DialogHost
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.faq.FaqActivity
 
@@ -22,7 +22,7 @@ class FaqActionClickListener(private val activity: FaqActivity, private val mode
 
             1 -> {
                 val fragment = FaqFragment()
-                fragment.hostListener = RunnableWrapper(activity)
+                fragment.hostListener = DialogHost(activity)
                 fragment.show(activity.supportFragmentManager, "FaqFragment")
             }
 

@@ -11,14 +11,14 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.brirodex.roomtemp.R
 import databinding.FaqSuggestionBinding
-import callbacks.RunnableWrapper
+import callbacks.DialogHost
 import dialogs.BaseDialogFragment
 import androidx.viewbinding.ViewBindings
 
 class FaqFragment : BaseDialogFragment() {
     var binding: FaqSuggestionBinding? = null
     var eventText=""
-    var hostListener: RunnableWrapper?=null
+    var hostListener: DialogHost?=null
     /**
      * The binding is dropped with the view, so using binding!! after this would throw.
      */
@@ -42,26 +42,26 @@ class FaqFragment : BaseDialogFragment() {
         // dismisses itself instead.
         if(savedInstanceState==null)
         {
-            (binding!!.closeButton as TextView).setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUPPORT_ONLY))
-            (binding!!.chipGroup as ChipGroup).setOnCheckedStateChangeListener {
+            binding!!.closeButton.setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUPPORT_ONLY))
+            binding!!.chipGroup.setOnCheckedStateChangeListener {
                     group, _ ->
                 val checkedId=group.checkedChipId
                 // NO_ID means no chip is checked: submit hides and eventText clears, so nothing is
                 // logged.
                 if(checkedId== View.NO_ID)
                 {
-                    (binding!!.submitButton as AppCompatButton).visibility=View.GONE
+                    binding!!.submitButton.visibility=View.GONE
                     eventText=""
                 }
                 else
                 {
-                    (binding!!.submitButton as AppCompatButton).visibility=View.VISIBLE
+                    binding!!.submitButton.visibility=View.VISIBLE
                     val chip=group.findViewById<Chip>(checkedId)!!
                     // The chip label becomes the event name logged when submit is tapped.
                     eventText=chip.text.toString()
                 }
             }
-            (binding!!.submitButton as AppCompatButton).setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUBMIT_ONLY))
+            binding!!.submitButton.setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUBMIT_ONLY))
         }
         else
         {
@@ -75,16 +75,16 @@ class FaqFragment : BaseDialogFragment() {
         val view = inflater.inflate(R.layout.faq_suggestion_dialog, container, false)
         // Each required child is checked in turn. id always holds the one being checked, so the
         // thrown message names the first missing view.
-        var id = 2131296538
+        var id = R.id.faq_chip_1
         if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
             id = R.id.close_button
             val closeButton = ViewBindings.findChildViewById<TextView>(view, id)
             if (closeButton != null) {
-                id = 2131296886
+                id = R.id.faq_chip_2
                 if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
-                    id = 2131297153
+                    id = R.id.faq_chip_3
                     if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
-                        id = 2131297276
+                        id = R.id.subtitle
                         if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             id = R.id.confirm_button
                             val submitButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
@@ -92,9 +92,9 @@ class FaqFragment : BaseDialogFragment() {
                                 id = R.id.chip_group
                                 val chipGroup = ViewBindings.findChildViewById<ChipGroup>(view, id)
                                 if (chipGroup != null) {
-                                    id = 2131297361
+                                    id = R.id.title
                                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                        id = 2131297445
+                                        id = R.id.faq_chip_4
                                         if (ViewBindings.findChildViewById<Chip>(view, id) != null) {
                                             // The root must be a ConstraintLayout or this cast
                                             // throws.

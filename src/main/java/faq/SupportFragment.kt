@@ -36,12 +36,12 @@ class SupportFragment: BaseDialogFragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        (binding!!.closeIcon as ImageView).setOnClickListener(
+        binding!!.closeIcon.setOnClickListener(
             SupportButtonListener(
                 this, 0)
         )
 
-        (binding!!.confirmButton as AppCompatButton).setOnClickListener(
+        binding!!.confirmButton.setOnClickListener(
             SupportButtonListener(
                 this, 1)
         )
@@ -58,12 +58,12 @@ class SupportFragment: BaseDialogFragment() {
         var id = R.id.close_icon
         val closeIcon = ViewBindings.findChildViewById<ImageView>(view, id)
         if (closeIcon != null) {
-            id = 2131297276
+            id = R.id.subtitle
             if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                 id = R.id.confirm_button
                 val confirm = ViewBindings.findChildViewById<AppCompatButton>(view, id)
                 if (confirm != null) {
-                    id = 2131297361
+                    id = R.id.title
                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         // Two lookups only check presence; the binding keeps just the root, the
                         // close icon and confirm.

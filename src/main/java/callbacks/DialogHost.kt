@@ -3,4 +3,4 @@ package callbacks
 /**
  * Holds the screen a dialog reports back to.
  */
-class RunnableWrapper(val target: Any)
+class DialogHost(val target: Any)
