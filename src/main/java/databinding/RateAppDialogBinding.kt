@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.brirodex.roomtemp.R
 
 /**
- * Views of the rating dialog (layout rate_app_dialog). a, o and b are the feedback hint row that a
+ * Views of the rating dialog (layout rate_app_dialog). The hint views are the feedback row that a
  * rating below five shows.
  */
 class RateAppDialogBinding(
@@ -22,9 +22,9 @@ class RateAppDialogBinding(
     val subtitle: AppCompatTextView,
     val stars: List<AppCompatImageView>,
     val filledStars: List<AppCompatImageView>,
-    val a: AppCompatImageView,
-    val o: AppCompatTextView,
-    val b: AppCompatImageView,
+    val hintIcon: AppCompatImageView,
+    val hintText: AppCompatTextView,
+    val hintArrow: AppCompatImageView,
     val rateButton: AppCompatButton,
 ) {
     companion object {

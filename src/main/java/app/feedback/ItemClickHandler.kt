@@ -42,16 +42,16 @@ class ItemClickHandler(
                         starView.setImageResource(drawable._emptystart)
                     }
                 }
-                // Only the fifth star (position 4) hides binding.a, o and b. Every other rating
+                // Only the fifth star (position 4) hides the hint views. Every other rating
                 // shows them.
                 if (position == 4) {
-                    (fragment.binding!!.a as AppCompatImageView).visibility = View.GONE
-                    (fragment.binding!!.o as AppCompatTextView).visibility = View.GONE
-                    (fragment.binding!!.b as AppCompatImageView).visibility = View.GONE
+                    (fragment.binding!!.hintIcon as AppCompatImageView).visibility = View.GONE
+                    (fragment.binding!!.hintText as AppCompatTextView).visibility = View.GONE
+                    (fragment.binding!!.hintArrow as AppCompatImageView).visibility = View.GONE
                 } else {
-                    (fragment.binding!!.a as AppCompatImageView).visibility = View.VISIBLE
-                    (fragment.binding!!.o as AppCompatTextView).visibility = View.VISIBLE
-                    (fragment.binding!!.b as AppCompatImageView).visibility = View.VISIBLE
+                    (fragment.binding!!.hintIcon as AppCompatImageView).visibility = View.VISIBLE
+                    (fragment.binding!!.hintText as AppCompatTextView).visibility = View.VISIBLE
+                    (fragment.binding!!.hintArrow as AppCompatImageView).visibility = View.VISIBLE
                 }
                 // rating is 1-based while position is 0-based.
                 fragment.rating = position + 1

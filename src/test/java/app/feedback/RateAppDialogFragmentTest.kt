@@ -39,7 +39,7 @@ class RateAppDialogFragmentTest {
         dialog.emptyStars[2].performClick()
         val binding = dialog.binding!!
         assertEquals(dialog.getString(R.string.rate_title_okay), binding.title.text.toString())
-        assertEquals(View.VISIBLE, binding.o.visibility)
+        assertEquals(View.VISIBLE, binding.hintText.visibility)
         binding.rateButton.performClick()
         assertEquals(listOf(3f), ratings)
     }
@@ -49,7 +49,7 @@ class RateAppDialogFragmentTest {
         val dialog = show()
         dialog.emptyStars[4].performClick()
         val binding = dialog.binding!!
-        assertEquals(View.GONE, binding.o.visibility)
+        assertEquals(View.GONE, binding.hintText.visibility)
         assertEquals(dialog.getString(R.string.rate_button_store), binding.rateButton.text.toString())
         binding.rateButton.performClick()
         assertEquals(listOf(5f), ratings)
