@@ -24,7 +24,7 @@ internal class PremiumClickListener(
           _binding.yearlyCard.setBackgroundResource(R.drawable.premium_button_off)
           _binding.lifetimeCard.setBackgroundResource(R.drawable.premium_button_on)
           // The lifetime text is built from the price, a resource string and the "only once" text.
-          val priceWithDiscount = lifetimePrice + resources.getString(2131820950) + ", " +
+          val priceWithDiscount = lifetimePrice + resources.getString(R.string.premium_lifetime_suffix) + ", " +
             resources.getString(R.string.premium_only_once)
           _binding.priceDescriptionText.text = priceWithDiscount
           val price = resources.getString(R.string.premium_lifetime_pay)

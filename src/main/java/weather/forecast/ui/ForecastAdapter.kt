@@ -50,7 +50,6 @@ class ForecastAdapter(
         val forecast = if (isEmpty) forecasts[position] else empty[position]
         val binding = holder.binding
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val formattedDay = try {
             // dt is in seconds and Date takes milliseconds, hence the 1000L factor: 1700000000
             // becomes 1700000000000. A formatting failure yields an empty string, so the bind
@@ -63,10 +62,9 @@ class ForecastAdapter(
 
         // First two rows get fixed labels, the rest show day and month
         binding.dateText.text = when (position) {
-            0 -> holder.itemView.resources.getString(2131821039)
-            1 -> holder.itemView.resources.getString(2131821040)
+            0 -> holder.itemView.resources.getString(R.string.forecast_today)
+            1 -> holder.itemView.resources.getString(R.string.forecast_tomorrow)
             else -> {
-                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 try {
                     // "dd/M" pads the day but not the month, so 5 March shows as "05/3".
                     SimpleDateFormat("dd/M", Locale.forLanguageTag(langCode)).format(Date(forecast.dt * 1000L))
@@ -141,32 +139,32 @@ class ForecastAdapter(
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.forecast_item, parent, false)
         // Holds the id of the view looked up last, reported if it is missing
-        var missingId = 2131296541
+        var missingId = R.id.forecast_icon_frame
         // Views are checked in order, and missingId is set before each lookup. The exception
         // therefore names the first view that is absent.
-        val frame = ViewBindings.findChildViewById<FrameLayout>(view, 2131296541)
+        val frame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.forecast_icon_frame)
         if (frame != null) {
-            missingId = 2131296543
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131296543) != null) {
-                missingId = 2131296544
-                val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296544)
+            missingId = R.id.forecast_day_details
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.forecast_day_details) != null) {
+                missingId = R.id.forecast_day_description
+                val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.forecast_day_description)
                 if (descriptionText != null) {
-                    missingId = 2131296557
-                    val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296557)
+                    missingId = R.id.forecast_day_date
+                    val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.forecast_day_date)
                     if (dateText != null) {
-                        missingId = 2131296913
-                        val maxTempText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296913)
+                        missingId = R.id.forecast_max_temp
+                        val maxTempText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.forecast_max_temp)
                         if (maxTempText != null) {
-                            missingId = 2131296921
-                            val minTempText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296921)
+                            missingId = R.id.forecast_min_temp
+                            val minTempText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.forecast_min_temp)
                             if (minTempText != null) {
-                                missingId = 2131297214
-                                val tempBar = ViewBindings.findChildViewById<SeekBar>(view, 2131297214)
+                                missingId = R.id.forecast_temp_bar
+                                val tempBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.forecast_temp_bar)
                                 if (tempBar != null) {
-                                    missingId = 2131297215
-                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131297215) != null) {
-                                        missingId = 2131297444
-                                        val weatherIcon = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131297444)
+                                    missingId = R.id.forecast_temp_bar_layout
+                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.forecast_temp_bar_layout) != null) {
+                                        missingId = R.id.forecast_weather_icon
+                                        val weatherIcon = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.forecast_weather_icon)
                                         if (weatherIcon != null) {
                                             // The containers found at the second and eighth
                                             // lookups are only checked for presence and are not
