@@ -11,11 +11,11 @@ internal class CompoundDrawableAnimator(
 ) : ValueAnimator.AnimatorUpdateListener {
   override fun onAnimationUpdate(animation: ValueAnimator) {
     // The animator must produce Int values, otherwise this cast throws ClassCastException.
-    val centerX = animation.animatedValue as Int
+    val left = animation.animatedValue as Int
     with (drawable) {
       // Only the horizontal position changes. Width and height stay at the drawable's intrinsic
       // size.
-      setBounds(centerX, 0, centerX + intrinsicWidth, intrinsicHeight)
+      setBounds(left, 0, left + intrinsicWidth, intrinsicHeight)
     }
 
     // drawables needs at least four entries. Only the end slot is replaced.
