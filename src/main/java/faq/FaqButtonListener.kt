@@ -8,9 +8,9 @@ import com.brirodex.roomtemp.faq.FaqActivity
 class FaqButtonListener(private val fragment: FaqFragment,private val mode:Int):View.OnClickListener
 {
     override fun onClick(v: View?) {
-        // Support-only mode just closes the dialog. Any other mode, not only SUBMIT_ONLY, goes on
+        // The close mode just closes the dialog. Any other mode, not only SUBMIT, goes on
         // to the support sheet.
-        if(mode== SUPPORT_ONLY)
+        if(mode== CLOSE)
         {
             fragment.dismiss()
         }
@@ -49,7 +49,7 @@ class FaqButtonListener(private val fragment: FaqFragment,private val mode:Int):
     {
         const val SUPPORT_REQUEST=14
         const val SUPPORT_TAG="SupportBottomSheetFragment"
-        const val SUBMIT_ONLY=1
-        const val SUPPORT_ONLY=0
+        const val SUBMIT=1
+        const val CLOSE=0
     }
 }

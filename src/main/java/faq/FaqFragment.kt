@@ -42,7 +42,7 @@ class FaqFragment : BaseDialogFragment() {
         // dismisses itself instead.
         if(savedInstanceState==null)
         {
-            binding!!.closeButton.setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUPPORT_ONLY))
+            binding!!.closeButton.setOnClickListener(FaqButtonListener(this, FaqButtonListener.CLOSE))
             binding!!.chipGroup.setOnCheckedStateChangeListener {
                     group, _ ->
                 val checkedId=group.checkedChipId
@@ -61,7 +61,7 @@ class FaqFragment : BaseDialogFragment() {
                     eventText=chip.text.toString()
                 }
             }
-            binding!!.submitButton.setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUBMIT_ONLY))
+            binding!!.submitButton.setOnClickListener(FaqButtonListener(this, FaqButtonListener.SUBMIT))
         }
         else
         {
