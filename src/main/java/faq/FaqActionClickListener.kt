@@ -22,7 +22,7 @@ class FaqActionClickListener(private val activity: FaqActivity, private val mode
 
             1 -> {
                 val fragment = FaqFragment()
-                fragment.hostListener = DialogHost(activity)
+                fragment.dialogHost = DialogHost(activity)
                 fragment.show(activity.supportFragmentManager, "FaqFragment")
             }
 

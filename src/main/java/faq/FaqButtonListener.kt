@@ -16,7 +16,7 @@ class FaqButtonListener(private val fragment: FaqFragment,private val mode:Int):
         }
         else
         {
-            val host=fragment.hostListener
+            val host=fragment.dialogHost
             if(host!=null)
             {
                 val eventText=fragment.eventText

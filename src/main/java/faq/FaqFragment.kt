@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 class FaqFragment : BaseDialogFragment() {
     var binding: FaqSuggestionBinding? = null
     var eventText=""
-    var hostListener: DialogHost?=null
+    var dialogHost: DialogHost?=null
     /**
      * The binding is dropped with the view, so using binding!! after this would throw.
      */
@@ -32,7 +32,7 @@ class FaqFragment : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Cleared only on full destroy, not when the view goes.
-        hostListener=null
+        dialogHost=null
     }
     override fun onViewCreated(
         view: View,
