@@ -1,6 +1,6 @@
 package hourly
 
-import com.google.android.gms.internal.ads.gd
+import com.brirodex.roomtemp.databinding.HourlyWeatherItemBinding
 import recyclerview.ItemViewHolder
 
-class HourlyForecastViewHolder(val binding: gd) : ItemViewHolder(binding.root)
+class HourlyForecastViewHolder(val binding: HourlyWeatherItemBinding) : ItemViewHolder(binding.root)

@@ -30,7 +30,6 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.android.gms.internal.ads.Y7
 import com.google.android.gms.internal.measurement.W_2
 import com.google.android.gms.internal.measurement.f0_2
 import com.google.android.gms.internal.measurement.i0_2
@@ -70,6 +69,7 @@ import app.task.ConsentSink
 import crash.ReportTask
 import crash.CrashReporter
 import crash.ReportWaiter
+import crash.SettingsProvider
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -303,7 +303,7 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : MediaViewListener, AdVi
         }
     }
 
-    fun reportUncaughtException(y: Y7, thread: Thread, e: Throwable) {
+    fun reportUncaughtException(y: SettingsProvider, thread: Thread, e: Throwable) {
         val w = target as CrashReporter
         // Holding the reporter's lock means concurrent uncaught exceptions are queued and awaited
         // one at a time.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.ads.gd
+import com.brirodex.roomtemp.databinding.HourlyWeatherItemBinding
 import com.google.android.gms.internal.measurement.u1_2
 import com.google.android.material.card.MaterialCardView
 import com.brirodex.roomtemp.R
@@ -80,17 +80,17 @@ class MultiTypeAdapter : ItemAdapter {
             val unit = this.tempUnit as String
             // viewType 12 gives the 12-hour "hh:mm a" format, and any other value gives 24-hour
             // "HH:mm". dt is in seconds, so it is multiplied by 1000 for Date.
-            val binding: gd = holder.binding
-            (binding.z as AppCompatTextView).text = if(viewType == 12) SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(hourlyForecast.dt * 1000L))
+            val binding: HourlyWeatherItemBinding = holder.binding
+            binding.tvHour.text = if(viewType == 12) SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(hourlyForecast.dt * 1000L))
             else  SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(hourlyForecast.dt * 1000L))
             // "01d" is used when the weather list has no first entry or its icon is null.
             // Temperatures are Kelvin: Celsius subtracts 273.15, so 300.15 shows "27°". "F" in any
             // case takes the other conversion.
             u1_2.m(
-                binding.x as LottieAnimationView,
+                binding.tempIcon,
                 hourlyForecast.weather.firstOrNull()?.icon ?: "01d"
             )
-            (binding.y as AppCompatTextView).text = if (unit.equals("F", ignoreCase = true)) DecimalFormat("##").format(
+            binding.tvTemperature.text = if (unit.equals("F", ignoreCase = true)) DecimalFormat("##").format(
                 com.bumptech.glide.d_2.n(hourlyForecast.main.temp)
             ) + "°"
             else DecimalFormat("##").format((hourlyForecast.main.temp - 273.15)) + "°"
@@ -126,7 +126,7 @@ class MultiTypeAdapter : ItemAdapter {
                     val z = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                     if (z != null) {
                         HourlyForecastViewHolder(
-                            gd(view as MaterialCardView, x, z, y, 14, false)
+                            HourlyWeatherItemBinding(view as MaterialCardView, x, z, y)
                         )
                     } else {
                         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))

@@ -1,7 +1,7 @@
 package app.location
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Y7
+import com.brirodex.roomtemp.databinding.RecyclerviewItemBinding
 
-class LocationViewHolder(val adapter: SavedLocationAdapter, val binding: Y7) :
+class LocationViewHolder(val adapter: SavedLocationAdapter, val binding: RecyclerviewItemBinding) :
     RecyclerView.ViewHolder(binding.a)

@@ -14,7 +14,7 @@ import androidx.core.os.ConfigurationCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.format.roundedParsedTemp
-import com.google.android.gms.internal.ads.Y7
+import com.brirodex.roomtemp.databinding.RecyclerviewItemBinding
 import com.brirodex.roomtemp.R
 
 /**
@@ -64,7 +64,7 @@ class SavedLocationAdapter(
                                     val closeBtn = ViewBindings.findChildViewById(view, R.id.closeBtn) as CardView?
                                     if (closeBtn != null) {
                                         val root = view as ConstraintLayout
-                                        val binding = Y7(
+                                        val binding = RecyclerviewItemBinding(
                                             root, weatherPhrase, highTemp, cardView, locationCity,
                                             locationName, lowTemp, upperLowerTemp, closeBtn
                                         )

@@ -25,7 +25,7 @@ import com.android.volley.toolbox.StringRequest
 import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.ads.Zj
+import com.brirodex.roomtemp.databinding.WeatherForecastBinding
 import com.google.android.gms.internal.measurement.r1_2
 import com.google.android.gms.internal.measurement.u1_2
 import com.google.android.material.card.MaterialCardView
@@ -49,7 +49,7 @@ import java.util.Locale
 
 class WeatherForecastActivity : BaseActivity() {
 
-    lateinit var binding: Zj
+    lateinit var binding: WeatherForecastBinding
 
     /**
      * Read once in onCreate. The lifecycle methods and both update methods branch on it, so it
@@ -193,11 +193,10 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                     i = R.id.thirty_day_icon
                                                                                                     val lottieAnimationView: LottieAnimationView? = ViewFinder.findChildViewById(view, i)
                                                                                                     if (lottieAnimationView != null) {
-                                                                                                        // The argument order must match the Zj constructor
-                                                                                                        // exactly. constraintLayout is passed twice, once as
+                                                                                                        // constraintLayout is passed twice, once as
                                                                                                         // the root and once in a later slot.
                                                                                                         binding =
-                                                                                                            Zj(constraintLayout, appCompatImageView, materialCardView, recyclerView, shimmerFrameLayout, appCompatTextView, frameLayout, constraintLayout, shimmerFrameLayout2, linearLayout, recyclerView2, frameLayout2, shimmerFrameLayout3, appCompatTextView2, appCompatTextView3, appCompatTextView4, constraintLayout2, shimmerFrameLayout4, lottieAnimationView)
+                                                                                                            WeatherForecastBinding(constraintLayout, appCompatImageView, materialCardView, recyclerView, shimmerFrameLayout, appCompatTextView, frameLayout, constraintLayout, shimmerFrameLayout2, linearLayout, recyclerView2, frameLayout2, shimmerFrameLayout3, appCompatTextView2, appCompatTextView3, appCompatTextView4, constraintLayout2, shimmerFrameLayout4, lottieAnimationView)
                                                                                                         setContentView(constraintLayout)
                                                                                                         EdgeToEdgeHelper.applyInsetsPadding(
                                                                                                             binding.g as ConstraintLayout

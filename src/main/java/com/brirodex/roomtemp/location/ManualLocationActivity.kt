@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ConstantTask
 import app.ui.LocationResultCallback
-import com.google.android.gms.internal.ads.U3_2
+import com.brirodex.roomtemp.databinding.ActivityManualLocationBinding
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -78,7 +78,7 @@ class ManualLocationActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: U3_2
+    lateinit var binding: ActivityManualLocationBinding
 
     lateinit var language: String
 
@@ -159,7 +159,7 @@ class ManualLocationActivity : BaseActivity() {
             val searchInput = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@bind null
             missingId = 2131297361
             ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
-            U3_2(
+            ActivityManualLocationBinding(
                 layout, predictionList, closeButton, saveButton, autoLocationButton, featureProgress,
                 divider, locationCard, savedList, layout, progressBar, searchInput
             )

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads
+package com.brirodex.roomtemp.databinding
 
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 /**
  * Binding of layout weather_forecast.
  */
-class Zj(
+class WeatherForecastBinding(
     val root: ConstraintLayout,
     val a: AppCompatImageView,
     val b: MaterialCardView,

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.brirodex.roomtemp.databinding;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding of a saved-location row (recyclerview_item).
  */
-public final class Y7 {
+public final class RecyclerviewItemBinding {
     public final ConstraintLayout a;
     public final TextView b;
     public final TextView c;
@@ -19,8 +19,9 @@ public final class Y7 {
     public final TextView h;
     public final CardView i;
 
-    public Y7(ConstraintLayout root, TextView weatherPhrase, TextView highTemp, CardView cardView, TextView locationCity,
-              TextView locationName, TextView lowTemp, TextView upperLowerTemp, CardView closeBtn) {
+    public RecyclerviewItemBinding(ConstraintLayout root, TextView weatherPhrase, TextView highTemp, CardView cardView,
+                                   TextView locationCity, TextView locationName, TextView lowTemp,
+                                   TextView upperLowerTemp, CardView closeBtn) {
         this.a = root;
         this.b = weatherPhrase;
         this.c = highTemp;

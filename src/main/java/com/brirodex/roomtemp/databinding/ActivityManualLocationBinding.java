@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.brirodex.roomtemp.databinding;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View binding of the manual location screen (activity_manual_location).
  */
-public final class U3_2 {
+public final class ActivityManualLocationBinding {
     public final ConstraintLayout root;
     public final RecyclerView a;
     public final ImageView b;
@@ -26,9 +26,10 @@ public final class U3_2 {
     public final ProgressBar j;
     public final EditText k;
 
-    public U3_2(ConstraintLayout root, RecyclerView predictionList, ImageView closeButton, TextView doneButton,
-                ImageView editButton, ProgressBar featureProgress, View divider, CardView locationCard,
-                RecyclerView savedList, ConstraintLayout layout, ProgressBar progressBar, EditText searchInput) {
+    public ActivityManualLocationBinding(ConstraintLayout root, RecyclerView predictionList, ImageView closeButton,
+                                         TextView doneButton, ImageView editButton, ProgressBar featureProgress,
+                                         View divider, CardView locationCard, RecyclerView savedList,
+                                         ConstraintLayout layout, ProgressBar progressBar, EditText searchInput) {
         this.root = root;
         this.a = predictionList;
         this.b = closeButton;

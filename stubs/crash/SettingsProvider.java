@@ -1,0 +1,5 @@
+// Stand-in for the firebase-crashlytics settings provider that TaggedDispatcher names.
+package crash;
+
+public interface SettingsProvider {
+}
