@@ -2,13 +2,13 @@ package base
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 
 /**
  * The screens' base: each one is shown in the language the user chose.
  */
 open class BaseActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(d_2.u(newBase))
+        super.attachBaseContext(AppUtils.wrapLocale(newBase))
     }
 }

@@ -9,7 +9,7 @@ import app.util.AppSettings
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.WeatherForecastResponse
 import com.brirodex.roomtemp.widgets.ForecastWidgetHourly
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.internal.measurement.r1_2
 import com.google.gson.Gson
 import format.NumberUtils
@@ -39,7 +39,7 @@ object HourlyWidgetRenderer {
                 views.setTextViewText(R.id.hourly_city, model.city.name)
                 for (i in 0 until minOf(5, model.list.size)) {
                     val hour = model.list[i]
-                    val temp = if (fahrenheit) d_2.n(hour.main.temp) else hour.main.temp - 273.15
+                    val temp = if (fahrenheit) AppUtils.kelvinToFahrenheit(hour.main.temp) else hour.main.temp - 273.15
                     views.setTextViewText(timeIds[i], timeFormat.format(Date(hour.dt * 1000)))
                     views.setImageViewResource(iconIds[i], r1_2.l(hour.weather.first().icon))
                     views.setTextViewText(tempIds[i], NumberUtils.format(temp) + "°")

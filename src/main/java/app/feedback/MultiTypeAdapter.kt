@@ -7,11 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.brirodex.roomtemp.databinding.HourlyWeatherItemBinding
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.google.android.material.card.MaterialCardView
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.HourlyWeather
 import com.brirodex.roomtemp.model.HourlyWeatherData
+import com.brirodex.roomtemp.utils.AppUtils
 import hourly.HourlyForecastViewHolder
 import recyclerview.ItemAdapter
 import recyclerview.ItemViewHolder
@@ -86,12 +87,12 @@ class MultiTypeAdapter : ItemAdapter {
             // "01d" is used when the weather list has no first entry or its icon is null.
             // Temperatures are Kelvin: Celsius subtracts 273.15, so 300.15 shows "27°". "F" in any
             // case takes the other conversion.
-            u1_2.m(
+            UiUtils.playWeatherAnimation(
                 binding.tempIcon,
                 hourlyForecast.weather.firstOrNull()?.icon ?: "01d"
             )
             binding.tvTemperature.text = if (unit.equals("F", ignoreCase = true)) DecimalFormat("##").format(
-                com.bumptech.glide.d_2.n(hourlyForecast.main.temp)
+                AppUtils.kelvinToFahrenheit(hourlyForecast.main.temp)
             ) + "°"
             else DecimalFormat("##").format((hourlyForecast.main.temp - 273.15)) + "°"
         }

@@ -15,7 +15,7 @@ import app.feedback.RateAppDialogFragment
 import app.feedback.RatingListener
 import app.common.ManualLocation
 import app.util.AppSettings
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -24,6 +24,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.gson.Gson
 import com.brirodex.roomtemp.review.FeedbackActivity
 import com.brirodex.roomtemp.setting.SettingV2Activity
+import com.brirodex.roomtemp.utils.AppUtils
 
 /**
  * callbackType decides what onActivityResult does: 0 handles a permission result, 1 a premium
@@ -53,7 +54,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
                     request.requestReviewFlow().addOnCompleteListener(SettingCallbacks(6, activity))
                 }
             } else {
-                com.bumptech.glide.d_2.e(activity)
+                AppUtils.openStorePage(activity)
             }
         } else {
             activity.startActivity(Intent(activity, FeedbackActivity::class.java))
@@ -206,7 +207,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
                             .apply()
                         // A missing city or country shows in the title as the text null.
                         activity.setTitleText("$city, $country")
-                        u1_2.w(activity.applicationContext)
+                        UiUtils.updateNotificationUnit(activity.applicationContext)
                     }
                 }
             }
@@ -215,7 +216,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
 
     // Task failure handler
     override fun onFailure(exception: Exception) {
-        com.bumptech.glide.d_2.e(activity)
+        AppUtils.openStorePage(activity)
     }
 
     // Task completion handler
@@ -230,7 +231,7 @@ class SettingCallbacks(val callbackType: Int, val activity: SettingV2Activity) :
             }
         } else {
             // An unsuccessful task takes the same path as the failure handler onFailure.
-            com.bumptech.glide.d_2.e(activity)
+            AppUtils.openStorePage(activity)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import com.brirodex.roomtemp.R;
 import com.brirodex.roomtemp.setting.SettingV2Activity;
+import com.brirodex.roomtemp.utils.AppUtils;
 
 import app.util.AppSettings;
 
@@ -34,21 +35,21 @@ public final class ThemeModeListener implements RadioGroup.OnCheckedChangeListen
                 // label refreshes and the activity is recreated.
                 editor.apply();
                 activity.updateThemeLabel();
-                com.bumptech.glide.d_2.s();
+                AppUtils.applyThemeMode();
                 activity.recreateWithTransition();
             } else if (checkedId == R.id.dark_theme_button) {
                 SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
                 editor.putInt("THEME_MODE_CODE_KEY", 1);
                 editor.apply();
                 activity.updateThemeLabel();
-                com.bumptech.glide.d_2.s();
+                AppUtils.applyThemeMode();
                 activity.recreateWithTransition();
             } else if (checkedId == R.id.system_theme_button) {
                 SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.getInstance().preferences).edit();
                 editor.putInt("THEME_MODE_CODE_KEY", 2);
                 editor.apply();
                 activity.updateThemeLabel();
-                com.bumptech.glide.d_2.s();
+                AppUtils.applyThemeMode();
                 activity.recreateWithTransition();
             }
         }

@@ -3,7 +3,7 @@ package app.settings
 import android.content.SharedPreferences
 import android.widget.Button
 import app.util.AppSettings
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.setting.SettingV2Activity
 import java.util.Locale
@@ -50,7 +50,7 @@ class UnitFormatToggleListener(
                             // false.
                             if ((AppSettings.getInstance().preferences as SharedPreferences)
                                     .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) {
-                                u1_2.w(activity.applicationContext)
+                                UiUtils.updateNotificationUnit(activity.applicationContext)
                             }
                         }
 
@@ -67,7 +67,7 @@ class UnitFormatToggleListener(
                             }
                             if ((AppSettings.getInstance().preferences as SharedPreferences)
                                     .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) {
-                                u1_2.w(activity.applicationContext)
+                                UiUtils.updateNotificationUnit(activity.applicationContext)
                             }
                         }
                     }

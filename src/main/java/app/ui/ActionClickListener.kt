@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat as PermissionRequester
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.premium.PremiumActivity
@@ -60,11 +60,11 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
 
             2 -> {
                 // Actions 2 and 3 behave the same.
-                d_2.t(activity)
+                AppUtils.showReviewPrompt(activity)
             }
 
             3 -> {
-                d_2.t(activity)
+                AppUtils.showReviewPrompt(activity)
             }
 
             4 -> {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat as PermissionStatus
 import base.BaseActivity
 import com.google.android.gms.location.LocationCallback as LocationUpdateCallback
 import app.widget.LocationModel
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.location.LocationResult
 import com.google.gson.Gson
 import com.brirodex.roomtemp.MainActivity
@@ -77,7 +77,7 @@ class LocationResultCallback(val owner: BaseActivity, val kind: Int) :
             // Coordinates are saved before the connectivity check, so they persist even offline.
             sharedPref.edit().putString("location_coordinates", json).apply()
 
-            if (d_2.l(mainActivity)) {
+            if (AppUtils.isNetworkAvailable(mainActivity)) {
                 mainActivity.fetchWeather()
             } else {
                 Toast.makeText(

@@ -17,11 +17,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.internal.measurement.u1_2;
+import com.brirodex.roomtemp.utils.UiUtils;
 import com.google.android.play.core.review.ReviewInfo;
 import com.brirodex.roomtemp.MainActivity;
 import com.brirodex.roomtemp.RoomThermometerApp;
 import com.brirodex.roomtemp.review.FeedbackActivity;
+import com.brirodex.roomtemp.utils.AppUtils;
 
 /**
  * One class serves several MainActivity callbacks, and kind selects the branch in runAction and
@@ -55,12 +56,12 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
         if (rating == 5.0f) {
             RoomThermometerApp app = RoomThermometerApp.instance;
             // The review flow is requested only while IS_IN_APP_REVIEW_SHOWN is false. Once it is
-            // true, the activity goes straight to d_2.e.
+            // true, the activity goes straight to AppUtils.openStorePage.
             if (!((SharedPreferences) AppSettings.getInstance().preferences).getBoolean("IS_IN_APP_REVIEW_SHOWN", false)) {
                 mainActivity.reviewManager.requestReviewFlow().addOnCompleteListener(new MainActivityCallbacks(mainActivity, 8));
                 return;
             }
-            com.bumptech.glide.d_2.e(mainActivity);
+            AppUtils.openStorePage(mainActivity);
             return;
         }
         mainActivity.startActivity(new Intent(mainActivity, FeedbackActivity.class));
@@ -135,7 +136,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 i = MainActivity.INITIAL_STATE;
                 MainActivity mainActivity2 = this.activity;
                 // On grant, the service is enabled and periodic work is scheduled. On denial, the
-                // service is disabled and the application context is passed to u1_2.e.
+                // service is disabled and the application context is passed to UiUtils.stopNotificationService.
                 if (value.booleanValue()) {
                     Log.d("notification", "notification granted");
                     RoomThermometerApp app = RoomThermometerApp.instance;
@@ -146,7 +147,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                     RoomThermometerApp app = RoomThermometerApp.instance;
                     AppSettings config = AppSettings.getInstance();
                     config.setServiceEnabled(Boolean.FALSE);
-                    u1_2.e(mainActivity2.getApplicationContext());
+                    UiUtils.stopNotificationService(mainActivity2.getApplicationContext());
                 }
                 return;
             case 1:
@@ -277,19 +278,19 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
 
     /**
      * Registered as kind 9 on the review launch task. Any launch failure passes the activity to
-     * d_2.e.
+     * AppUtils.openStorePage.
      */
     @Override
     public void onFailure(Exception e) {
         int i = MainActivity.INITIAL_STATE;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
-        com.bumptech.glide.d_2.e(mainActivity);
+        AppUtils.openStorePage(mainActivity);
     }
 
     /**
      * Completion of the review request (kind 8). Success with a ReviewInfo launches the flow, and
-     * failure passes the activity to d_2.e. Success with a null result does nothing.
+     * failure passes the activity to AppUtils.openStorePage. Success with a null result does nothing.
      */
     @Override
     public void onComplete(Task task) {
@@ -305,7 +306,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 launchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
             }
         } else {
-            com.bumptech.glide.d_2.e(activity);
+            AppUtils.openStorePage(activity);
         }
     }
 }

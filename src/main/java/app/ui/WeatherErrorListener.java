@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brirodex.roomtemp.MainActivity;
+import com.brirodex.roomtemp.utils.AppUtils;
 
 public final class WeatherErrorListener implements Response.ErrorListener {
     public final MainActivity activity;
@@ -18,9 +19,9 @@ public final class WeatherErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         Log.e("WeatherError", "API Request Error", error);
         MainActivity mainActivity = this.activity;
-        // The error is always logged. The toast appears only when d_2.l returns false for the
+        // The error is always logged. The toast appears only when AppUtils.isNetworkAvailable returns false for the
         // activity. Duration 1 is Toast.LENGTH_LONG.
-        if (!com.bumptech.glide.d_2.l(mainActivity)) {
+        if (!AppUtils.isNetworkAvailable(mainActivity)) {
             Toast.makeText(mainActivity, mainActivity.getString(2131820882), 1).show();
         }
     }

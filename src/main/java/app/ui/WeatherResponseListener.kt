@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import app.util.AppSettings
 import com.android.volley.Response
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.brirodex.roomtemp.MainActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -66,7 +66,7 @@ class WeatherResponseListener(val activity: MainActivity) :
                 // The selected state is what lets a marquee-ellipsized TextView scroll a long
                 // name.
                 activity.binding.tvCityName.isSelected = true
-                u1_2.m(activity.binding.lottieWeather, iconId)
+                UiUtils.playWeatherAnimation(activity.binding.lottieWeather, iconId)
 
                 // ✅ Update Wind Speed Display
                 if (activity.pendingHumidity.isNotEmpty()) {

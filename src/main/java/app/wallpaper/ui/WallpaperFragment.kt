@@ -28,7 +28,7 @@ import app.tasks.DispatchRunnable
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brirodex.roomtemp.R
@@ -114,7 +114,7 @@ class WallpaperFragment : Fragment() {
                 ContextCompat.getDrawable(requireActivity(), R.drawable.image_placeholder)
             )
         } else {
-            u1_2.n(binding.wallpaperPreview, selectedImgUrl, WallpaperActionHandler(this, 0))
+            UiUtils.loadBitmap(binding.wallpaperPreview, selectedImgUrl, WallpaperActionHandler(this, 0))
         }
         // Load or fetch wallpapers
         localSavedData = AppSettings.getInstance().preferences

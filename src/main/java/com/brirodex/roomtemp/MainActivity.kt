@@ -49,7 +49,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -138,7 +139,7 @@ class MainActivity : BaseActivity() {
         val wallpaper = AppSettings.getInstance().preferences.getString("IMAGE_CODE_KEY", "")!!
         if (wallpaper.isNotEmpty()) {
             if (r1_2.f.isEmpty()) r1_2.f = wallpaper
-            u1_2.n(binding.wallpaperImage, wallpaper) { binding.wallpaperImage.setImageBitmap(it as Bitmap?) }
+            UiUtils.loadBitmap(binding.wallpaperImage, wallpaper) { binding.wallpaperImage.setImageBitmap(it as Bitmap?) }
         }
         sensorManager = getSystemService(SensorManager::class.java)!!
 
@@ -248,10 +249,10 @@ class MainActivity : BaseActivity() {
     }
 
     fun showFahrenheitDetails() {
-        binding.tvOutdoorTemp.text = "${Math.round(com.bumptech.glide.d_2.n(indoorTemp.toDouble()))}\u00b0F"
+        binding.tvOutdoorTemp.text = "${Math.round(AppUtils.kelvinToFahrenheit(indoorTemp.toDouble()))}\u00b0F"
         if (apparentTemp.isNotEmpty()) {
             binding.tvFeelsLike.text =
-                getString(R.string.feels_like, "${Math.round(com.bumptech.glide.d_2.n(apparentTemp.toDouble()))}\u00b0F")
+                getString(R.string.feels_like, "${Math.round(AppUtils.kelvinToFahrenheit(apparentTemp.toDouble()))}\u00b0F")
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.ForecastItemBinding
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.ThirtyDayWeatherData
 import util.NumberUtils
@@ -80,14 +80,14 @@ class ForecastAdapter(
         // At least one weather entry is required here. The icon line below falls back to "01d"
         // only for the icon.
         binding.descriptionText.text = forecast.weather[0].description
-        u1_2.m(binding.weatherIcon, forecast.weather.firstOrNull()?.icon ?: "01d")
+        UiUtils.playWeatherAnimation(binding.weatherIcon, forecast.weather.firstOrNull()?.icon ?: "01d")
 
         val isF = tempUnit.equals("F", ignoreCase = true)
 
         if (isF)
         {
 
-            val maxTemp = d_2.n(forecast.temp.max)
+            val maxTemp = AppUtils.kelvinToFahrenheit(forecast.temp.max)
             // The bar's upper bound is the day's high. The progress set below comes from the four
             // daily readings, so the bar places them against the high.
             binding.tempBar.max = NumberUtils.toInt(maxTemp)
@@ -95,7 +95,7 @@ class ForecastAdapter(
             // "24".
             binding.maxTempText.text = DecimalFormat("##").format(maxTemp) + "\u00b0"
 
-            val minTemp = d_2.n(forecast.temp.min)
+            val minTemp = AppUtils.kelvinToFahrenheit(forecast.temp.min)
             binding.minTempText.text = DecimalFormat("##").format(minTemp) + "\u00b0"
 
             val tempFMap = mapOf(
@@ -105,9 +105,9 @@ class ForecastAdapter(
                 Pair("night", forecast.temp.night)
             )
 
-            // The combined reading goes through d_2.n, the same call applied to max and min, so
+            // The combined reading goes through AppUtils.kelvinToFahrenheit, the same call applied to max and min, so
             // progress and max share one scale.
-            binding.tempBar.progress = NumberUtils.toInt(d_2.n(r1_2.k(tempFMap)))
+            binding.tempBar.progress = NumberUtils.toInt(AppUtils.kelvinToFahrenheit(r1_2.k(tempFMap)))
         }
         else
         {

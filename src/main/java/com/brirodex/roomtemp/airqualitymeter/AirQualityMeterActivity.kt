@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.net.toUri
 import com.android.volley.Request
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.ads.AdView
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.AqmResponse
@@ -42,13 +42,13 @@ class AirQualityMeterActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val context = d_2.u(newBase)
+        val context = AppUtils.wrapLocale(newBase)
         super.attachBaseContext(context)
     }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
-        d_2.s()
+        AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
 
@@ -89,7 +89,7 @@ class AirQualityMeterActivity : BaseActivity() {
         binding.seekBar.invalidate()
 
         // With no connection, no request is made and the views stay unfilled.
-        if (!d_2.l(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_LONG).show()
         } else {
             val airPollutionUrl = "https://air-quality.example/?lat=$latitude" +

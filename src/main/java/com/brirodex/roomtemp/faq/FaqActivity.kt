@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import base.BaseActivity
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import databinding.FaqBinding
 import app.edgetoedge.EdgeToEdgeHelper
 import app.edgetoedge.SystemInsetsFlags
@@ -29,11 +29,11 @@ class FaqActivity : BaseActivity() {
     lateinit var binding: FaqBinding
 
     public override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(d_2.u(newBase))
+        super.attachBaseContext(AppUtils.wrapLocale(newBase))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        d_2.s()
+        AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         // The layout is inflated without a parent so it can become the content view itself. Its

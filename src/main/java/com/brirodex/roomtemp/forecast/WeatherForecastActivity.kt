@@ -22,12 +22,12 @@ import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.brirodex.roomtemp.databinding.WeatherForecastBinding
 import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.google.android.material.card.MaterialCardView
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.HourlyForecastResponse
@@ -110,13 +110,13 @@ class WeatherForecastActivity : BaseActivity() {
         }
 
     override fun attachBaseContext(newBase: Context) {
-        val context = d_2.u(newBase)
+        val context = AppUtils.wrapLocale(newBase)
         super.attachBaseContext(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        d_2.s()
+        AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
 
         EdgeToEdgeHelper.enableEdgeToEdge(this)
@@ -231,7 +231,7 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                         }
 
                                                                                                         // 3. Networking Logic
-                                                                                                        if (!d_2.l(this)) {
+                                                                                                        if (!AppUtils.isNetworkAvailable(this)) {
                                                                                                             // With no connection neither request is sent, so
                                                                                                             // nothing that depends on a response runs. The back
                                                                                                             // listener below is still attached.
@@ -462,7 +462,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecast.list.get(0).feelsLike.morn,
@@ -492,7 +492,7 @@ class WeatherForecastActivity : BaseActivity() {
         // The animation is skipped once the activity is finishing or destroyed, because a response
         // can arrive after the screen closes.
         if (!isFinishing && !isDestroyed) {
-            u1_2.m(
+            UiUtils.playWeatherAnimation(
                 binding.r as LottieAnimationView,
                 forecast.list.firstOrNull()?.weather?.firstOrNull()?.icon ?: ""
             )
@@ -503,7 +503,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.m as AppCompatTextView).text = DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecastData.temp.morn,
@@ -571,7 +571,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecast.list.get(0).feelsLike.morn,
@@ -601,7 +601,7 @@ class WeatherForecastActivity : BaseActivity() {
         // The icon lookup falls back to an empty string when the list or its weather array is
         // empty.
         if (!isFinishing && !isDestroyed) {
-            u1_2.m(
+            UiUtils.playWeatherAnimation(
                 binding.r as LottieAnimationView,
                 forecast.list.firstOrNull()?.weather?.firstOrNull()?.icon ?: ""
             )
@@ -613,7 +613,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.m as AppCompatTextView).text = DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecastData.temp.morn,

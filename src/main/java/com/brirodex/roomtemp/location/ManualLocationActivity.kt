@@ -35,6 +35,7 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.TaskExecutors
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.model.Feature
+import com.brirodex.roomtemp.utils.AppUtils
 import dialogs.PermissionDialogFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
@@ -115,11 +116,11 @@ class ManualLocationActivity : BaseActivity() {
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PermissionAndSettingsHandler(this))
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(com.bumptech.glide.d_2.u(newBase))
+        super.attachBaseContext(AppUtils.wrapLocale(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.d_2.s()
+        AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         val view = layoutInflater.inflate(2131492897, null, false)

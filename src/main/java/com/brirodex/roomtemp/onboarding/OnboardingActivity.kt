@@ -28,6 +28,7 @@ import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.location.ManualLocationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
+import com.brirodex.roomtemp.utils.AppUtils
 import contracts.ResultContract
 import dialogs.PermissionDialogFragment
 import app.edgetoedge.EdgeToEdgeHelper
@@ -71,7 +72,7 @@ class OnboardingActivity :
   val binding get() = _binding
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    com.bumptech.glide.d_2.s()
+    AppUtils.applyThemeMode()
     super.onCreate(savedInstanceState)
     Log.d(this@OnboardingActivity.javaClass.simpleName, "onCreate: Before initSplash")
     Log.d(this@OnboardingActivity.javaClass.simpleName, "called")

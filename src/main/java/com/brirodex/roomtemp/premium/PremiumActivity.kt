@@ -13,7 +13,7 @@ import app.edgetoedge.EdgeToEdgeHelper
 import app.util.AppSettings
 import base.BaseActivity
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import databinding.PremiumBinding
@@ -57,7 +57,7 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(d_2.u(newBase))
+        super.attachBaseContext(AppUtils.wrapLocale(newBase))
     }
 
     override fun onBillingEvent(event: BillingEvent, data: String?) {
@@ -152,7 +152,7 @@ class PremiumActivity : BaseActivity(), BillingEventListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d_2.s()
+        AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         _binding = PremiumBinding.inflate(layoutInflater)

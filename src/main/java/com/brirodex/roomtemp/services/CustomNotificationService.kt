@@ -17,7 +17,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.internal.measurement.r1_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -88,7 +88,7 @@ class CustomNotificationService : Service() {
             // A missing "unit" extra is not "F", so it falls through to the Celsius branch.
             if (unit.equals("F")) {
                 if (cachedWeather != null) {
-                    val fahrenheit = d_2.n(cachedWeather.temperature.toDouble())
+                    val fahrenheit = AppUtils.kelvinToFahrenheit(cachedWeather.temperature.toDouble())
                     temp = "${fahrenheit.roundToInt()}°"
                 }
             } else if (cachedWeather != null) {

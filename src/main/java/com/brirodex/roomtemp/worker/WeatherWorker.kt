@@ -12,7 +12,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.android.volley.VolleyError
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.internal.measurement.r1_2
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
@@ -96,7 +96,7 @@ class WeatherWorker : CoroutineWorker {
 
 // Format temperature based on unit preference
         val temperature = if (AppSettings.getInstance().getTempUnit() == "F") {
-            NumberUtils.formatTemp(d_2.n(mainForecastModel.main.temp)) + "°"
+            NumberUtils.formatTemp(AppUtils.kelvinToFahrenheit(mainForecastModel.main.temp)) + "°"
         } else {
             // Kelvin to Celsius, e.g. 293.15 becomes 20.
             NumberUtils.formatTemp(mainForecastModel.main.temp - 273.15) + "°"

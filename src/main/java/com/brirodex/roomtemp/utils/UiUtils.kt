@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement
+package com.brirodex.roomtemp.utils
 
 import android.content.Context
 import android.content.Intent
@@ -16,10 +16,10 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * Weather icon animations, the notification service's unit and stop calls, and the wallpaper preview load.
  */
-object u1_2 {
+object UiUtils {
     /** Plays the animation for an OpenWeatherMap icon code such as "01d". */
     @JvmStatic
-    fun m(view: LottieAnimationView, iconCode: String) {
+    fun playWeatherAnimation(view: LottieAnimationView, iconCode: String) {
         val animation = when (iconCode.take(2)) {
             "01" -> if (iconCode.endsWith("n")) R.raw.weather_clear_night else R.raw.weather_clear_day
             "02" -> R.raw.weather_partly_cloudy
@@ -36,7 +36,7 @@ object u1_2 {
 
     /** Tells the weather notification service that the temperature unit changed. */
     @JvmStatic
-    fun w(context: Context) {
+    fun updateNotificationUnit(context: Context) {
         val intent = Intent(context, CustomNotificationService::class.java)
         intent.action = "CUSTOM_NOTIFICATION_UPDATE_UNIT"
         intent.putExtra("unit", AppSettings.getInstance().getTempUnit())
@@ -45,13 +45,13 @@ object u1_2 {
 
     /** Stops the weather notification service, which also cancels its hourly work. */
     @JvmStatic
-    fun e(context: Context) {
+    fun stopNotificationService(context: Context) {
         context.stopService(Intent(context, CustomNotificationService::class.java))
     }
 
     /** Loads the picture at url and hands the bitmap, or null on failure, to callback. */
     @JvmStatic
-    fun n(view: ImageView, url: String, callback: (Any?) -> Unit) {
+    fun loadBitmap(view: ImageView, url: String, callback: (Any?) -> Unit) {
         Glide.with(view).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback(resource)
             override fun onLoadFailed(errorDrawable: Drawable?) = callback(null)

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package com.brirodex.roomtemp.utils
 
 import android.app.Activity
 import android.app.UiModeManager
@@ -19,10 +19,10 @@ import java.util.Locale
 /**
  * Helpers the screens share.
  */
-object d_2 {
+object AppUtils {
     /** A context whose configuration carries the language the user chose. */
     @JvmStatic
-    fun u(context: Context): Context {
+    fun wrapLocale(context: Context): Context {
         val language = context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE)
             .getString("APP_LANGUAGE_CODE_KEY", null) ?: return context
         val locale = Locale.forLanguageTag(language)
@@ -34,7 +34,7 @@ object d_2 {
 
     /** Applies the stored theme mode: 0 light, 1 dark, 2 as the system. */
     @JvmStatic
-    fun s() {
+    fun applyThemeMode() {
         val mode = when (AppSettings.getInstance().preferences.getInt("THEME_MODE_CODE_KEY", 2)) {
             0 -> UiModeManager.MODE_NIGHT_NO
             1 -> UiModeManager.MODE_NIGHT_YES
@@ -46,7 +46,7 @@ object d_2 {
 
     /** Whether a network with internet access is up. */
     @JvmStatic
-    fun l(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -54,11 +54,11 @@ object d_2 {
 
     /** Kelvin to degrees Fahrenheit. */
     @JvmStatic
-    fun n(kelvin: Double): Double = (kelvin - 273.15) * 9.0 / 5.0 + 32.0
+    fun kelvinToFahrenheit(kelvin: Double): Double = (kelvin - 273.15) * 9.0 / 5.0 + 32.0
 
     /** Opens the app's store page, in the store app when there is one. */
     @JvmStatic
-    fun e(activity: Activity) {
+    fun openStorePage(activity: Activity) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
         } catch (e: ActivityNotFoundException) {
@@ -68,7 +68,7 @@ object d_2 {
 
     /** Asks whether the user enjoys the app; the answer goes to the main screen's feedback choice. */
     @JvmStatic
-    fun t(activity: Activity) {
+    fun showReviewPrompt(activity: Activity) {
         val prompt = PhotoPickerFragment()
         prompt.listener = MainActivityCallbacks(activity as MainActivity, 7)
         prompt.show(activity.supportFragmentManager, "AppReviewDialogFragment")
