@@ -33,6 +33,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.TaskExecutors
+import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
 import com.brirodex.roomtemp.model.Feature
 import com.brirodex.roomtemp.utils.AppUtils
@@ -123,42 +124,42 @@ class ManualLocationActivity : BaseActivity() {
         AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
-        val view = layoutInflater.inflate(2131492897, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_manual_location, null, false)
         // Each required view is looked up in turn; missingId holds the one being checked
-        var missingId = 2131296430
+        var missingId = R.id.predictionList
         // Each lookup sets missingId first, so the exception names the first absent view. Any
         // absent view makes the block return null. Some views are only checked for presence and
         // are not kept, and the root layout is passed twice.
         val bound = run bind@{
             val predictionList = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind null
-            missingId = 2131296437
+            missingId = R.id.top_bar_icon
             val closeButton = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
-            missingId = 2131296562
+            missingId = R.id.tvCurrentLocation
             ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
-            missingId = 2131296588
+            missingId = R.id.tvDone
             val saveButton = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
-            missingId = 2131296604
+            missingId = R.id.ivEdit
             val autoLocationButton = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
-            missingId = 2131296820
+            missingId = R.id.featureProgress
             val featureProgress = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@bind null
-            missingId = 2131296853
+            missingId = R.id.locationDivider
             val divider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
-            missingId = 2131296859
+            missingId = R.id.currentLocationCard
             val locationCard = ViewBindings.findChildViewById(view, missingId) as CardView? ?: return@bind null
-            missingId = 2131296860
+            missingId = R.id.tvCurrentLocationHint
             ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
-            missingId = 2131296864
+            missingId = R.id.currentLocationLayout
             ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
-            missingId = 2131296870
+            missingId = R.id.savedLocationList
             val savedList = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind null
             val layout = view as ConstraintLayout
-            missingId = 2131296887
+            missingId = R.id.ivCurrentLocation
             ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
-            missingId = 2131297117
+            missingId = R.id.progressIndicator
             val progressBar = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@bind null
-            missingId = 2131297198
+            missingId = R.id.searchInput
             val searchInput = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@bind null
-            missingId = 2131297361
+            missingId = R.id.title
             ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             ActivityManualLocationBinding(
                 layout, predictionList, closeButton, saveButton, autoLocationButton, featureProgress,
@@ -277,7 +278,7 @@ class ManualLocationActivity : BaseActivity() {
         (binding.j as ProgressBar).visibility = 0
         // This local shadows the language property. Searches use the resource string, not the
         // language read from AppSettings.
-        val language = resources.getString(2131820785)
+        val language = resources.getString(R.string.geocoding_language)
         lifecycleScope.launch(block = SearchLocationTask(query, language, this))
     }
 
@@ -310,7 +311,7 @@ class ManualLocationActivity : BaseActivity() {
             }
         }
         // Same resource-string language as searchByQuery, not the AppSettings value.
-        val language = resources.getString(2131820785)
+        val language = resources.getString(R.string.geocoding_language)
         lifecycleScope.launch(block = SaveLocationTask(location, language, this))
     }
 
@@ -347,7 +348,7 @@ class ManualLocationActivity : BaseActivity() {
         // The message resource differs for the rationale and non-rationale cases. The same flag is
         // also passed in the arguments.
         val permissionMsg =
-            getString(if (isRationale) 2131820930 else 2131820931)
+            getString(if (isRationale) R.string.location_permission_rationale else R.string.location_permission_denied)
         val dialog = PermissionDialogFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("is_rationale", isRationale)
