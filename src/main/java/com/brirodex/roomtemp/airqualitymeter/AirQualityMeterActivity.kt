@@ -85,7 +85,7 @@ class AirQualityMeterActivity : BaseActivity() {
         colorList.add(ColorOption(colorRes = R.color.purple))
 
 
-        binding.seekBar.setColorList( colorList as java.util.ArrayList<ColorOption>)
+        binding.seekBar.setColorList(colorList)
         binding.seekBar.invalidate()
 
         // With no connection, no request is made and the views stay unfilled.

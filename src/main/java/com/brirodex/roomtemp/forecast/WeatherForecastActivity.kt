@@ -202,7 +202,6 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                             binding.g as ConstraintLayout
                                                                                                         )
 
-                                                                                                        // 2. Setup Initial Settings & Ads Conditionally
                                                                                                         isOfflineMode = AppSettings.getInstance().isPremium()
                                                                                                         val lang = AppSettings.getInstance().getLanguageCode()
                                                                                                         val langParts = lang.split("-").toTypedArray()
@@ -230,7 +229,6 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                                 View.GONE
                                                                                                         }
 
-                                                                                                        // 3. Networking Logic
                                                                                                         if (!AppUtils.isNetworkAvailable(this)) {
                                                                                                             // With no connection neither request is sent, so
                                                                                                             // nothing that depends on a response runs. The back
@@ -307,7 +305,6 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                             )
                                                                                                         }
 
-                                                                                                        // 4. Listeners
                                                                                                         (binding.a as AppCompatImageView).setOnClickListener {
                                                                                                             onBackPressedDispatcher.onBackPressed()
                                                                                                         }
@@ -357,9 +354,7 @@ class WeatherForecastActivity : BaseActivity() {
         if (!isOfflineMode) {
             var adView2: AdView? = adView
             if (adView2 != null) {
-                if (adView2 != null) {
-                    adView2.destroy()
-                }
+                adView2.destroy()
                 // The reference is dropped so later lifecycle callbacks see null and skip the ad
                 // calls.
                 adView = null
@@ -376,7 +371,7 @@ class WeatherForecastActivity : BaseActivity() {
     override fun onPause() {
         if (!isOfflineMode) {
             val currentAdView = adView
-            if (currentAdView != null && currentAdView != null) {
+            if (currentAdView != null) {
                 currentAdView.pause()
             }
         } else {
@@ -394,7 +389,7 @@ class WeatherForecastActivity : BaseActivity() {
         if (isOfflineMode) return
 
         val currentAdView = adView
-        if (currentAdView != null && currentAdView != null) {
+        if (currentAdView != null) {
             currentAdView.resume()
         }
     }
