@@ -2,7 +2,7 @@ package app.settings
 
 import android.widget.Button
 import app.util.AppSettings
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.setting.SettingV2Activity
 import java.util.Locale
@@ -49,7 +49,7 @@ class UnitFormatToggleListener(
                             // false.
                             if (AppSettings.getInstance().preferences
                                     .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) {
-                                u1_2.w(activity.applicationContext)
+                                UiUtils.updateNotificationUnit(activity.applicationContext)
                             }
                         }
 
@@ -66,7 +66,7 @@ class UnitFormatToggleListener(
                             }
                             if (AppSettings.getInstance().preferences
                                     .getBoolean("Is_NOTIFICATION_PERMISSION_ENABLED", false)) {
-                                u1_2.w(activity.applicationContext)
+                                UiUtils.updateNotificationUnit(activity.applicationContext)
                             }
                         }
                     }

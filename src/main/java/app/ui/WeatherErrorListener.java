@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brirodex.roomtemp.MainActivity;
 import com.brirodex.roomtemp.R;
+import com.brirodex.roomtemp.utils.AppUtils;
 
 public final class WeatherErrorListener implements Response.ErrorListener {
     public final MainActivity activity;
@@ -19,9 +20,9 @@ public final class WeatherErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         Log.e("WeatherError", "API Request Error", error);
         MainActivity mainActivity = this.activity;
-        // The error is always logged. The toast appears only when d_2.l returns false for the
+        // The error is always logged. The toast appears only when AppUtils.isNetworkAvailable returns false for the
         // activity.
-        if (!com.bumptech.glide.d_2.l(mainActivity)) {
+        if (!AppUtils.isNetworkAvailable(mainActivity)) {
             Toast.makeText(mainActivity, mainActivity.getString(R.string.please_turn_on_your_internet), Toast.LENGTH_LONG).show();
         }
     }

@@ -22,12 +22,12 @@ import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.bumptech.glide.d_2
+import com.brirodex.roomtemp.utils.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.ads.Zj
+import com.brirodex.roomtemp.databinding.WeatherForecastBinding
 import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.measurement.u1_2
+import com.brirodex.roomtemp.utils.UiUtils
 import com.google.android.material.card.MaterialCardView
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.HourlyForecastResponse
@@ -49,7 +49,7 @@ import java.util.Locale
 
 class WeatherForecastActivity : BaseActivity() {
 
-    lateinit var binding: Zj
+    lateinit var binding: WeatherForecastBinding
 
     /**
      * Read once in onCreate. The lifecycle methods and both update methods branch on it, so it
@@ -110,13 +110,13 @@ class WeatherForecastActivity : BaseActivity() {
         }
 
     override fun attachBaseContext(newBase: Context) {
-        val context = d_2.u(newBase)
+        val context = AppUtils.wrapLocale(newBase)
         super.attachBaseContext(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        d_2.s()
+        AppUtils.applyThemeMode()
         super.onCreate(savedInstanceState)
 
         EdgeToEdgeHelper.enableEdgeToEdge(this)
@@ -193,17 +193,15 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                     i = R.id.thirty_day_icon
                                                                                                     val lottieAnimationView: LottieAnimationView? = ViewFinder.findChildViewById(view, i)
                                                                                                     if (lottieAnimationView != null) {
-                                                                                                        // The argument order must match the Zj constructor
-                                                                                                        // exactly. constraintLayout is passed twice, once as
+                                                                                                        // constraintLayout is passed twice, once as
                                                                                                         // the root and once in a later slot.
                                                                                                         binding =
-                                                                                                            Zj(constraintLayout, appCompatImageView, materialCardView, recyclerView, shimmerFrameLayout, appCompatTextView, frameLayout, constraintLayout, shimmerFrameLayout2, linearLayout, recyclerView2, frameLayout2, shimmerFrameLayout3, appCompatTextView2, appCompatTextView3, appCompatTextView4, constraintLayout2, shimmerFrameLayout4, lottieAnimationView)
+                                                                                                            WeatherForecastBinding(constraintLayout, appCompatImageView, materialCardView, recyclerView, shimmerFrameLayout, appCompatTextView, frameLayout, constraintLayout, shimmerFrameLayout2, linearLayout, recyclerView2, frameLayout2, shimmerFrameLayout3, appCompatTextView2, appCompatTextView3, appCompatTextView4, constraintLayout2, shimmerFrameLayout4, lottieAnimationView)
                                                                                                         setContentView(constraintLayout)
                                                                                                         EdgeToEdgeHelper.applyInsetsPadding(
                                                                                                             binding.g as ConstraintLayout
                                                                                                         )
 
-                                                                                                        // 2. Setup Initial Settings & Ads Conditionally
                                                                                                         isOfflineMode = AppSettings.getInstance().isPremium()
                                                                                                         val lang = AppSettings.getInstance().getLanguageCode()
                                                                                                         val langParts = lang.split("-").toTypedArray()
@@ -231,8 +229,7 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                                 View.GONE
                                                                                                         }
 
-                                                                                                        // 3. Networking Logic
-                                                                                                        if (!d_2.l(this)) {
+                                                                                                        if (!AppUtils.isNetworkAvailable(this)) {
                                                                                                             // With no connection neither request is sent, so
                                                                                                             // nothing that depends on a response runs. The back
                                                                                                             // listener below is still attached.
@@ -308,7 +305,6 @@ class WeatherForecastActivity : BaseActivity() {
                                                                                                             )
                                                                                                         }
 
-                                                                                                        // 4. Listeners
                                                                                                         (binding.a as AppCompatImageView).setOnClickListener {
                                                                                                             onBackPressedDispatcher.onBackPressed()
                                                                                                         }
@@ -358,9 +354,7 @@ class WeatherForecastActivity : BaseActivity() {
         if (!isOfflineMode) {
             var adView2: AdView? = adView
             if (adView2 != null) {
-                if (adView2 != null) {
-                    adView2.destroy()
-                }
+                adView2.destroy()
                 // The reference is dropped so later lifecycle callbacks see null and skip the ad
                 // calls.
                 adView = null
@@ -377,7 +371,7 @@ class WeatherForecastActivity : BaseActivity() {
     override fun onPause() {
         if (!isOfflineMode) {
             val currentAdView = adView
-            if (currentAdView != null && currentAdView != null) {
+            if (currentAdView != null) {
                 currentAdView.pause()
             }
         } else {
@@ -395,7 +389,7 @@ class WeatherForecastActivity : BaseActivity() {
         if (isOfflineMode) return
 
         val currentAdView = adView
-        if (currentAdView != null && currentAdView != null) {
+        if (currentAdView != null) {
             currentAdView.resume()
         }
     }
@@ -463,7 +457,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecast.list.get(0).feelsLike.morn,
@@ -493,7 +487,7 @@ class WeatherForecastActivity : BaseActivity() {
         // The animation is skipped once the activity is finishing or destroyed, because a response
         // can arrive after the screen closes.
         if (!isFinishing && !isDestroyed) {
-            u1_2.m(
+            UiUtils.playWeatherAnimation(
                 binding.r as LottieAnimationView,
                 forecast.list.firstOrNull()?.weather?.firstOrNull()?.icon ?: ""
             )
@@ -504,7 +498,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.m as AppCompatTextView).text = DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecastData.temp.morn,
@@ -572,7 +566,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecast.list.get(0).feelsLike.morn,
@@ -602,7 +596,7 @@ class WeatherForecastActivity : BaseActivity() {
         // The icon lookup falls back to an empty string when the list or its weather array is
         // empty.
         if (!isFinishing && !isDestroyed) {
-            u1_2.m(
+            UiUtils.playWeatherAnimation(
                 binding.r as LottieAnimationView,
                 forecast.list.firstOrNull()?.weather?.firstOrNull()?.icon ?: ""
             )
@@ -614,7 +608,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.m as AppCompatTextView).text = DecimalFormat(
                 "##"
             ).format(
-                d_2.n(
+                AppUtils.kelvinToFahrenheit(
                     r1_2.k(
                         mapOf(
                             "morn" to forecastData.temp.morn,
