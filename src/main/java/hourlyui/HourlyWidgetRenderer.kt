@@ -10,7 +10,7 @@ import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.WeatherForecastResponse
 import com.brirodex.roomtemp.widgets.ForecastWidgetHourly
 import com.brirodex.roomtemp.utils.AppUtils
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.google.gson.Gson
 import format.NumberUtils
 import java.text.SimpleDateFormat
@@ -41,7 +41,7 @@ object HourlyWidgetRenderer {
                     val hour = model.list[i]
                     val temp = if (fahrenheit) AppUtils.kelvinToFahrenheit(hour.main.temp) else hour.main.temp - 273.15
                     views.setTextViewText(timeIds[i], timeFormat.format(Date(hour.dt * 1000)))
-                    views.setImageViewResource(iconIds[i], r1_2.l(hour.weather.first().icon))
+                    views.setImageViewResource(iconIds[i], ForecastUtils.weatherIcon(hour.weather.first().icon))
                     views.setTextViewText(tempIds[i], NumberUtils.format(temp) + "°")
                 }
             }

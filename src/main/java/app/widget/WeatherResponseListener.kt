@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.brirodex.roomtemp.widgets.BasicAppWidget
 
 import database.HelperCallback
@@ -60,7 +60,7 @@ class WeatherResponseListener(
                     "morn" to morn,
                 )
                 // Kelvin to Celsius
-                val avgTemp = r1_2.k(temperatures) - 273.15
+                val avgTemp = ForecastUtils.average(temperatures) - 273.15
 
                 TemperatureStore.saveUpdateTime(context, System.currentTimeMillis())
                 TemperatureStore.saveTemperature(context, avgTemp.toFloat())

@@ -27,7 +27,7 @@ import app.location.PredictionAdapter
 import app.tasks.DispatchRunnable
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.brirodex.roomtemp.utils.UiUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -108,7 +108,7 @@ class WallpaperFragment : Fragment() {
         }
         isPremiumUser = AppSettings.getInstance().isPremium()
         // Load available wallpaper preview image
-        val selectedImgUrl = r1_2.f
+        val selectedImgUrl = ForecastUtils.selectedWallpaper
         if (selectedImgUrl.isEmpty()){
             binding.wallpaperPreview.setImageDrawable(
                 ContextCompat.getDrawable(requireActivity(), R.drawable.image_placeholder)
@@ -177,8 +177,8 @@ class WallpaperFragment : Fragment() {
                 .show()
         } else {
             // Set wallpaper
-            r1_2.f = wallpaper
-            // Kept in r1_2.f, which onViewCreated reads for the preview, and in preferences under
+            ForecastUtils.selectedWallpaper = wallpaper
+            // Kept in ForecastUtils.selectedWallpaper, which onViewCreated reads for the preview, and in preferences under
             // IMAGE_CODE_KEY.
             AppSettings.getInstance().preferences.edit()
                 .putString("IMAGE_CODE_KEY", wallpaper)

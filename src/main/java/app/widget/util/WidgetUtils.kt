@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModel
 import com.bumptech.glide.load.ImageHeaderParser
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.google.android.gms.internal.play_billing.M0_2
 import com.google.android.gms.internal.play_billing.w1_2
 import com.google.android.gms.internal.play_billing.x1_2
@@ -274,8 +274,8 @@ abstract class WidgetUtils {
 
                 if (model != null && !model.list.isEmpty()) {
                     val tempUnit = context.getSharedPreferences("sharedPref", Context.MODE_PRIVATE).getString("TEMP_UNIT_CODE_KEY", "")
-                    val mainTemp = r1_2.k(mapOf("day" to model.list.first().temp.day, "night" to model.list.first().temp.night, "eve" to model.list.first().temp.eve, "morn" to model.list.first().temp.morn))
-                    views.setTextViewText(R.id.date, r1_2.i())
+                    val mainTemp = ForecastUtils.average(mapOf("day" to model.list.first().temp.day, "night" to model.list.first().temp.night, "eve" to model.list.first().temp.eve, "morn" to model.list.first().temp.morn))
+                    views.setTextViewText(R.id.date, ForecastUtils.today())
                     val calendar = Calendar.getInstance()
                     val today = calendar.time
                     val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -284,54 +284,54 @@ abstract class WidgetUtils {
 
                     views.setImageViewResource(
                         R.id.header_icon,
-                        r1_2.l(model.list.first().weather.first().icon)
+                        ForecastUtils.weatherIcon(model.list.first().weather.first().icon)
                     )
                     views.setTextViewText(R.id.country, model.city.name)
                     // The default is "", not null, so this never throws. Any unit code containing
                     // "F" takes this branch, and everything else is shown as Kelvin minus 273.15.
                     if(tempUnit!!.contains("F")){
-                        views.setTextViewText(R.id.twelve_h_temp, NumberUtils.format(r1_2.m(mainTemp))+""+("°"))
+                        views.setTextViewText(R.id.twelve_h_temp, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(mainTemp))+""+("°"))
 
-                        views.setTextViewText(R.id.header_day_max, NumberUtils.format(r1_2.m(model.list.first().temp.max))+""+("°"))
-                        views.setTextViewText(R.id.header_day_min, NumberUtils.format(r1_2.m(model.list.first().temp.min))+""+("°"))
+                        views.setTextViewText(R.id.header_day_max, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list.first().temp.max))+""+("°"))
+                        views.setTextViewText(R.id.header_day_min, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list.first().temp.min))+""+("°"))
 
-                        views.setTextViewText(R.id.day1_name, r1_2.d(model.list.first().dt))
+                        views.setTextViewText(R.id.day1_name, ForecastUtils.dayName(model.list.first().dt))
                         views.setImageViewResource(
                             R.id.day1_icon,
-                            r1_2.l(model.list.first().weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list.first().weather.first().icon)
                         )
-                        views.setTextViewText(R.id.day1_min_max, NumberUtils.format(r1_2.m(model.list.first().temp.max))+""+("°")+"/"+ NumberUtils.format(r1_2.m(model.list.first().temp.min))+""+("°"))
+                        views.setTextViewText(R.id.day1_min_max, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list.first().temp.max))+""+("°")+"/"+ NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list.first().temp.min))+""+("°"))
 
 
                         // This expects at least five entries in list. With fewer, the index
                         // lookups here and below throw.
-                        views.setTextViewText(R.id.day2_name, r1_2.d(model.list[1].dt))
+                        views.setTextViewText(R.id.day2_name, ForecastUtils.dayName(model.list[1].dt))
                         views.setImageViewResource(
                             R.id.day2_icon,
-                            r1_2.l(model.list[1].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[1].weather.first().icon)
                         )
-                        views.setTextViewText(R.id.day2_min_max, NumberUtils.format(r1_2.m(model.list[1].temp.max))+""+("°")+"/"+ NumberUtils.format(r1_2.m(model.list[1].temp.min))+""+("°"))
+                        views.setTextViewText(R.id.day2_min_max, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[1].temp.max))+""+("°")+"/"+ NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[1].temp.min))+""+("°"))
 
-                        views.setTextViewText(R.id.day3_name, r1_2.d(model.list[2].dt))
+                        views.setTextViewText(R.id.day3_name, ForecastUtils.dayName(model.list[2].dt))
                         views.setImageViewResource(
                             R.id.day3_icon,
-                            r1_2.l(model.list[2].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[2].weather.first().icon)
                         )
-                        views.setTextViewText(R.id.day3_min_max, NumberUtils.format(r1_2.m(model.list[2].temp.max))+""+("°")+"/"+ NumberUtils.format(r1_2.m(model.list[2].temp.min))+""+("°"))
+                        views.setTextViewText(R.id.day3_min_max, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[2].temp.max))+""+("°")+"/"+ NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[2].temp.min))+""+("°"))
 
-                        views.setTextViewText(R.id.day4_name, r1_2.d(model.list[3].dt))
+                        views.setTextViewText(R.id.day4_name, ForecastUtils.dayName(model.list[3].dt))
                         views.setImageViewResource(
                             R.id.day4_icon,
-                            r1_2.l(model.list[3].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[3].weather.first().icon)
                         )
-                        views.setTextViewText(R.id.day4_min_max, NumberUtils.format(r1_2.m(model.list[3].temp.max))+""+("°")+"/"+ NumberUtils.format(r1_2.m(model.list[3].temp.min))+""+("°"))
+                        views.setTextViewText(R.id.day4_min_max, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[3].temp.max))+""+("°")+"/"+ NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[3].temp.min))+""+("°"))
 
-                        views.setTextViewText(R.id.day5_name, r1_2.d(model.list[4].dt))
+                        views.setTextViewText(R.id.day5_name, ForecastUtils.dayName(model.list[4].dt))
                         views.setImageViewResource(
                             R.id.day5_icon,
-                            r1_2.l(model.list[4].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[4].weather.first().icon)
                         )
-                        views.setTextViewText(R.id.day5_min_max, NumberUtils.format(r1_2.m(model.list[4].temp.max))+""+("°")+"/"+ NumberUtils.format(r1_2.m(model.list[4].temp.min))+""+("°"))
+                        views.setTextViewText(R.id.day5_min_max, NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[4].temp.max))+""+("°")+"/"+ NumberUtils.format(ForecastUtils.kelvinToFahrenheit(model.list[4].temp.min))+""+("°"))
                     }else{
                         // This subtracts 273.15 to convert Kelvin to Celsius; for example 300 K
                         // gives 26.85.
@@ -340,39 +340,39 @@ abstract class WidgetUtils {
                         views.setTextViewText(R.id.header_day_max, NumberUtils.format((model.list.first().temp.max - 273.15))+""+("°"))
                         views.setTextViewText(R.id.header_day_min, NumberUtils.format((model.list.first().temp.min) - 273.15)+""+("°"))
 
-                        views.setTextViewText(R.id.day1_name, r1_2.d(model.list.first().dt))
+                        views.setTextViewText(R.id.day1_name, ForecastUtils.dayName(model.list.first().dt))
                         views.setImageViewResource(
                             R.id.day1_icon,
-                            r1_2.l(model.list.first().weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list.first().weather.first().icon)
                         )
                         views.setTextViewText(R.id.day1_min_max, NumberUtils.format((model.list.first().temp.max) - 273.15)+""+("°")+"/"+ NumberUtils.format((model.list.first().temp.min) - 273.15)+""+("°"))
 
 
-                        views.setTextViewText(R.id.day2_name, r1_2.d(model.list[1].dt))
+                        views.setTextViewText(R.id.day2_name, ForecastUtils.dayName(model.list[1].dt))
                         views.setImageViewResource(
                             R.id.day2_icon,
-                            r1_2.l(model.list[1].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[1].weather.first().icon)
                         )
                         views.setTextViewText(R.id.day2_min_max, NumberUtils.format((model.list[1].temp.max) - 273.15)+""+("°")+"/"+ NumberUtils.format((model.list[1].temp.min) - 273.15)+""+("°"))
 
-                        views.setTextViewText(R.id.day3_name, r1_2.d(model.list[2].dt))
+                        views.setTextViewText(R.id.day3_name, ForecastUtils.dayName(model.list[2].dt))
                         views.setImageViewResource(
                             R.id.day3_icon,
-                            r1_2.l(model.list[2].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[2].weather.first().icon)
                         )
                         views.setTextViewText(R.id.day3_min_max, NumberUtils.format((model.list[2].temp.max) - 273.15)+""+("°")+"/"+ NumberUtils.format((model.list[2].temp.min) - 273.15)+""+("°"))
 
-                        views.setTextViewText(R.id.day4_name, r1_2.d(model.list[3].dt))
+                        views.setTextViewText(R.id.day4_name, ForecastUtils.dayName(model.list[3].dt))
                         views.setImageViewResource(
                             R.id.day4_icon,
-                            r1_2.l(model.list[3].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[3].weather.first().icon)
                         )
                         views.setTextViewText(R.id.day4_min_max, NumberUtils.format((model.list[3].temp.max) - 273.15)+""+("°")+"/"+ NumberUtils.format((model.list[3].temp.min) - 273.15)+""+("°"))
 
-                        views.setTextViewText(R.id.day5_name, r1_2.d(model.list[4].dt))
+                        views.setTextViewText(R.id.day5_name, ForecastUtils.dayName(model.list[4].dt))
                         views.setImageViewResource(
                             R.id.day5_icon,
-                            r1_2.l(model.list[4].weather.first().icon)
+                            ForecastUtils.weatherIcon(model.list[4].weather.first().icon)
                         )
                         views.setTextViewText(R.id.day5_min_max, NumberUtils.format((model.list[4].temp.max) - 273.15)+""+("°")+"/"+ NumberUtils.format((model.list[4].temp.min) - 273.15)+""+("°"))
                     }

@@ -48,7 +48,7 @@ import com.brirodex.roomtemp.services.CustomNotificationService
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.brirodex.roomtemp.utils.UiUtils
 import com.brirodex.roomtemp.utils.AppUtils
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity() {
         EdgeToEdgeHelper.getInstance(this)
         val wallpaper = AppSettings.getInstance().preferences.getString("IMAGE_CODE_KEY", "")!!
         if (wallpaper.isNotEmpty()) {
-            if (r1_2.f.isEmpty()) r1_2.f = wallpaper
+            if (ForecastUtils.selectedWallpaper.isEmpty()) ForecastUtils.selectedWallpaper = wallpaper
             UiUtils.loadBitmap(binding.wallpaperImage, wallpaper) { binding.wallpaperImage.setImageBitmap(it as Bitmap?) }
         }
         sensorManager = getSystemService(SensorManager::class.java)!!

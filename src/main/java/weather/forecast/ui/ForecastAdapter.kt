@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import bindings.ForecastItemBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.brirodex.roomtemp.utils.AppUtils
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.brirodex.roomtemp.utils.UiUtils
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.model.ThirtyDayWeatherData
@@ -105,7 +105,7 @@ class ForecastAdapter(
 
             // The combined reading goes through AppUtils.kelvinToFahrenheit, the same call applied to max and min, so
             // progress and max share one scale.
-            binding.tempBar.progress = NumberUtils.toInt(AppUtils.kelvinToFahrenheit(r1_2.k(tempFMap)))
+            binding.tempBar.progress = NumberUtils.toInt(AppUtils.kelvinToFahrenheit(ForecastUtils.average(tempFMap)))
         }
         else
         {
@@ -127,7 +127,7 @@ class ForecastAdapter(
 
             // The map holds raw Kelvin readings, so the offset is applied to the combined result.
             // Progress then matches the Celsius max.
-            binding.tempBar.progress = NumberUtils.toInt(r1_2.k(tempMap) - 273.15)
+            binding.tempBar.progress = NumberUtils.toInt(ForecastUtils.average(tempMap) - 273.15)
         }
     }
 

@@ -12,7 +12,7 @@ import com.brirodex.roomtemp.MainActivity
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.navigation.NavigationActivity
 import com.brirodex.roomtemp.premium.PremiumActivity
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -75,14 +75,14 @@ class WallpaperFragmentTest {
                 AppSettings.getInstance().preferences.getString("IMAGE_CODE_KEY", "")
             )
             // After a restart the main screen shows the applied picture behind its cards.
-            r1_2.f = ""
+            ForecastUtils.selectedWallpaper = ""
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val home = shadowOf(activity).nextStartedActivity
             assertEquals(MainActivity::class.java.name, home.component!!.className)
             val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
             waitFor { main.binding.wallpaperImage.drawable != null }
             assertTrue(main.binding.wallpaperImage.drawable is BitmapDrawable)
-            assertEquals("https://images.service.example/images/aurora_hd.png", r1_2.f)
+            assertEquals("https://images.service.example/images/aurora_hd.png", ForecastUtils.selectedWallpaper)
         } finally {
             server.stop()
         }

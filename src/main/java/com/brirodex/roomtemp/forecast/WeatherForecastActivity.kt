@@ -26,7 +26,7 @@ import com.brirodex.roomtemp.utils.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.brirodex.roomtemp.databinding.WeatherForecastBinding
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.brirodex.roomtemp.utils.UiUtils
 import com.google.android.material.card.MaterialCardView
 import com.brirodex.roomtemp.R
@@ -458,7 +458,7 @@ class WeatherForecastActivity : BaseActivity() {
                 "##"
             ).format(
                 AppUtils.kelvinToFahrenheit(
-                    r1_2.k(
+                    ForecastUtils.average(
                         mapOf(
                             "morn" to forecast.list.get(0).feelsLike.morn,
                             "day" to forecast.list.get(0).feelsLike.day,
@@ -473,7 +473,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
-                r1_2.k(
+                ForecastUtils.average(
                     mapOf(
                         "morn" to forecast.list.get(0).feelsLike.morn,
                         "day" to forecast.list.get(0).feelsLike.day,
@@ -499,7 +499,7 @@ class WeatherForecastActivity : BaseActivity() {
                 "##"
             ).format(
                 AppUtils.kelvinToFahrenheit(
-                    r1_2.k(
+                    ForecastUtils.average(
                         mapOf(
                             "morn" to forecastData.temp.morn,
                             "day" to forecastData.temp.day,
@@ -513,7 +513,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.m as AppCompatTextView).text = DecimalFormat(
                 "##"
             ).format(
-                r1_2.k(
+                ForecastUtils.average(
                     mapOf(
                         "morn" to forecastData.temp.morn,
                         "day" to forecastData.temp.day,
@@ -560,14 +560,14 @@ class WeatherForecastActivity : BaseActivity() {
             thirtyDayAdapter?.forecasts = list
             thirtyDayAdapter?.notifyDataSetChanged()
         }
-        // The four feels-like day parts of the first entry are passed to r1_2.k as a map. In the
+        // The four feels-like day parts of the first entry are passed to ForecastUtils.average as a map. In the
         // non-"F" branch, 273.15 is then subtracted, for example 295.15 becomes 22.
         if (tempUnit.equals("F", ignoreCase = true)) {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
                 AppUtils.kelvinToFahrenheit(
-                    r1_2.k(
+                    ForecastUtils.average(
                         mapOf(
                             "morn" to forecast.list.get(0).feelsLike.morn,
                             "day" to forecast.list.get(0).feelsLike.day,
@@ -582,7 +582,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.e as AppCompatTextView).text = " " + DecimalFormat(
                 "##"
             ).format(
-                r1_2.k(
+                ForecastUtils.average(
                     mapOf(
                         "morn" to forecast.list.get(0).feelsLike.morn,
                         "day" to forecast.list.get(0).feelsLike.day,
@@ -609,7 +609,7 @@ class WeatherForecastActivity : BaseActivity() {
                 "##"
             ).format(
                 AppUtils.kelvinToFahrenheit(
-                    r1_2.k(
+                    ForecastUtils.average(
                         mapOf(
                             "morn" to forecastData.temp.morn,
                             "day" to forecastData.temp.day,
@@ -623,7 +623,7 @@ class WeatherForecastActivity : BaseActivity() {
             (binding.m as AppCompatTextView).text = DecimalFormat(
                 "##"
             ).format(
-                r1_2.k(
+                ForecastUtils.average(
                     mapOf(
                         "morn" to forecastData.temp.morn,
                         "day" to forecastData.temp.day,

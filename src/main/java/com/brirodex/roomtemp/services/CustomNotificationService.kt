@@ -18,7 +18,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 
 import com.brirodex.roomtemp.utils.AppUtils
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
@@ -103,7 +103,7 @@ class CustomNotificationService : Service() {
             notificationLayout.setTextViewText(R.id.widget_desc, cachedWeather?.description)
             notificationLayout.setTextViewText(R.id.widget_location, cachedWeather?.location)
             notificationLayout.setImageViewResource(
-                R.id.widget_icon, r1_2.l(cachedWeather?.iconCode ?: "01d")
+                R.id.widget_icon, ForecastUtils.weatherIcon(cachedWeather?.iconCode ?: "01d")
             )
 
             // Building again from the kept builder picks up the edited RemoteViews.

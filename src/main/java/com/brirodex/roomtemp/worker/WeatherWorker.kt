@@ -13,7 +13,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.android.volley.VolleyError
 import com.brirodex.roomtemp.utils.AppUtils
-import com.google.android.gms.internal.measurement.r1_2
+import com.brirodex.roomtemp.utils.ForecastUtils
 import com.google.gson.Gson
 import com.brirodex.roomtemp.R
 import com.brirodex.roomtemp.RoomThermometerApp
@@ -104,7 +104,7 @@ class WeatherWorker : CoroutineWorker {
         remoteViews.setTextViewText(R.id.temp, temperature)
 
 // Set the weather icon
-        remoteViews.setImageViewResource(R.id.imageIcon, r1_2.l(icon))
+        remoteViews.setImageViewResource(R.id.imageIcon, ForecastUtils.weatherIcon(icon))
 
 // Build the notification
         val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement
+package com.brirodex.roomtemp.utils
 
 import com.brirodex.roomtemp.R
 import java.text.SimpleDateFormat
@@ -8,30 +8,30 @@ import java.util.Locale
 /**
  * Reductions and formats of forecast values.
  */
-object r1_2 {
+object ForecastUtils {
     /** The wallpaper chosen in this run; empty until one is set. */
     @JvmField
-    var f: String = ""
+    var selectedWallpaper: String = ""
 
     /** The mean of the map's values. */
     @JvmStatic
-    fun k(parts: Map<String, Double>): Double = parts.values.average()
+    fun average(parts: Map<String, Double>): Double = parts.values.average()
 
     /** Kelvin to degrees Fahrenheit. */
     @JvmStatic
-    fun m(kelvin: Double): Double = (kelvin - 273.15) * 9.0 / 5.0 + 32.0
+    fun kelvinToFahrenheit(kelvin: Double): Double = (kelvin - 273.15) * 9.0 / 5.0 + 32.0
 
     /** Today's date, e.g. "Tue, 15 Dec". */
     @JvmStatic
-    fun i(): String = SimpleDateFormat("EEE, d MMM", Locale.getDefault()).format(Date())
+    fun today(): String = SimpleDateFormat("EEE, d MMM", Locale.getDefault()).format(Date())
 
     /** The short day name of a forecast time given in seconds. */
     @JvmStatic
-    fun d(dt: Long): String = SimpleDateFormat("EEE", Locale.getDefault()).format(Date(dt * 1000L))
+    fun dayName(dt: Long): String = SimpleDateFormat("EEE", Locale.getDefault()).format(Date(dt * 1000L))
 
     /** The drawable for an OpenWeatherMap icon code such as "01d". */
     @JvmStatic
-    fun l(iconCode: String): Int = when (iconCode.take(2)) {
+    fun weatherIcon(iconCode: String): Int = when (iconCode.take(2)) {
         "01" -> if (iconCode.endsWith("n")) R.drawable.ic_01n else R.drawable.ic_01d
         "02", "03", "04" -> R.drawable.ic_03d
         "09", "10" -> R.drawable.ic_10d
