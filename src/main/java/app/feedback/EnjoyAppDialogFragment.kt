@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import bindings.BindingHolder
+import bindings.EnjoyAppDialogBinding
 import com.brirodex.roomtemp.R
 import androidx.viewbinding.ViewBindings
 import dialogs.BaseDialogFragment
@@ -18,7 +18,7 @@ import dialogs.BaseDialogFragment
  * closes the fragment, and the first two notify listener first.
  */
 class EnjoyAppDialogFragment : BaseDialogFragment() {
-    var binding: BindingHolder? = null
+    var binding: EnjoyAppDialogBinding? = null
     var listener: FeedbackChoiceListener? = null
 
     override fun onCreateView(
@@ -32,20 +32,20 @@ class EnjoyAppDialogFragment : BaseDialogFragment() {
         val cancelBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.cancel_button)
         if (cancelBtn != null) {
             missingId = R.id.choice_no
-            val attachBtn = ViewBindings.findChildViewById<FrameLayout>(view, R.id.choice_no)
-            if (attachBtn != null) {
+            val noButton = ViewBindings.findChildViewById<FrameLayout>(view, R.id.choice_no)
+            if (noButton != null) {
                 missingId = R.id.choice_yes
-                val mediaPickerBtn = ViewBindings.findChildViewById<FrameLayout>(view, R.id.choice_yes)
-                if (mediaPickerBtn != null) {
+                val yesButton = ViewBindings.findChildViewById<FrameLayout>(view, R.id.choice_yes)
+                if (yesButton != null) {
                     missingId = R.id.enjoy_image
                     if (ViewBindings.findChildViewById<ImageView>(view, R.id.enjoy_image) != null) {
                         missingId = R.id.enjoy_card
                         if (ViewBindings.findChildViewById<CardView>(view, R.id.enjoy_card) != null) {
                             missingId = R.id.title
                             if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title) != null) {
-                                // All six views must exist, but only the root, cancel, attach and
-                                // media picker views are kept.
-                                binding = BindingHolder(root, root, cancelBtn, attachBtn, mediaPickerBtn, 22)
+                                // All six views must exist, but only the root, cancel, no and
+                                // yes views are kept.
+                                binding = EnjoyAppDialogBinding(root, root, cancelBtn, noButton, yesButton, 22)
                                 return root
                             }
                         }
@@ -67,13 +67,13 @@ class EnjoyAppDialogFragment : BaseDialogFragment() {
         // Setup button click listeners
 
         if(savedInstanceState==null) {
-            (binding!!.mediaPickerBtn as FrameLayout).setOnClickListener {
+            binding!!.yesButton.setOnClickListener {
                 // The sheet still closes when no listener is set.
                 listener?.onFeedbackChoice(0)
                 dismiss()
             }
 
-            (binding!!.attachBtn as FrameLayout).setOnClickListener {
+            binding!!.noButton.setOnClickListener {
                 listener?.onFeedbackChoice(1)
                 dismiss()
             }

@@ -6,11 +6,11 @@ import android.widget.ImageView
 /**
  * Views of the "do you enjoy the app" dialog, found by EnjoyAppDialogFragment.
  */
-class BindingHolder(
+class EnjoyAppDialogBinding(
     val root: FrameLayout,
     val content: FrameLayout,
     val cancelBtn: ImageView,
-    val attachBtn: FrameLayout,
-    val mediaPickerBtn: FrameLayout,
+    val noButton: FrameLayout,
+    val yesButton: FrameLayout,
     val kind: Int,
 )
