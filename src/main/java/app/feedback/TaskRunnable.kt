@@ -194,7 +194,7 @@ class TaskRunnable(val type: Int, val target: Any?, val argument: Any?) : Runnab
                 val instance = Locale.US
                 // Locale.US keeps a dot as the decimal separator whatever the device locale, for
                 // example 21.46 becomes "21.5".
-                val text = String.format(instance, "%.1f", indoorTemp.toDouble())
+                val text = String.format(instance, "%.1f", outdoorTemp.toDouble())
                 (this@TaskRunnable.argument as TextView).text = text
             }
 

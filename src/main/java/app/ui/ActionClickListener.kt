@@ -30,9 +30,9 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
                         .show()
                 } else {
                     val intent = Intent(activity, PremiumActivity::class.java)
-                    // Started through the activity's batteryOptimizationLauncher, so its result
+                    // Started through the activity's premiumLauncher, so its result
                     // goes to that launcher's registered callback.
-                    activity.batteryOptimizationLauncher.launch(intent)
+                    activity.premiumLauncher.launch(intent)
                 }
             }
 
@@ -157,9 +157,9 @@ class ActionClickListener(val activity: MainActivity, val action: Int) :
                     putExtra("CITY_NAME", currentCityName)
                 }
 
-                // Started through exactAlarmLauncher, so the result returns to that launcher's
+                // Started through settingsLauncher, so the result returns to that launcher's
                 // callback.
-                activity.exactAlarmLauncher.launch(intent)
+                activity.settingsLauncher.launch(intent)
             }
 
             else -> {

@@ -173,22 +173,22 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 // Sun times are redrawn on every OK result, before any unit-specific update.
                 mainActivity.showSunTimes(mainActivity.sunriseTime, mainActivity.sunsetTime);
                 if (windResult != null) {
-                    // All three known wind units take the same path. An empty pendingHumidity or
+                    // All three known wind units take the same path. An empty windSpeed or
                     // an unknown unit redraws nothing.
                     switch (windResult) {
                         case "mph":
-                            if (!mainActivity.pendingHumidity.isEmpty()) {
-                                mainActivity.updateWindSpeed(mainActivity.pendingHumidity);
+                            if (!mainActivity.windSpeed.isEmpty()) {
+                                mainActivity.updateWindSpeed(mainActivity.windSpeed);
                             }
                             break;
                         case "km/h":
-                            if (!mainActivity.pendingHumidity.isEmpty()) {
-                                mainActivity.updateWindSpeed(mainActivity.pendingHumidity);
+                            if (!mainActivity.windSpeed.isEmpty()) {
+                                mainActivity.updateWindSpeed(mainActivity.windSpeed);
                             }
                             break;
                         case "m/s":
-                            if (!mainActivity.pendingHumidity.isEmpty()) {
-                                mainActivity.updateWindSpeed(mainActivity.pendingHumidity);
+                            if (!mainActivity.windSpeed.isEmpty()) {
+                                mainActivity.updateWindSpeed(mainActivity.windSpeed);
                             }
                             break;
                         default:
@@ -242,15 +242,15 @@ public final class MainActivityCallbacks implements ActivityResultCallback<Objec
                 // other value selects Celsius. Widgets are updated in both cases.
                 if (tempResult != null && !tempResult.isEmpty()) {
                     if (tempResult.equals("F")) {
-                        // When indoorTemp is "#", the detail views are skipped but the main
+                        // When outdoorTemp is "#", the detail views are skipped but the main
                         // reading and widgets still update.
-                        if (!mainActivity.indoorTemp.equals("#")) {
+                        if (!mainActivity.outdoorTemp.equals("#")) {
                             mainActivity.showFahrenheitDetails();
                         }
                         mainActivity.showFahrenheit();
                         mainActivity.updateWidgets();
                     } else {
-                        if (!mainActivity.indoorTemp.equals("#")) {
+                        if (!mainActivity.outdoorTemp.equals("#")) {
                             mainActivity.showCelsiusDetails();
                         }
                         mainActivity.showCelsius();

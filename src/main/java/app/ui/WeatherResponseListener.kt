@@ -37,11 +37,11 @@ class WeatherResponseListener(val activity: MainActivity) :
                 // Example: "Paris" and "FR" give "Paris, FR".
                 activity.city = jsonObject.getString("name") + ", " + sysObject.getString("country")
                 val temp = jsonObjectMain.getString("temp")          // ✅ Temperature
-                // indoorTemp receives the API's outdoor temperature, which is saved below as
+                // outdoorTemp receives the API's outdoor temperature, which is saved below as
                 // OUT_DOOR_TEMP.
-                activity.indoorTemp = temp // Use the actual temp value
-                activity.pendingText = jsonObjectMain.getString("humidity")  // ✅ Humidity %
-                activity.pendingHumidity = jsonObjectWind.getString("speed")    // ✅ Wind Speed
+                activity.outdoorTemp = temp // Use the actual temp value
+                activity.humidity = jsonObjectMain.getString("humidity")  // ✅ Humidity %
+                activity.windSpeed = jsonObjectWind.getString("speed")    // ✅ Wind Speed
                 activity.apparentTemp = jsonObjectMain.getString("feels_like") // ✅ Feels Like
                 // The fields above are already assigned when these toLong calls run. A
                 // NumberFormatException here escapes this method and leaves the screen
@@ -54,13 +54,13 @@ class WeatherResponseListener(val activity: MainActivity) :
 
                 Log.d(
                     "WeatherData",
-                    "Temp: ${activity.indoorTemp}, Humidity: ${activity.pendingText}, Wind Speed: ${activity.pendingHumidity}, Feels Like: ${activity.apparentTemp}"
+                    "Temp: ${activity.outdoorTemp}, Humidity: ${activity.humidity}, Wind Speed: ${activity.windSpeed}, Feels Like: ${activity.apparentTemp}"
                 )
 
                 // ✅ Update UI
                 MainActivity.updateTempDisplay(activity)
                 // Example: humidity "65" shows as "65%".
-                activity.binding.tvHumidity.text = "${activity.pendingText}%"     // ✅ Humidity
+                activity.binding.tvHumidity.text = "${activity.humidity}%"     // ✅ Humidity
                 activity.binding.tvCityName.text = activity.city                // ✅ City + Country
                 // The selected state is what lets a marquee-ellipsized TextView scroll a long
                 // name.
@@ -68,8 +68,8 @@ class WeatherResponseListener(val activity: MainActivity) :
                 UiUtils.playWeatherAnimation(activity.binding.lottieWeather, iconId)
 
                 // ✅ Update Wind Speed Display
-                if (activity.pendingHumidity.isNotEmpty()) {
-                    activity.updateWindSpeed(activity.pendingHumidity)
+                if (activity.windSpeed.isNotEmpty()) {
+                    activity.updateWindSpeed(activity.windSpeed)
                 }
 
                 // ✅ Update Pressure Display
@@ -87,8 +87,8 @@ class WeatherResponseListener(val activity: MainActivity) :
                 }
 
                 // Save outdoor temperature (°C, as the basic widget reads it) for later comparison
-                if (activity.indoorTemp != "#") {
-                    val tempFloat = activity.indoorTemp.toFloat() - 273.15f
+                if (activity.outdoorTemp != "#") {
+                    val tempFloat = activity.outdoorTemp.toFloat() - 273.15f
                     val editor =
                         AppSettings.getInstance().preferences.edit()
                     editor.putFloat("OUT_DOOR_TEMP", tempFloat)

@@ -92,17 +92,17 @@ class MainActivity : BaseActivity() {
     lateinit var fusedLocationClient: FusedLocationProviderClient
     lateinit var locationCallback: LocationCallback
     lateinit var reviewManager: ReviewManager
-    lateinit var batteryOptimizationLauncher: ActivityResultLauncher<Intent>
-    lateinit var exactAlarmLauncher: ActivityResultLauncher<Intent>
+    lateinit var premiumLauncher: ActivityResultLauncher<Intent>
+    lateinit var settingsLauncher: ActivityResultLauncher<Intent>
     lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     lateinit var locationSettingsLauncher: ActivityResultLauncher<Intent>
 
     @JvmField var interstitialAd: InterstitialAd? = null
     @JvmField var isInterstitialLoading = false
     @JvmField var city = ""
-    @JvmField var indoorTemp = "#"
-    @JvmField var pendingText = ""
-    @JvmField var pendingHumidity = ""
+    @JvmField var outdoorTemp = "#"
+    @JvmField var humidity = ""
+    @JvmField var windSpeed = ""
     @JvmField var apparentTemp = ""
     @JvmField var sunriseTime = 0L
     @JvmField var sunsetTime = 0L
@@ -145,9 +145,9 @@ class MainActivity : BaseActivity() {
 
         notificationPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityCallbacks(this, 0))
-        batteryOptimizationLauncher =
+        premiumLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 1))
-        exactAlarmLauncher =
+        settingsLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 2))
         locationSettingsLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showCelsiusDetails() {
-        binding.tvOutdoorTemp.text = "${Math.round(indoorTemp.toDouble() - 273.15)}\u00b0C"
+        binding.tvOutdoorTemp.text = "${Math.round(outdoorTemp.toDouble() - 273.15)}\u00b0C"
         if (apparentTemp.isNotEmpty()) {
             binding.tvFeelsLike.text =
                 getString(R.string.feels_like, "${Math.round(apparentTemp.toDouble() - 273.15)}\u00b0C")
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showFahrenheitDetails() {
-        binding.tvOutdoorTemp.text = "${Math.round(AppUtils.kelvinToFahrenheit(indoorTemp.toDouble()))}\u00b0F"
+        binding.tvOutdoorTemp.text = "${Math.round(AppUtils.kelvinToFahrenheit(outdoorTemp.toDouble()))}\u00b0F"
         if (apparentTemp.isNotEmpty()) {
             binding.tvFeelsLike.text =
                 getString(R.string.feels_like, "${Math.round(AppUtils.kelvinToFahrenheit(apparentTemp.toDouble()))}\u00b0F")
