@@ -41,8 +41,7 @@ import pages.OnboardingPagerAdapter
 import app.onboarding2.OnboardingProgressCallback
 import app.onboarding2.OnboardingResultCallback
 import app.util.AppSettings
-import splash.OnboardChoiceApi31
-import splashbase.OnboardChoiceBinding
+import androidx.core.splashscreen.SplashScreen
 import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -96,14 +95,14 @@ class OnboardingActivity :
 
     var keepOnScreen = true
     val isSplashTechnique = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      OnboardChoiceApi31(this)
+      SplashScreen.Impl31(this)
     } else {
-      OnboardChoiceBinding(this)
+      SplashScreen.Impl(this)
     }
 
     isSplashTechnique.apply {
       install()
-      setKeepCondition { keepOnScreen }
+      setKeepOnScreenCondition { keepOnScreen }
     }
     Log.d(this@OnboardingActivity.javaClass.simpleName, "completed")
 
