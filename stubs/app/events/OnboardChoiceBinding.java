@@ -3,5 +3,5 @@ package app.events;
 
 public class OnboardChoiceBinding {
     public Object choices;
-    public Object pageOwner;
+    public Object listener;
 }

@@ -8,12 +8,12 @@ import app.task.EventSanitizer;
 import app.dispatch.TaggedDispatcher;
 
 import app.events.OnboardChoiceBinding;
-import app.events.OnboardingPageOwner;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 
 /**
- * A nonzero kind expects target to be a TaggedDispatcher over an OnboardingPageOwner; zero expects
+ * A nonzero kind expects target to be a TaggedDispatcher over an AnalyticsConnectorListener; zero expects
  * an OnboardChoiceBinding.
  */
 public final class AnalyticsListener implements EventCallback {
@@ -35,7 +35,7 @@ public final class AnalyticsListener implements EventCallback {
                 bundle.putString("name", name);
                 bundle.putLong("timestampInMillis", timestampInMillis);
                 bundle.putBundle("params", params);
-                ((OnboardingPageOwner) ((TaggedDispatcher) target).getTarget()).sendMessage(3, bundle);
+                ((AnalyticsConnector.AnalyticsConnectorListener) ((TaggedDispatcher) target).getTarget()).onMessageTriggered(3, bundle);
             }
             return;
         }
@@ -49,7 +49,7 @@ public final class AnalyticsListener implements EventCallback {
 
             // Falls back to the raw name when sanitizing yields null.
             bundle.putString("events", sanitized != null ? sanitized : name);
-            ((OnboardingPageOwner) binding.pageOwner).sendMessage(2, bundle);
+            ((AnalyticsConnector.AnalyticsConnectorListener) binding.listener).onMessageTriggered(2, bundle);
         }
     }
 }
