@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.brirodex.roomtemp.R;
+
 /**
  * Clears one text view, hides it together with its sibling, shows a third view, then pushes the
  * views. Modes 0 and 1 share one set of views; mode 2 and above use another.
@@ -33,33 +35,33 @@ public final class ForecastViewResetTask implements Runnable {
             case 0:
                 // Text is cleared before the view is hidden, so old text does not reappear if the
                 // view is shown again later.
-                remoteViews.setTextViewText(2131297101, "");
-                remoteViews.setViewVisibility(2131297432, View.GONE);
-                remoteViews.setViewVisibility(2131297101, View.GONE);
-                remoteViews.setViewVisibility(2131296547, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.txt_not_premium, "");
+                remoteViews.setViewVisibility(R.id.txt_daily_error, View.GONE);
+                remoteViews.setViewVisibility(R.id.txt_not_premium, View.GONE);
+                remoteViews.setViewVisibility(R.id.daily_content, View.VISIBLE);
                 // updateAppWidget with a ComponentName replaces the views of every widget instance
                 // of that provider, not just one instance.
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
             case 1:
-                remoteViews.setTextViewText(2131297432, "");
-                remoteViews.setViewVisibility(2131297432, View.GONE);
-                remoteViews.setViewVisibility(2131297101, View.GONE);
-                remoteViews.setViewVisibility(2131296547, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.txt_daily_error, "");
+                remoteViews.setViewVisibility(R.id.txt_daily_error, View.GONE);
+                remoteViews.setViewVisibility(R.id.txt_not_premium, View.GONE);
+                remoteViews.setViewVisibility(R.id.daily_content, View.VISIBLE);
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
             case 2:
-                remoteViews.setTextViewText(2131297101, "");
-                remoteViews.setViewVisibility(2131296869, View.GONE);
-                remoteViews.setViewVisibility(2131297101, View.GONE);
-                remoteViews.setViewVisibility(2131296779, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.txt_not_premium, "");
+                remoteViews.setViewVisibility(R.id.txt_error_outputs, View.GONE);
+                remoteViews.setViewVisibility(R.id.txt_not_premium, View.GONE);
+                remoteViews.setViewVisibility(R.id.MessageText, View.VISIBLE);
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
             default:
-                remoteViews.setTextViewText(2131296869, "");
-                remoteViews.setViewVisibility(2131296869, View.GONE);
-                remoteViews.setViewVisibility(2131297101, View.GONE);
-                remoteViews.setViewVisibility(2131296779, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.txt_error_outputs, "");
+                remoteViews.setViewVisibility(R.id.txt_error_outputs, View.GONE);
+                remoteViews.setViewVisibility(R.id.txt_not_premium, View.GONE);
+                remoteViews.setViewVisibility(R.id.MessageText, View.VISIBLE);
                 widgetManager.updateAppWidget(component, remoteViews);
                 return;
         }
