@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import buttons.OnboardButtonClickListener
+import com.brirodex.roomtemp.R
 import databinding.OnboardChoiceBinding
 
 /**
@@ -24,17 +25,17 @@ class OnboardingChoiceFragment : Fragment() {
     var listener: OnboardButtonClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492940, container, false)
+        val view = inflater.inflate(R.layout.fragment_onboard_choice, container, false)
         // Every required child must be present; the id of the first missing one goes into the error
-        var missingId = 2131296728
-        if ((ViewFinder.findChildViewById(view, 2131296728) as ImageView?) != null) {
-            missingId = 2131296729
-            if ((ViewFinder.findChildViewById(view, 2131296729) as AppCompatTextView?) != null) {
-                missingId = 2131296980
-                val firstButton = ViewFinder.findChildViewById(view, 2131296980) as AppCompatButton?
+        var missingId = R.id.choice_image
+        if ((ViewBindings.findChildViewById(view, R.id.choice_image) as ImageView?) != null) {
+            missingId = R.id.choice_text
+            if ((ViewBindings.findChildViewById(view, R.id.choice_text) as AppCompatTextView?) != null) {
+                missingId = R.id.read_button
+                val firstButton = ViewBindings.findChildViewById(view, R.id.read_button) as AppCompatButton?
                 if (firstButton != null) {
-                    missingId = 2131297001
-                    val secondButton = ViewFinder.findChildViewById(view, 2131297001) as AppCompatButton?
+                    missingId = R.id.write_button
+                    val secondButton = ViewBindings.findChildViewById(view, R.id.write_button) as AppCompatButton?
                     if (secondButton != null) {
                         // The root must be a ConstraintLayout; any other root type throws
                         // ClassCastException here, after all child checks have passed.
